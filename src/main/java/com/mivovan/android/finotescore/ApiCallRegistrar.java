@@ -1,0 +1,47 @@
+package com.mivovan.android.finotescore;
+
+class ApiCallRegistrar
+{
+    /**
+     * The one listener the dispatcher calls. It forwards to EventReporter. recordNetworkCall,
+     * sendEnd and sendHttpResponse take className before functionName. raiseNetworkException keeps
+     * functionName first.
+     */
+    private static ApiCallListener listener = new ApiCallListener()
+    {
+        @Override
+        public void dispatchRequest(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime)
+        {
+            Logger.logVerbose("api_call _delay");
+            EventReporter.recordNetworkCall(className, functionName, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime);
+        }
+
+        @Override
+        public void dispatchError(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Exception exception, Long endedAt)
+        {
+            // exception must not be null. The error JSON carries its simple class name and
+            // message, and the stack trace is passed separately.
+            EventReporter.raiseNetworkException(functionName, className, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime, exception.getStackTrace(), ReportUtils.buildErrorJson(exception.getClass().getSimpleName(),exception.getMessage()), endedAt);
+        }
+
+        @Override
+        public void dispatchResponse(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Long endedAt)
+        {
+            new EventReporter().sendEnd(className, functionName, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime, endedAt);
+        }
+
+        @Override
+        public void dispatchFullResponse(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Long endedAt,String responseHeaders,int statusCode,Long responseSize)
+        {
+          new EventReporter().sendHttpResponse(className, functionName, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime, endedAt, responseHeaders, statusCode, responseSize);
+        }
+    };
+
+    /**
+     * Must run before network callbacks are expected. Calling it again sets the same listener.
+     */
+    static void registerListener() throws Exception
+    {
+        ApiCallDispatcher.getInstance().setListener(listener);
+    }
+}

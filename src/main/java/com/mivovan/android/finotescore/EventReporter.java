@@ -1,0 +1,200 @@
+package com.mivovan.android.finotescore;
+
+import java.net.SocketTimeoutException;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class EventReporter {
+    /**
+     * Each call starts its own Timer that fires once after delay ms. If the event for
+     * activityStackId is still registered and nothing has been recorded for its next function and
+     * class since it started, a no-response issue is raised and the event is removed.
+     */
+    static void scheduleAsyncResponse(final byte activityStackId, final byte browse_state, final long delay, final String className, final String currentTagType, final String mConstraintId, final long enabled) {
+        try {
+            final Timer timer;
+            (timer = new Timer()).schedule(new TimerTask() {
+                public void run() {
+                    Logger.logVerbose("[_async_response_call]");
+                    Event event = EventRegistry.findEvent(activityStackId);
+                    if (event != null) {
+                        if (EventRegistry.hasRecentEvent(event.getNextFunctionId(), event.getNextClassName(), event.getStartedAt()))
+                            return;
+                        new NoResponseIssue(event.getId()).raiseNoResponseIssue(event.getNextFunctionId(), event.getStartedAt(), browse_state, className, currentTagType, mConstraintId, enabled, delay);
+                        EventRegistry.removeEvent(event);
+                    }
+                    timer.purge();
+                }
+            }, delay);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    static void reportException(byte activityStackId, JSONArray params, Exception e, StackTraceElement[] stackRefs, Long startTime) {
+        // Type and message come from the root cause, so a wrapped exception is reported under its
+        // innermost class's simple name.
+        Throwable mainException = ThrowableUtils.getRootCause(e);
+        Event currentEvent = EventRegistry.findEvent(activityStackId);
+        // Nothing is reported when no event is registered for this stack id.
+        if (currentEvent == null) {
+            return;
+        }
+        try {
+            // Runs on the caller's thread, unlike the queued recorders below.
+            new IssueBuilder3(activityStackId).withExceptionLineNumber(ReportUtils.getLineNumber2(stackRefs)).fillFunctionIssue(params, ReportUtils.buildErrorJson(mainException.getClass().getSimpleName(), mainException.getMessage()), ReportUtils.stackTraceToString(stackRefs), currentEvent.getStartedAt(), startTime, PerformanceMessages.formatThrownMessage(mainException.getClass().getSimpleName(), currentEvent.getFunctionName())).raise();
+        } catch (Exception ex) {
+            Logger.logException(ex);
+        }
+    }
+
+    static void recordCallWithCode(final Object instance, final int respCode, final Long start) {
+        // The issue is built and raised on AsyncRunner, and this method returns before that
+        // happens.
+        AsyncRunner.queueCallable(new Callable() {
+            public Object call() throws Exception {
+                new IssueBuilder().withCodedIssue(instance, respCode, start).raise();
+                return null;
+            }
+        });
+    }
+
+    static void recordCall(final Object instance, final Long start) {
+        AsyncRunner.queueCallable(new Callable() {
+            public Object call() throws Exception {
+                new IssueBuilder().withIssue(instance, start).raise();
+                return null;
+            }
+        });
+    }
+
+    static void recordNetworkCall(final String className, final String err, final String unusedStr, final String str, final String num, final String method, final Long _start, final Long _end, final Long len) {
+        AsyncRunner.queueCallable(new Callable() {
+            public Object call() throws Exception {
+                String msg = PerformanceMessages.formatNetworkDelayMessage(str, err);
+                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.trimMemoryCode(), msg, className, err, unusedStr, str, num, method, _start, _end, len).raise();
+                return null;
+            }
+        });
+    }
+
+    static boolean recordTiming(String component, long start, long _end, Long len) {
+        new LongDelayIssueBuilder().configureDelay(component, start, _end, len).raise();
+        return true;
+    }
+
+    static boolean recordMetric(String query, long components, Long paramLong) {
+        new TypedIssueBuilder().describeOccurrence(query, components, paramLong).raise();
+        return true;
+    }
+
+    static boolean recordBackgroundCall(String componentName, Long start, Long end) {
+        new IssueBuilder().withDurationIssue(componentName, start, end).raise();
+        return true;
+    }
+
+    static boolean recordFunctionCall(final String functionId, final String functionName, final Long startTime, final byte returnType, final String returnValue) {
+        AsyncRunner.queueCallable(new Callable() {
+            public Object call() throws Exception {
+                // The issue key is functionId, a dot and the 64-character hex SHA-256 of
+                // functionName, e.g. "f1." followed by 64 hex digits.
+                new IssueBuilder2().setIssueFields(PerformanceMessages.nullReturnCode(),
+                        functionId + "." +
+                                ReportUtils.sha256(functionName), functionName, startTime, returnType, returnValue).raise();
+                return null;
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Returns false on every path, whether the issue was queued, replaced by a marker or failed.
+     */
+    static boolean raiseNetworkException(final String unusedStr, final String str, final String s2, final String s3, final String num, final String method, final Long _start, final Long _end, final Long samples, final StackTraceElement[] unusedIgnore, final JSONObject e, final Long elapsedTime) {
+        try {
+            // A timeout while the device has no connection is recorded as a marker instead of an issue.
+            if (ReportUtils.getEventType(e).equals(SocketTimeoutException.class.getSimpleName()) && !AppEnvironment.isNetworkConnected()) {
+                Fn.setActivityMarker("APP", AppStateMessages.formatNetworkUnavailableMessage(new Object[0]));
+                return false;
+            }
+            com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
+                public Object call() throws Exception {
+                    // The byte argument is 1 here, while the generic path passes 0.
+                    new IssueBuilder3().withExceptionLineNumber(ReportUtils.getLineNumber2(unusedIgnore)).fillNetworkIssue(unusedStr, s2, s3, num, method, _start, samples, PerformanceMessages.networkDelayCode(), str, e, ReportUtils.stackTraceToString(unusedIgnore), _end, elapsedTime, (byte) 1, IssueMessages.formatFailureWithExceptionMessage(s3, unusedStr, ReportUtils.getEventType(e))).raise();
+                    Logger.logVerbose("raise_n/w_generic_exception");
+                    return null;
+                }
+            });
+            return false;
+        } catch (Exception ex) {
+            Logger.logException(ex);
+            return false;
+        }
+    }
+
+    /**
+     * Always returns true once the issue is queued. The trace it sends omits frames from this
+     * library's package.
+     */
+    static boolean raiseException(final String functionId, final JSONObject e, final StackTraceElement[] stackTraceElements, final Long startTime, final byte returnType) {
+        AsyncRunner.queueCallable(new Callable() {
+            public Object call() throws Exception {
+                new IssueBuilder3().withExceptionLineNumber(ReportUtils.getLineNumber2(stackTraceElements)).fillEventIssue(PerformanceMessages.networkStatusCode(), functionId, null, e, ReportUtils.stackTraceExcludingLibrary(stackTraceElements), null, startTime, returnType, PerformanceMessages.formatThrownInCallbackMessage(ReportUtils.getEventType(e), functionId)).raise();
+                return null;
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Runs synchronously and returns false only when building or raising the issue throws.
+     */
+    static boolean raiseGenericException(final StackTraceElement[] stackTraceElements, final JSONObject e, final Long elapsedTime) {
+        try {
+            new IssueBuilder3().withExceptionLineNumber(ReportUtils.getLineNumber2(stackTraceElements)).fillEventIssue(PerformanceMessages.thrownInCallbackCode(), ReportUtils.getEventType(e), null, e, ReportUtils.stackTraceToString(stackTraceElements), null, elapsedTime, (byte) 0, PerformanceMessages.formatAppCrashMessage(ReportUtils.getEventType(e))).raise();
+            Logger.logVerbose("raise_generic_exception");
+            return true;
+        } catch (Exception ex) {
+            Logger.logException(ex);
+            return false;
+        }
+    }
+
+    void sendEnd(final String className, final String str, final String num, final String method, final String target, final String err, final Long _start, final Long _end, final Long len, final Long start) {
+        // Queued like the other network recorders. The message combines method, str and start.
+        com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
+            public Object call() throws Exception {
+                String component = PerformanceMessages.formatDuplicateCallMessage(method, str, start);
+                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.frameSkipCode(), component, className, str, num, method, target, err, _start, _end, len).raise();
+                return null;
+            }
+        });
+    }
+
+    void sendHttpResponse(final String url, final String functionName, final String activityName, final String str, final String activityId, final String err, final Long _start, final Long _end, final Long len, final Long packageName, final String component, final int byte_s, final Long appState) {
+        // Status codes from 200 to 398 are not reported.
+        if (byte_s > 199 && byte_s < 399) {
+            return;
+        }
+        com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
+            public Object call() throws Exception {
+                NetworkIssueBuilder networkIssueBuilder;
+                // Codes below 200, including 0 or negatives, get the failure message. Codes of 399
+                // and above get a status message carrying the code, e.g. "404".
+                if (byte_s < 200) {
+                    String msg = PerformanceMessages.formatNetworkFailureMessage(str, functionName);
+                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkDelayCode(), msg, url, functionName, activityName, str, activityId, err, _start, _end, len, packageName, component, byte_s, appState);
+                } else {
+                    String _msg = PerformanceMessages.formatNetworkStatusMessage(str, functionName, String.valueOf(byte_s));
+                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkFailureCode(), _msg, url, functionName, activityName, str, activityId, err, _start, _end, len, packageName, component, byte_s, appState);
+                }
+                networkIssueBuilder.raise();
+                return null;
+            }
+        });
+    }
+}

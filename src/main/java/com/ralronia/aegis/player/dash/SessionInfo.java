@@ -1,0 +1,21 @@
+package com.ralronia.aegis.player.dash;
+
+import com.ralronia.aegis.player.internal.PlaybackAuth;
+
+/**
+ * holder for session information
+ *
+ */
+public class SessionInfo {
+
+    /*package*/ final PlaybackAuth owner;
+    /*package*/ final long timestamp;
+    /*package*/ final String sessionId;
+
+    /*package*/ SessionInfo(PlaybackAuth owner, long timestamp, String sessionId) {
+        // All fields are final and set only here, tying sessionId and timestamp to owner.
+        this.owner = owner;
+        this.timestamp = timestamp;
+        this.sessionId = sessionId;
+    }
+}

@@ -1,0 +1,224 @@
+package com.ralronia.aegis.player.dash;
+
+import android.annotation.TargetApi;
+import android.util.Base64;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.UUID;
+
+import com.ralronia.aegis.player.internal.PlaybackAuth;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * With wrapped set, the first a override posts JSON to licenseUrl and returns the Base64-decoded
+ * "license" field. Unwrapped calls, and every call to the second override, go to delegate.
+ */
+@TargetApi(18)
+class WrappedLicenseCallback implements com.google.android.a.d.o {
+
+    /**
+     * callback for receiving the license server response
+     */
+    static interface TokenCallback {
+        void onResponse(String response);
+    }
+
+    /*package*/ static class LicenseException extends Exception {
+
+        /**
+         * Type 2 is used for failures in the first a override and in post; type 1 is used when the
+         * delegate call in the second override throws.
+         */
+        public final int type;
+        public final int errorCode;
+        public final String message;
+        public final int httpStatus;
+
+        /**
+         * build using type, errorCode and message
+         * @param type error type
+         * @param errorCode error code from the response, else -1
+         * @param message message from the response, else null
+         * @param httpStatus HTTP response code, -1 if unknown
+         * @param cause the underlying cause
+         */
+        /*package*/ LicenseException(int type, int errorCode, String message, int httpStatus,
+                                     Throwable cause) {
+            super(cause);
+            this.type = type;
+            this.errorCode = errorCode;
+            this.message = message;
+            this.httpStatus = httpStatus;
+        }
+
+        /* package */ LicenseException(int type, Throwable cause) {
+            this(type, -1, null, -1, cause);
+        }
+
+    }
+
+    private final PlaybackAuth listener;
+    private final boolean wrapped;
+    private final String licenseUrl;
+    private final com.google.android.a.d.o delegate;
+    private final TokenCallback tokenCallback;
+
+    /**
+     * constructor
+     * @param wrapped true for wrapped format request else false
+     * @param listener license data supplier if wrapped
+     * @param licenseUrl proxy license url, if wrapped
+     * @param delegate delegate callback for provisioning and unwrapped key requests
+     */
+    WrappedLicenseCallback(boolean wrapped, PlaybackAuth listener, String licenseUrl,
+                           com.google.android.a.d.o delegate) {
+        this(wrapped, listener, licenseUrl, delegate, null);
+    }
+
+    /**
+     * constructor with tokenCallback
+     * @param wrapped true for wrapped format request else false
+     * @param listener license data supplier if wrapped
+     * @param licenseUrl proxy license url, if wrapped
+     * @param delegate delegate callback for provisioning and unwrapped key requests
+     * @param tokenCallback callback for receiving the response, if wrapped
+     */
+    WrappedLicenseCallback(boolean wrapped, PlaybackAuth listener, String licenseUrl,
+                           com.google.android.a.d.o delegate, TokenCallback tokenCallback) {
+        // Wrapped mode needs a listener and a non-empty licenseUrl. Unwrapped mode accepts nulls
+        // for both, but delegate must then be non-null.
+        if (wrapped && (listener == null || Utils.isNullOrEmpty(licenseUrl))) {
+            throw new IllegalArgumentException("invalid wrapped params");
+        }
+        this.licenseUrl = licenseUrl;
+        this.wrapped = wrapped;
+        this.listener = listener;
+        this.delegate = delegate;
+        this.tokenCallback = tokenCallback;
+    }
+
+    /**
+     * read response body from a connection
+     * @param connection the connection on which response already received
+     * @return the response body as String
+     * @throws IOException
+     */
+    private static String readBody(HttpURLConnection connection) throws IOException {
+        StringBuffer buff = new StringBuffer();
+        InputStream inputStream;
+        // Any 2xx status reads the input stream, and every other status reads the error stream.
+        // Lines are joined without their line breaks.
+        if (String.valueOf(connection.getResponseCode()).startsWith("2")) {
+            inputStream = new BufferedInputStream(connection.getInputStream());
+        } else {
+            inputStream = new BufferedInputStream(connection.getErrorStream());
+        }
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        String line;
+        while ((line = reader.readLine()) != null) {
+            buff.append(line);
+        }
+        inputStream.close();
+        return buff.toString();
+    }
+
+    /**
+     * post json data to backend and read json response
+     * @param data json data to post
+     * @return json response as String
+     * @throws IOException
+     */
+    protected String post(String data) throws IOException, LicenseException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(licenseUrl).openConnection();
+        conn.setDoOutput(true);
+        conn.setRequestMethod("POST");
+        conn.setRequestProperty("Content-Type", "application/json");
+
+        // The body is written as UTF-8 before connect. Opening the output stream already connects,
+        // so the later connect call has no further effect.
+        OutputStreamWriter osWriter = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
+        osWriter.write(data);
+        osWriter.flush();
+        osWriter.close();
+
+        conn.connect();
+        int ret = conn.getResponseCode();
+        String respBody = readBody(conn);
+
+        // Only 200 counts as success. Other 2xx codes, such as 204, fall through and throw.
+        if (ret == 200) {
+            return respBody;
+        }
+
+        Exception e = null;
+        int errorCode = -1;
+        String message = null;
+        // Only a 403 body is parsed for "code" and "message". If parsing fails, the exception
+        // becomes the cause, and errorCode stays -1 while message stays null.
+        if (ret == 403) {
+            try {
+                JSONObject jResp = new JSONObject(respBody);
+                if (jResp.has("code")) {
+                    errorCode = jResp.getInt("code");
+                }
+                if (jResp.has("message")) {
+                    message = jResp.getString("message");
+                }
+            } catch (JSONException | NullPointerException je) {
+                e = je;
+            }
+        }
+        // The status is always kept in httpStatus, so callers can distinguish 403 from other
+        // failures.
+        throw new LicenseException(2, errorCode, message, ret, e);
+    }
+
+    @Override
+    public byte[] a(UUID uuid, com.google.android.a.d.j.c_2 oqi,
+                        String s) throws Exception {
+        try {
+            // In unwrapped mode, an IOException from delegate is still wrapped as type 2, and any
+            // other exception propagates as thrown.
+            if (!wrapped) {
+                return delegate.a(uuid, oqi, s);
+            }
+            JSONObject data = new JSONObject();
+            // The request body is {"token": ...}, built from "wv", listener and oqi.a().
+            data.put("token", Utils.buildLicenseRequestBody("wv", listener, oqi.a()));
+            String response = post(data.toString());
+            // The raw response reaches tokenCallback before parsing, even when it turns out to
+            // lack "license".
+            if (tokenCallback != null) {
+                tokenCallback.onResponse(response);
+            }
+            JSONObject jResp = new JSONObject(response);
+            // A missing "license" field raises JSONException, which is not an IOException and so
+            // propagates unwrapped.
+            return Base64.decode(jResp.getString("license"), Base64.NO_WRAP);
+        } catch (IOException e) {
+            throw new LicenseException(2, e);
+        }
+    }
+
+    @Override
+    public byte[] a(UUID uuid, com.google.android.a.d.j.e_2 ord)
+            throws WrappedLicenseCallback.LicenseException {
+        try {
+            // Every exception from delegate becomes a type-1 LicenseException, whether or not the
+            // callback is wrapped.
+            return delegate.a(uuid, ord);
+        } catch (Exception e) {
+            throw new LicenseException(1, e);
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.telbevo;
+
+public final class FeatureFlags {
+
+    /**
+     * Both flags are fixed at false and, being final, cannot change at run time.
+     */
+    public static final Boolean flagOne = false;
+    public static final Boolean flagTwo = false;
+
+}

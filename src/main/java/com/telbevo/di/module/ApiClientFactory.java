@@ -1,0 +1,63 @@
+package com.telbevo.di.module;
+
+import com.telbevo.data.api.UserAuth;
+import com.telbevo.data.prefs.PreferencesHelper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * The string provider supplies the apiKey argument, and the preferences helper supplies the user
+ * id and token.
+ */
+public final class ApiClientFactory implements Factory<UserAuth.Session> {
+  private final AppModule module;
+
+  private final Provider<String> nameProvider;
+
+  private final Provider<PreferencesHelper> preferencesProvider;
+
+  public ApiClientFactory(
+      AppModule module,
+      Provider<String> nameProvider,
+      Provider<PreferencesHelper> preferencesProvider) {
+    this.module = module;
+    this.nameProvider = nameProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  /**
+   * Builds a new session on each call, so it picks up the user id and token stored at that moment.
+   */
+  @Override
+  public UserAuth.Session get() {
+    return provideApiHeaderInstance(module, nameProvider, preferencesProvider);
+  }
+
+  public static ApiClientFactory create(
+      AppModule module,
+      Provider<String> nameProvider,
+      Provider<PreferencesHelper> preferencesProvider) {
+    return new ApiClientFactory(module, nameProvider, preferencesProvider);
+  }
+
+  /** Proxies {@link AppModule#provideApiHeader(String, PreferencesHelper)}. */
+  public static UserAuth.Session provideApiHeader(
+      AppModule instance, String apiKey, PreferencesHelper preferencesHelper) {
+    return Preconditions.checkNotNull(
+        instance.provideApiHeader(apiKey, preferencesHelper),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Both providers are queried on every call, the string first and then the preferences. The order
+   * follows provideApiHeader's parameters.
+   */
+  public static UserAuth.Session provideApiHeaderInstance(
+      AppModule instance,
+      Provider<String> nameProvider,
+      Provider<PreferencesHelper> preferencesProvider) {
+    return provideApiHeader(instance, nameProvider.get(), preferencesProvider.get());
+  }
+}

@@ -1,0 +1,29 @@
+package com.telbevo.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AppCompatDelegateFactory implements Factory<androidx.appcompat.app.d_2> {
+  private ScreenModule component;
+
+  public static androidx.appcompat.app.d_2 provideAppCompatDelegate(ScreenModule instance) {
+    return provideAppCompatDelegateChecked(instance);
+  }
+
+  /**
+   * Returns the module's activity under this type. A null activity throws NullPointerException
+   * instead of being injected.
+   */
+  public static androidx.appcompat.app.d_2 provideAppCompatDelegateChecked(ScreenModule instance) {
+    return Preconditions.checkNotNull(
+        instance.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Asks the module on every call, so nothing is cached here.
+   */
+  @Override
+  public androidx.appcompat.app.d_2 get() {
+    return provideAppCompatDelegate(component);
+  }
+}

@@ -1,0 +1,36 @@
+package com.telbevo.di.module;
+
+import com.telbevo.ui.dashboard.tests.TestMainRecyclerAdapter;
+
+public final class TestMainAdapterFactory implements c.a.b_2<TestMainRecyclerAdapter> {
+  private ScreenModule module;
+
+  /**
+   * Static forwarder to createTestMainAdapter. Either static method can be used without a factory
+   * instance.
+   */
+  public static TestMainRecyclerAdapter proxyCreateTestMainAdapter(ScreenModule instance) {
+    return createTestMainAdapter(instance);
+  }
+
+  /**
+   * Passes the module's adapter and the "Cannot return null" message to c.a.d_2.a, and returns
+   * that call's result.
+   */
+  public static TestMainRecyclerAdapter createTestMainAdapter(ScreenModule instance) {
+    return c.a.d_2.a(instance.createTestMainAdapter(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public TestMainRecyclerAdapter get() {
+    return proxyCreateTestMainAdapter(module);
+  }
+
+  /**
+   * Returns the same value as get(), but typed as Object.
+   */
+  @Override
+  public Object b() {
+    return get();
+  }
+}

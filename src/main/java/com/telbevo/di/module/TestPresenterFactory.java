@@ -1,0 +1,55 @@
+package com.telbevo.di.module;
+
+import com.telbevo.ui.dashboard.tests.TestsPresenter;
+import com.telbevo.ui.dashboard.tests.TestsPresenterImpl;
+import com.telbevo.ui.dashboard.tests.TestsView;
+
+public final class TestPresenterFactory implements c.a.b_2<TestsPresenter<TestsView>> {
+  private final ScreenModule module;
+
+  private final javax.a.a_2<TestsPresenterImpl<TestsView>> presenterProvider;
+
+  /**
+   * Both arguments are stored without checks. A null provider or module fails only at the first
+   * get().
+   */
+  public TestPresenterFactory(ScreenModule module,
+      javax.a.a_2<TestsPresenterImpl<TestsView>> presenterProvider) {
+
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
+  /**
+   * Returns module.bindTestsPresenter(presenter), routed through c.a.d_2.a together with the null
+   * message.
+   */
+  public static TestsPresenter<TestsView> providePresenter(ScreenModule module,
+      TestsPresenterImpl<TestsView> presenter) {
+
+    return c.a.d_2.a(module.bindTestsPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static TestsPresenter<TestsView> providePresenterFromProvider(ScreenModule module,
+      javax.a.a_2<TestsPresenterImpl<TestsView>> presenterProvider) {
+
+    // Calls presenterProvider.b() again on every get(), so whether presenters are shared or new is
+    // decided by that provider, not by this factory.
+    return providePresenter(module, presenterProvider.b());
+  }
+
+  public static TestPresenterFactory create(ScreenModule module,
+      javax.a.a_2<TestsPresenterImpl<TestsView>> presenterProvider) {
+
+    return new TestPresenterFactory(module, presenterProvider);
+  }
+
+  public TestsPresenter<TestsView> get() {
+    return providePresenterFromProvider(module, presenterProvider);
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+}

@@ -1,0 +1,33 @@
+package com.telbevo.di.module;
+
+import com.telbevo.ui.dashboard.videolisting.videopager.VideoBundleRecyclerAdapter;
+
+public final class VideoBundleAdapterFactory implements c.a.b_2<VideoBundleRecyclerAdapter> {
+  private ScreenModule module;
+
+  /**
+   * Static forwarder to createVideoBundleAdapter. It needs only a ScreenModule, not an instance of
+   * this factory.
+   */
+  public static VideoBundleRecyclerAdapter proxyCreateVideoBundleAdapter(ScreenModule instance) {
+    return createVideoBundleAdapter(instance);
+  }
+
+  /**
+   * Each call yields a new adapter with the activity and three new empty lists, routed through
+   * c.a.d_2.a with the null message.
+   */
+  public static VideoBundleRecyclerAdapter createVideoBundleAdapter(ScreenModule instance) {
+    return c.a.d_2.a(instance.createVideoBundleAdapter(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public VideoBundleRecyclerAdapter get() {
+    return proxyCreateVideoBundleAdapter(module);
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+}

@@ -1,0 +1,33 @@
+package com.telbevo.di.module;
+
+import com.telbevo.ui.dashboard.videolisting.videodetails.VideoIndexesAdapter;
+
+public final class VideoIndexesAdapterFactory implements c.a.b_2<VideoIndexesAdapter> {
+  private ScreenModule module;
+
+  /**
+   * Static forwarder to createVideoIndexesAdapter. It can be called without constructing this
+   * factory.
+   */
+  public static VideoIndexesAdapter proxyCreateVideoIndexesAdapter(ScreenModule instance) {
+    return createVideoIndexesAdapter(instance);
+  }
+
+  /**
+   * Each call returns a new adapter on a new empty list, passed through c.a.d_2.a with the
+   * message.
+   */
+  public static VideoIndexesAdapter createVideoIndexesAdapter(ScreenModule instance) {
+    return c.a.d_2.a(instance.createVideoIndexesAdapter(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public VideoIndexesAdapter get() {
+    return proxyCreateVideoIndexesAdapter(module);
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+}

@@ -1,0 +1,32 @@
+package com.telbevo.di.module;
+
+import com.telbevo.ui.dashboard.videolisting.VideoListRecyclerAdapter;
+
+public final class VideoListAdapterFactory implements c.a.b_2<VideoListRecyclerAdapter> {
+  private ScreenModule module;
+
+  /**
+   * Static forwarder to createVideoListAdapter. It requires only a ScreenModule argument.
+   */
+  public static VideoListRecyclerAdapter proxyCreateVideoListAdapter(ScreenModule instance) {
+    return createVideoListAdapter(instance);
+  }
+
+  /**
+   * Each call builds a new adapter holding the module's activity, passed through c.a.d_2.a with
+   * the message.
+   */
+  public static VideoListRecyclerAdapter createVideoListAdapter(ScreenModule instance) {
+    return c.a.d_2.a(instance.createVideoListAdapter(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public VideoListRecyclerAdapter get() {
+    return proxyCreateVideoListAdapter(module);
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+}

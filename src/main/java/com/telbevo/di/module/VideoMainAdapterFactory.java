@@ -1,0 +1,32 @@
+package com.telbevo.di.module;
+
+import com.telbevo.ui.dashboard.videolisting.VideoMainRecyclerAdapter;
+
+public final class VideoMainAdapterFactory implements c.a.b_2<VideoMainRecyclerAdapter> {
+  private ScreenModule module;
+
+  /**
+   * Static forwarder to createVideoMainAdapter. No factory instance is needed to use it.
+   */
+  public static VideoMainRecyclerAdapter proxyCreateVideoMainAdapter(ScreenModule instance) {
+    return createVideoMainAdapter(instance);
+  }
+
+  /**
+   * Each call yields a new adapter with the module's activity and an empty list, routed through
+   * c.a.d_2.a.
+   */
+  public static VideoMainRecyclerAdapter createVideoMainAdapter(ScreenModule instance) {
+    return c.a.d_2.a(instance.createVideoMainAdapter(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public VideoMainRecyclerAdapter get() {
+    return proxyCreateVideoMainAdapter(module);
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+}

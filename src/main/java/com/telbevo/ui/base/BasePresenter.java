@@ -1,0 +1,266 @@
+package com.telbevo.ui.base;
+
+import android.webkit.WebStorage;
+
+import com.google.b.t;
+import com.telbevo.ashwanianatomy.R;
+import com.telbevo.data.DataManager;
+import com.telbevo.data.model.ApiError;
+import com.telbevo.data.model.ErrorsResponse;
+import com.telbevo.data.model.ReadCounts;
+import com.telbevo.data.model2.VideoTimings;
+import com.telbevo.utils.Logger;
+import com.telbevo.utils.rx.SchedulerProvider;
+
+import java.util.List;
+
+/**
+ * Shared presenter. It holds the view between attachView and detachView, and turns network errors
+ * into view messages or a forced logout.
+ */
+public class BasePresenter<V extends MvpView>
+    implements MvpPresenter<V> {
+
+    private final io.a.b.a_2 compositeDisposable;
+    private final DataManager dataManager;
+    private final SchedulerProvider schedulerProvider;
+    private V view;
+
+    public BasePresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
+                         io.a.b.a_2 compositeDisposable) {
+        this.dataManager = dataManager;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposable = compositeDisposable;
+    }
+
+    /**
+     * Sends one video's timings under the stored user id.
+     */
+    private io.a.c_2 syncTimingItem(VideoTimings video) throws Exception {
+        return getDataManager().syncVideoTimings(getDataManager().getUserId(), video.getVideoTimings(), video.getVideoId());
+    }
+
+    private static boolean hasTimings(VideoTimings video) throws Exception {
+        return (video.getVideoTimings().size() > 0);
+    }
+
+    /**
+     * Runs once after all items are sent. It clears the stored offline timings so they are not
+     * sent again.
+     */
+    private void onOfflineTimingsSynced(List list) throws Exception {
+        Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : SUCCESS");
+        getView().hideLoading();
+        getDataManager().setOfflineVideoTimings(null);
+    }
+
+    /**
+     * Every failure calls handleVideoTimingsSyncFailure. Only errors of type
+     * com.androidnetworking.d.a_2 go on to handleApiError.
+     */
+    private void onOfflineTimingsSyncFailed(Throwable e) throws Exception {
+        Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : FAILED ");
+        getDataManager().handleVideoTimingsSyncFailure();
+        if (e instanceof com.androidnetworking.d.a_2) {
+            handleApiError((com.androidnetworking.d.a_2) e);
+        }
+    }
+
+    private void onTimingResponse(ReadCounts readCount) throws Exception {
+        getDataManager().setUnreadCount(readCount.getUnread());
+    }
+
+    /**
+     * Errors from fetchTimings are dropped, so the unread count keeps its last value.
+     */
+    private static void handleIgnoredError(Throwable error) throws Exception {
+    }
+
+    @Override
+    public void syncOfflineTimings() {
+        Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : START");
+        List<VideoTimings> list = getDataManager().getOfflineVideoTimings();
+        // Stops early when the list is empty or its first entry has no timings. Later entries are
+        // checked one by one below.
+        if (list.size() == 0) {
+            Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : FAILED List Null 2");
+            return;
+        }
+        if ((list.get(0).getVideoTimings() == null || list.get(0).getVideoTimings().size() == 0)) {
+            Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : FAILED List Null 1");
+            return;
+        }
+        BasePresenter presenter = this;
+        // Each stored item must pass hasTimings before syncTimingItem sends it. Success and
+        // failure go to the two handlers above.
+        getCompositeDisposable()
+            .a(io.a.b_2.a((Object) list)
+                .a((io.a.d.e_2<List, io.a.c_2>) io.a.b_2::a)
+                .a((io.a.d.g<VideoTimings>) video -> hasTimings(video))
+                .a((io.a.d.e_2<VideoTimings, io.a.c_2>) video -> presenter.syncTimingItem(video))
+                .d()
+                .b(getSchedulerProvider()
+                    .io())
+                .a(getSchedulerProvider()
+                    .ui())
+                .a(response -> presenter.onOfflineTimingsSynced((List) response),
+                    error -> presenter.onOfflineTimingsSyncFailed((Throwable) error)));
+    }
+
+    @Override
+    public void detachView() {
+        compositeDisposable
+            .a();
+        this.view = null;
+    }
+
+    public boolean isViewAttached() {
+        return (this.view != null);
+    }
+
+    public DataManager getDataManager() {
+        return this.dataManager;
+    }
+
+    public SchedulerProvider getSchedulerProvider() {
+        return this.schedulerProvider;
+    }
+
+    /**
+     * Checks run in this order: a null error, then code 0 with connectionError or
+     * requestCancelledError, then a body parsed as ErrorsResponse and then as ApiError. Anything
+     * else gets the default message.
+     */
+    public void handleApiError(com.androidnetworking.d.a_2 error) {
+        Logger.debug("BasePresenter", "ERROR 1");
+        if (error == null) {
+            Logger.debug("BasePresenter", "ERROR 1.2");
+            getView().showMessage(R.string.api_default_error);
+        } else if (error.c() == 0 && error.b().equals("connectionError")) {
+            Logger.debug("BasePresenter", "ERROR 3");
+            getView().showMessage(R.string.connection_error);
+        } else if (error.c() == 0 && error.b().equals("requestCancelledError")) {
+            Logger.debug("BasePresenter", "ERROR 4");
+            getView().showMessage(R.string.api_retry_error);
+        } else if (error.e() != null) {
+            com.google.b.f_2 gson = new com.google.b.g().a().b();
+            try {
+                Logger.debug("BasePresenter", "ERROR 5");
+                Logger.debug("BasePresenter", "Error C:" + error.c() + " M: " + error.e());
+                try {
+                    ErrorsResponse errorsResponse = gson.a(error.e(), ErrorsResponse.class);
+                    if (errorsResponse != null) {
+                        // 401 falls through to 403, and 500 to 404, so each pair is handled alike.
+                        switch (error.c()) {
+                            // Shows only the first error's message. With an empty list it breaks
+                            // and the ApiError parse below runs.
+                            case 400:
+                                Logger.debug("BasePresenter", "ERROR 10");
+                                if (errorsResponse.getErrors().size() != 0) {
+                                    getView().showErrorMessage(errorsResponse.getErrors().get(0).getMessage());
+                                    return;
+                                }
+                                break;
+                            case 401:
+                                Logger.debug("BasePresenter", "ERROR 6");
+                            case 403:
+                                Logger.debug("BasePresenter", "ERROR 7");
+                                // logout2 clears stored session data before the dialog sends the
+                                // user to login.
+                                logout2();
+                                getView().showSessionExpiredDialog();
+                                break;
+                            case 500:
+                                Logger.debug("BasePresenter", "ERROR 8");
+                            case 404:
+                                Logger.debug("BasePresenter", "ERROR 9");
+                                if (errorsResponse.getStatus() != null) {
+                                    getView().showErrorMessage(errorsResponse.getStatus());
+                                    return;
+                                }
+                                break;
+                        }
+                    }
+                } catch (Exception e) {
+                    // A failed ErrorsResponse parse is only printed; the ApiError parse still
+                    // runs.
+                    Logger.debug("BasePresenter", "ERROR 11");
+                    e.printStackTrace();
+                }
+                ApiError apiError = gson.a(error.e(), ApiError.class);
+                // A body with no error field gets the default message.
+                if (apiError == null || apiError.getError() == null) {
+                    Logger.debug("BasePresenter", "ERROR 12");
+                    getView().showMessage(R.string.api_default_error);
+                    return;
+                }
+                switch (error.c()) {
+                    case 400:
+                        Logger.debug("BasePresenter", "ERROR 17");
+                        getView().showErrorMessage(apiError.getError());
+                        return;
+                    case 401:
+                        Logger.debug("BasePresenter", "ERROR 13");
+                    case 403:
+                        Logger.debug("BasePresenter", "ERROR 14");
+                        logout2();
+                        getView().showSessionExpiredDialog();
+                        return;
+                    case 500:
+                        Logger.debug("BasePresenter", "ERROR 15");
+                    case 404:
+                        Logger.debug("BasePresenter", "ERROR 16");
+                        Logger.debug("BasePresenter", "ERROR 17");
+                        getView().showErrorMessage(apiError.getError());
+                        return;
+                }
+                // Status codes not listed above show getMessage() rather than getError().
+                Logger.debug("BasePresenter", "ERROR 18");
+                getView().showErrorMessage(apiError.getMessage());
+            } catch (t | NullPointerException e2) {
+                // Exceptions of type t and null pointers raised while parsing end in the default
+                // error message.
+                Logger.debug("BasePresenter", "ERROR 19");
+                Logger.error("BasePresenter", "handleApiError", e2);
+                getView().showMessage(R.string.api_default_error);
+            }
+        } else {
+            Logger.debug("BasePresenter", "ERROR 2");
+            Logger.debug("BasePresenter", "ERROR ErrorCode: " + error.c());
+            Logger.debug("BasePresenter", "ERROR ErrorBody: " + error.e());
+            Logger.debug("BasePresenter", "ERROR ErrorDetail: " + error.b());
+            Logger.debug("BasePresenter", "ERROR LocalizedMessage: " + error.getLocalizedMessage());
+            Logger.debug("BasePresenter", "ERROR Message: " + error.getMessage());
+            getView().showMessage(R.string.api_default_error);
+        }
+    }
+
+    @Override
+    public void attachView(V mvpView) {
+        this.view = mvpView;
+    }
+
+    public io.a.b.a_2 getCompositeDisposable() {
+        return this.compositeDisposable;
+    }
+
+    public V getView() {
+        return this.view;
+    }
+
+    public void logout2() {
+        // Clears WebView web storage along with the data manager's session.
+        WebStorage.getInstance().deleteAllData();
+        getDataManager().logout();
+    }
+
+    @Override
+    public void fetchTimings() {
+        final BasePresenter presenter = this;
+        // Stores the unread count from the response. Errors leave it unchanged.
+        getCompositeDisposable().a(getDataManager().fetchReadCounts(getDataManager().getUserId())
+            .b(getSchedulerProvider().io())
+            .a(getSchedulerProvider().ui())
+            .a(timings -> presenter.onTimingResponse(timings), error -> handleIgnoredError((Throwable) error)));
+    }
+}

@@ -1,0 +1,87 @@
+package com.telbevo.ui.dashboard.drawer;
+
+import com.telbevo.data.DataManager;
+import com.telbevo.data.api.model.UserProfile;
+import com.telbevo.ui.base.BasePresenter;
+import com.telbevo.utils.rx.SchedulerProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> implements DrawerPresenter<V> {
+    private static final String TAG = "d";
+    private List<String> names = new ArrayList<>();
+
+    public DrawerPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+        super(dataManager, schedulerProvider, compositeDisposable);
+    }
+
+    @Override
+    public void loadCount() {
+        // Unlike loadUpdates, this does not check isViewAttached, so call it only while a view is
+        // attached.
+        getView().showCount(getDataManager().getCount());
+    }
+
+
+    @Override
+    public void loadProfile() {
+        // String concatenation turns the id into text; 42 becomes "42".
+        String id = "" + getDataManager().getCurrentUserId();
+        String name = getDataManager().getCurrentUserName();
+        String username = getDataManager().getCurrentUserLogin();
+        String email = getDataManager().getCurrentUserEmail();
+        UserProfile profile = new UserProfile();
+        profile.setId(id);
+        profile.setName(name);
+        profile.setUsername(username);
+        profile.setEmail(email);
+        getView().showUserInfo(profile);
+    }
+
+    @Override
+    public void loadUpdates() {
+        // With no view attached, no request is started.
+        if (!isViewAttached()) {
+            return;
+        }
+        // The subscription joins the composite disposable so it ends with the presenter.
+        getCompositeDisposable()
+                .a(getDataManager().getUpdatesApiCall(getDataManager().getUpdatesKey())
+                        .a((io.a.d.e_2<List, io.a.c_2>) io.a.b_2::a)
+                        .d()
+                        .b(getSchedulerProvider().io())
+                        .a(getSchedulerProvider().ui())
+                        .a(this::onOfflineTimingsSynced, this::handleIgnoredError));
+    }
+
+
+    /**
+     * Only com.androidnetworking.d.a_2 errors reach handleApiError; any other error just ends the
+     * loading state.
+     */
+    private void handleIgnoredError(Throwable throwable) throws Exception {
+        if (!isViewAttached()) {
+            return;
+        }
+        getView().hideLoading();
+
+
+        if (throwable instanceof com.androidnetworking.d.a_2) {
+            com.androidnetworking.d.a_2 apiException = (com.androidnetworking.d.a_2) throwable;
+            handleApiError(apiException);
+        }
+    }
+
+    private void onOfflineTimingsSynced(List data) throws Exception {
+        // Checked again because the result arrives later, and the view may have detached in
+        // between.
+        if (!isViewAttached()) {
+            return;
+        }
+        getView().hideLoading();
+        // The list is passed on as received, so an empty result also reaches showUpdates.
+        getView().showUpdates(data);
+
+    }
+}

@@ -1,0 +1,164 @@
+package com.telbevo.ui.dashboard.drawer.question;
+
+import android.util.Log;
+
+import com.telbevo.data.DataManager;
+import com.telbevo.data.model2.Playback;
+import com.telbevo.data.quiz.Answer;
+import com.telbevo.data.quiz.Answer2;
+import com.telbevo.ui.base.BasePresenter;
+import com.telbevo.utils.rx.SchedulerProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the question screen. Each loader shows the loading state and fetches with the
+ * stored access token. It then routes the reply or the failure to one of the handlers below.
+ */
+public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V> implements QuestionPresenter<V> {
+    private List<String> items = new ArrayList<>();
+
+    public QuestionPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+        super(dataManager, schedulerProvider, compositeDisposable);
+    }
+
+    private static final String TAG = "d";
+
+
+    /**
+     * Every handler checks attachment first, so a reply that arrives after the view detached never
+     * touches it.
+     */
+    private void onListLoaded(Playback response) throws Exception {
+        if (!isViewAttached()) {
+            return;
+        }
+        getView().hideLoading();
+        getView().showQuestions(response);
+    }
+
+    private void onBundleListLoaded(Answer response) throws Exception {
+        Log.e(TAG, "bundleList  :" + response);
+        if (!isViewAttached()) {
+            return;
+        }
+        getView().hideLoading();
+        getView().showBundles(response);
+    }
+
+    /**
+     * The record id is stored only for a non-null reply that arrives while the view is attached;
+     * otherwise it is not saved.
+     */
+    private void onItemLoaded(Answer2 response) throws Exception {
+        if (!isViewAttached()) {
+            return;
+        }
+        getView().hideLoading();
+        getView().showItem(response);
+        if (response != null) {
+            getDataManager().setRecordId(response.getRecordId());
+        }
+    }
+
+    /**
+     * Only throwables of type com.androidnetworking.d.a_2 go on to handleApiError. Any other
+     * throwable only hides the loading state.
+     */
+    private void handleIgnoredError(Throwable throwable) throws Exception {
+        if (!isViewAttached()) {
+            return;
+        }
+        getView().hideLoading();
+        if (throwable instanceof com.androidnetworking.d.a_2) {
+            com.androidnetworking.d.a_2 errorBody = (com.androidnetworking.d.a_2) throwable;
+            handleApiError(errorBody);
+        }
+    }
+
+    /**
+     * Logging happens before the attachment check, so failures are recorded even after the view is
+     * gone.
+     */
+    private void onOfflineTimingsSyncFailed(Throwable throwable) throws Exception {
+        throwable.printStackTrace();
+        Log.e(TAG, "bundleList throwable :" + throwable.getMessage());
+
+        if (!isViewAttached()) {
+            return;
+        }
+        getView().hideLoading();
+
+        if (throwable instanceof com.androidnetworking.d.a_2) {
+            com.androidnetworking.d.a_2 anError = (com.androidnetworking.d.a_2) throwable;
+            handleApiError(anError);
+        }
+    }
+
+    /**
+     * Unlike the other error paths, this one also calls showItem(null), so the view must accept
+     * null here.
+     */
+    private void handleLoadErrorAndClear(Throwable throwable) throws Exception {
+        throwable.printStackTrace();
+        Log.e(TAG, "bundleList throwable :" + throwable.getMessage());
+        if (!isViewAttached()) {
+            return;
+        }
+        getView().hideLoading();
+        getView().showItem(null);
+
+        if (throwable instanceof com.androidnetworking.d.a_2) {
+            com.androidnetworking.d.a_2 errorBody = (com.androidnetworking.d.a_2) throwable;
+            handleApiError(errorBody);
+        }
+    }
+
+
+    @Override
+    public void loadTitle() {
+        // There is no attachment check here, unlike the loaders, so call this only while a view is
+        // attached.
+        getView().showTitle(getDataManager().getTitle());
+    }
+
+    @Override
+    public void loadQuestions(String bundleId) {
+        if (!isViewAttached()) {
+            return;
+        }
+        // Loading is shown before the request. Both handlers hide it, but only if the view is
+        // still attached then.
+        getView().showLoading();
+        getCompositeDisposable().a(getDataManager().getQuestions(getDataManager().getAccessToken(), bundleId)
+                .b(getSchedulerProvider().io())
+                .a(getSchedulerProvider().ui())
+                .a(this::onListLoaded, this::handleIgnoredError));
+    }
+
+    @Override
+    public void loadBundles(String bundleId, List<String> questionList) {
+        if (!isViewAttached()) {
+            return;
+        }
+        String encode = "" + questionList;
+        getView().showLoading();
+        getCompositeDisposable().a(getDataManager().getBundleList(getDataManager().getAccessToken(), bundleId, questionList)
+                .b(getSchedulerProvider().io())
+                .a(getSchedulerProvider().ui())
+                .a(this::onBundleListLoaded, this::onOfflineTimingsSyncFailed));
+    }
+
+    @Override
+    public void loadItems() {
+        if (!isViewAttached()) {
+            return;
+        }
+        getView().showLoading();
+        getCompositeDisposable().a(getDataManager().getItem(getDataManager().getAccessToken())
+                .b(getSchedulerProvider().io())
+                .a(getSchedulerProvider().ui())
+                .a(this::onItemLoaded, this::handleLoadErrorAndClear));
+    }
+}

@@ -1,0 +1,47 @@
+package com.telbevo.ui.dashboard.main;
+
+import com.telbevo.data.DataManager;
+import com.telbevo.data.db.model.Category;
+import com.telbevo.ui.base.BasePresenter;
+import com.telbevo.utils.rx.SchedulerProvider;
+
+import java.util.List;
+
+/**
+ * Loads categories for MainActivity. Nothing is fetched until loadCategories runs from initViews.
+ */
+public class MainPresenterImpl<V extends MainView> extends BasePresenter<V> implements MainPresenter<V> {
+
+    public MainPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+        super(dataManager, schedulerProvider, compositeDisposable);
+    }
+
+    @Override
+    public void loadCategories() {
+        getCompositeDisposable().a(getDataManager()
+                .getCategories()
+                .b(getSchedulerProvider().io())
+                .a(getSchedulerProvider().ui())
+
+                .a(new io.a.d.d_2<List<Category>>() {
+                    // A reply is dropped if the view has detached or the list is null.
+                    // showDashboardItems relies on getting a non-null list.
+                    public void onCategoriesLoaded(List<Category> response) throws Exception {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+
+                        if (response != null) {
+                            getView().showDashboardItems(response);
+                        }
+
+                    }
+
+                    @Override
+                    public void accept(List<Category> categories) throws Exception {
+                        this.onCategoriesLoaded(categories);
+                    }
+                }));
+
+    }
+}

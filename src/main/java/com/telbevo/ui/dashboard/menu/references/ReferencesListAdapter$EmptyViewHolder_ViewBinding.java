@@ -1,0 +1,55 @@
+package com.telbevo.ui.dashboard.menu.references;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.telbevo.ashwanianatomy.R;
+
+/**
+ * Binds the empty card's retry button and message. The button view is kept so unbind can remove
+ * its listener.
+ */
+public class ReferencesListAdapter$EmptyViewHolder_ViewBinding implements Unbinder {
+  private ReferencesListAdapter.EmptyViewHolder target;
+
+  private View retryButtonView;
+
+  public ReferencesListAdapter$EmptyViewHolder_ViewBinding(
+      final ReferencesListAdapter.EmptyViewHolder target, View source) {
+    this.target = target;
+
+    View view;
+    // One lookup serves both the retryButton field and the onRetryClick handler.
+    view = Utils.findRequiredView(source, R.id.btn_retry, "field 'retryButton' and method 'onRetryClick'");
+    target.retryButton = Utils.castView(view, R.id.btn_retry, "field 'retryButton'", Button.class);
+    retryButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onRetryClick();
+      }
+    });
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'messageTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ReferencesListAdapter.EmptyViewHolder target = this.target;
+    // A second unbind throws, because target is cleared right after this check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.retryButton = null;
+    target.messageTextView = null;
+
+    // Removing the listener stops the button from holding an anonymous class that references the
+    // holder.
+    retryButtonView.setOnClickListener(null);
+    retryButtonView = null;
+  }
+}

@@ -1,0 +1,79 @@
+package com.telbevo.ui.dashboard.menu.references;
+
+import com.telbevo.data.DataManager;
+import com.telbevo.data.model2.Course;
+import com.telbevo.ui.base.BasePresenter;
+import com.telbevo.utils.rx.SchedulerProvider;
+
+import io.a.d.g;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReferencesPresenter2<V extends ReferencesView> extends BasePresenter<V> implements ReferencesPresenter<V>  {
+    public ReferencesPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+        super(dataManager, schedulerProvider, compositeDisposable);
+    }
+
+    /**
+     * On failure the view gets an empty list so it never keeps an old one. Only throwables of type
+     * com.androidnetworking.d.a_2 are passed on to handleApiError.
+     */
+    private void handleIgnoredError(Throwable throwable) throws Exception {
+        // A result can arrive after the view has detached, so this returns before any view call.
+        if (!isViewAttached()) {
+            return;
+        }
+
+        getView().hideLoading();
+        getView().showReferences(new ArrayList<>());
+
+        if (throwable instanceof com.androidnetworking.d.a_2) {
+            handleApiError((com.androidnetworking.d.a_2) throwable);
+        }
+    }
+
+    /**
+     * The list holds only courses that have notes. It is empty when no course qualifies.
+     */
+    private void onOfflineTimingsSynced(List courses) throws Exception {
+        if (!isViewAttached()) {
+            return;
+        }
+
+        getView().hideLoading();
+        getView().showReferences(courses);
+    }
+
+    /**
+     * A course is kept only if its notes list is non-empty. getNotes() must not return null here.
+     */
+    private static boolean hasPlans(Course course) throws Exception {
+        return course.getNotes().size() > 0;
+    }
+
+    @Override
+    public void loadReferences() {
+        // Without an attached view, no loading indicator is shown and no request starts.
+        if (!isViewAttached()) {
+            return;
+        }
+
+        getView().showLoading();
+
+        // Flatten the bundle list, keep only courses with notes and collect them back into a list
+        getCompositeDisposable().a(getDataManager()
+                .getBundles(getDataManager().getAccessToken())
+                .a((io.a.d.e_2<List<Course>, io.a.c_2<Course>>) io.a.b_2::a)
+                .a((g<Course>) course -> hasPlans(course))
+                .d()
+                .b(getSchedulerProvider().io())
+                .a(getSchedulerProvider().ui())
+                .a(this::onOfflineTimingsSynced, this::handleIgnoredError));
+    }
+
+    @Override
+    public void clearSubscriptions() {
+        getView().showNotificationCount(getDataManager().getNotificationCount());
+    }
+}

@@ -1,0 +1,121 @@
+package com.telbevo.ui.dashboard.menu.upgrade;
+
+import com.androidnetworking.error.ANError;
+import com.telbevo.data.DataManager;
+import com.telbevo.data.model.ResultResponse;
+import com.telbevo.ui.base.BasePresenter;
+import com.telbevo.utils.rx.SchedulerProvider;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.List;
+
+/**
+ * Presenter for the upgrade screen. It loads plans, places an order and verifies a payment, and
+ * reports each result to the attached view.
+ */
+public class UpgradePresenter2<V extends UpgradeView>
+    extends BasePresenter<V>
+    implements UpgradePresenter<V> {
+
+  public UpgradePresenter2(
+      DataManager dataManager,
+      SchedulerProvider schedulerProvider,
+      CompositeDisposable compositeDisposable) {
+    super(dataManager, schedulerProvider, compositeDisposable);
+  }
+
+  /**
+   * Every callback returns early when the view is detached, because a response can arrive after
+   * the screen is gone.
+   */
+  private void onPaymentSuccess(ResultResponse response) throws Exception {
+    if (!isViewAttached()) {
+      return;
+    }
+    getMvpView().onPurchaseSuccess(response);
+    getMvpView().hideLoading();
+  }
+
+  /**
+   * Loading is hidden before the error is handled, so a failure never leaves it showing. Only an
+   * ANError reaches handleApiError; any other throwable is dropped.
+   */
+  private void handleIgnoredError(Throwable throwable) throws Exception {
+    if (!isViewAttached()) {
+      return;
+    }
+    getMvpView().hideLoading();
+    if (throwable instanceof ANError) {
+      handleApiError((ANError)throwable);
+    }
+  }
+
+  private void onOfflineTimingsSynced(List resultData) throws Exception {
+    if (!isViewAttached()) {
+      return;
+    }
+    getMvpView().showPlans(resultData);
+    getMvpView().hideLoading();
+  }
+
+  private void onCodeSuccess(ResultResponse response) throws Exception {
+    if (!isViewAttached()) {
+      return;
+    }
+    getMvpView().onPurchaseSuccess(response);
+    getMvpView().hideLoading();
+  }
+
+  private void onOfflineTimingsSyncFailed(Throwable throwable) throws Exception {
+    if (!isViewAttached()) {
+      return;
+    }
+    getMvpView().hideLoading();
+    if (throwable instanceof ANError) {
+      handleApiError((ANError)throwable);
+    }
+  }
+
+  private void onPlansError(Throwable throwable) throws Exception {
+    if (!isViewAttached()) {
+      return;
+    }
+    getMvpView().hideLoading();
+    if (throwable instanceof ANError) {
+      handleApiError((ANError)throwable);
+    }
+  }
+
+  @Override
+  public void requestOrder(String planId, String couponCode) {
+    // Loading is shown before subscribing, and both callbacks hide it again. The access token is
+    // read once, when this method is called.
+    getMvpView().showLoading();
+    getCompositeDisposable().add(getDataManager().requestOrder(getDataManager().getAccessToken(), planId, couponCode)
+        .b(getSchedulerProvider().io())
+        .a(getSchedulerProvider().ui())
+        .a(this::onPaymentSuccess, this::handleIgnoredError));
+  }
+
+  @Override
+  public void verifyPayment(String id, String razorpayPaymentID, String razorpaySignature) {
+    getMvpView().showLoading();
+    // A verified payment is reported through onCodeSuccess, which makes the same view call as a
+    // successful order.
+    getCompositeDisposable().add(
+        getDataManager().verifyPayment(getDataManager().getAccessToken(), id, razorpayPaymentID, razorpaySignature)
+            .b(getSchedulerProvider().io())
+            .a(getSchedulerProvider().ui())
+            .a(this::onCodeSuccess,this::onOfflineTimingsSyncFailed));
+  }
+
+  @Override
+  public void loadReferences() {
+    getMvpView().showLoading();
+    getCompositeDisposable().add(getDataManager().getPlans(getDataManager().getAccessToken())
+        .b(getSchedulerProvider().io())
+        .a(getSchedulerProvider().ui())
+        .a(this::onOfflineTimingsSynced, this::onPlansError));
+  }
+}

@@ -1,0 +1,69 @@
+package com.telbevo.ui.dashboard.tests.testpager;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telbevo.ashwanianatomy.R;
+
+/**
+ * Each lookup throws if the layout lacks the id or the view has the wrong type, so ids and layout
+ * must stay in step.
+ */
+public class TestBundleRecyclerAdapter$BundleHolder_ViewBinding implements Unbinder {
+    private TestBundleRecyclerAdapter.BundleHolder target;
+
+    public TestBundleRecyclerAdapter$BundleHolder_ViewBinding(TestBundleRecyclerAdapter.BundleHolder target, View source) {
+        this.target = target;
+
+        target.bundleTitle = Utils.findRequiredViewAsType(source, R.id.bundle_title, "field 'bundleTitle'", TextView.class);
+        target.bundleContent = Utils.findRequiredViewAsType(source, R.id.bundle_content, "field 'bundleContent'", TextView.class);
+        target.bundleNumber = Utils.findRequiredViewAsType(source, R.id.bundle_number, "field 'bundleNumber'", TextView.class);
+        // line1–line7 take ids line6–line12, and line8–line12 take ids line1–line5.
+        // BundleHolder.bind hides the first group on the top row and the second group on the
+        // bottom row.
+        target.line1 = Utils.findRequiredView(source, R.id.line6, "field 'line1'");
+        target.line2 = Utils.findRequiredView(source, R.id.line7, "field 'line2'");
+        target.line3 = Utils.findRequiredView(source, R.id.line8, "field 'line3'");
+        target.line4 = Utils.findRequiredView(source, R.id.line9, "field 'line4'");
+        target.line5 = Utils.findRequiredView(source, R.id.line10, "field 'line5'");
+        target.line6 = Utils.findRequiredView(source, R.id.line11, "field 'line6'");
+        target.line7 = Utils.findRequiredView(source, R.id.line12, "field 'line7'");
+        target.line8 = Utils.findRequiredView(source, R.id.line1, "field 'line8'");
+        target.line9 = Utils.findRequiredView(source, R.id.line2, "field 'line9'");
+        target.line10 = Utils.findRequiredView(source, R.id.line3, "field 'line10'");
+        target.line11 = Utils.findRequiredView(source, R.id.line4, "field 'line11'");
+        target.line12 = Utils.findRequiredView(source, R.id.line5, "field 'line12'");
+        target.line13 = Utils.findRequiredView(source, R.id.line13, "field 'line13'");
+        target.line14 = Utils.findRequiredView(source, R.id.line14, "field 'line14'");
+    }
+
+    @Override
+    public void unbind() {
+        // unbind may run only once; a second call throws IllegalStateException. It nulls every
+        // view field so the holder keeps no view references.
+        TestBundleRecyclerAdapter.BundleHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bundleTitle = null;
+        target.bundleContent = null;
+        target.bundleNumber = null;
+        target.line1 = null;
+        target.line2 = null;
+        target.line3 = null;
+        target.line4 = null;
+        target.line5 = null;
+        target.line6 = null;
+        target.line7 = null;
+        target.line8 = null;
+        target.line9 = null;
+        target.line10 = null;
+        target.line11 = null;
+        target.line12 = null;
+        target.line13 = null;
+        target.line14 = null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.telbevo.ui.dashboard.videolisting;
+
+import com.telbevo.ui.base.MvpPresenter;
+
+/**
+ * Presenter contract for the video listing screen; loadVideos fetches courses, updateTitle reports
+ * position.
+ */
+public interface VideoListMvpPresenter<V extends VideoListMvpView> extends MvpPresenter<V> {
+    void loadVideos();
+
+    void updateTitle();
+}

@@ -1,0 +1,98 @@
+package com.telbevo.ui.dashboard.videolisting;
+
+import android.util.Log;
+
+import com.androidnetworking.error.ANError;
+import com.telbevo.data.DataManager;
+import com.telbevo.data.model2.Course;
+import com.telbevo.ui.base.BasePresenter;
+import com.telbevo.utils.rx.SchedulerProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Loads video bundles for the listing screen and pushes them, or an API error, to the attached
+ * view.
+ */
+public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresenter<V> implements VideoListMvpPresenter<V> {
+
+
+    private List<String> videoIds= new ArrayList<>();
+
+    public VideoListPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+        super(dataManager, schedulerProvider, compositeDisposable);
+    }
+
+
+    /**
+     * Always hides loading if attached. Only ANError reaches handleApiError; other throwables are
+     * otherwise dropped.
+     */
+    private void handleIgnoredError(Throwable throwable) throws Exception {
+        if (!isViewAttached()) {
+            return;
+        }
+        Log.e("VIDEOLISTPRESENTER","videolist throwable before hide load");
+        getMvpView().hideLoading();
+        if (throwable instanceof ANError) {
+            handleApiError((ANError) throwable);
+            throwable.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Runs after the request completes. The view may have detached meanwhile, so it returns early
+     * when detached.
+     */
+    private void onOfflineTimingsSynced(List<Course> videos) throws Exception {
+
+        if (!isViewAttached()) {
+            return;
+        }
+        Log.e("VIDEOLISTPRESENTER","videolist subscribe before hide load");
+        getMvpView().hideLoading();
+        // The view receives a new list holding the same courses, not the list the request
+        // produced.
+        List<Course> filteredVideos=new ArrayList<>();
+        filteredVideos.addAll(videos);
+        for (Course video : videos) {
+        }
+        getMvpView().showVideoBundles(filteredVideos);
+    }
+
+    @Override
+    public void loadVideos() {
+        // Returns without requesting anything when no view is attached, so loading never shows
+        // with no one to hide it.
+        if (!isViewAttached()) {
+            return;
+        }
+
+        getMvpView().showLoading();
+
+        // The request key comes from the data manager. Success goes to onOfflineTimingsSynced,
+        // failure to handleIgnoredError, and both hide the loading indicator.
+        getCompositeDisposable().a(
+                getDataManager().getVideoBundles(getDataManager().getVideoRequestKey())
+                        .a(Observable::a)
+                        .d()
+                        .b(getSchedulerProvider().io())
+                        .a(getSchedulerProvider().ui())
+                        .a(videos -> onOfflineTimingsSynced(videos),
+                                throwable -> handleIgnoredError((Throwable) throwable))
+        );
+
+
+    }
+
+    @Override
+    public void updateTitle() {
+        // Passes the data manager's stored position straight to the view.
+        getMvpView().showPosition(getDataManager().getCurrentPosition());
+    }
+}

@@ -1,0 +1,68 @@
+package com.telbevo.ui.dashboard.videolisting.videodetails;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+
+/**
+ * Process-wide singleton that keeps the base URL, login id and session state in memory.
+ */
+public class AppConfig {
+
+    private static final AppConfig INSTANCE = new AppConfig();
+    /**
+     * Same preferences file name as PlaybackTracker.prefsName.
+     */
+    public static String sharedPrefsName = "com.telbevo.megaexamsapp";
+    private String baseUrl = "https://app.example/";
+    private String siteUrl = "https://app.example";
+    private String sessionToken = null;
+    private long lastUpdateTime = -1;
+    private Boolean loggedIn = false;
+    private String deviceToken = null;
+    private HashMap cache = new HashMap();
+    private boolean debugMode = false;
+    private String loginId;
+
+    private AppConfig() {
+    }
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+
+    public String getLoginId() {
+        return loginId;
+    }
+
+    /**
+     * Reads "st" from private preferences, or null if it is absent. It does not set the in-memory
+     * sessionToken that getSessionToken() returns.
+     */
+    public String loadSessionToken(Context context) {
+        SharedPreferences setting = context.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
+        return setting.getString("st", null);
+    }
+
+    public void setLoggedIn(Boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public void setLoginId(String loginId) {
+        this.loginId = loginId;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+}

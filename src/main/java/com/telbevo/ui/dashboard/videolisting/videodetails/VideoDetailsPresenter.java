@@ -1,0 +1,296 @@
+package com.telbevo.ui.dashboard.videolisting.videodetails;
+
+import com.telbevo.data.DataManager;
+import com.telbevo.data.model2.Playback;
+import com.telbevo.data.model2.Result;
+import com.telbevo.data.model2.VideoMedia;
+import com.telbevo.data.model2.VideoResponse;
+import com.telbevo.data.model2.VideoTimings;
+import com.telbevo.ui.base.BasePresenter;
+import com.telbevo.utils.Logger;
+import com.telbevo.utils.rx.SchedulerProvider;
+
+import java.util.List;
+
+/**
+ * Each request chain is given the io scheduler, then the ui scheduler, and is added to the
+ * composite disposable passed to the constructor.
+ */
+public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePresenter<V> implements VideoDetailsMvpPresenter<V> {
+
+    public VideoDetailsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+	super(dataManager, schedulerProvider, compositeDisposable);
+    }
+
+    @Override
+    public void loadVideoDetails(String videoId) {
+	// With no view attached it returns before showLoading, so no request starts.
+	if (!isViewAttached())
+	    return;
+
+	getView().showLoading();
+
+	// Success goes to showVideoDetails. Failure is handled by handleUpdateError.
+	getCompositeDisposable().a(getDataManager()
+		.getVideo(getDataManager().getToken(), videoId)
+		.b(getSchedulerProvider().io())
+		.a(getSchedulerProvider().ui())
+		.a(this::onVideoInfoLoaded, this::handleUpdateError));
+    }
+
+    @Override
+    public void updatePlaybackTime(String videoId, List<SegmentTime> videoTimings) {
+
+	// videoTimings.size() runs first, so a null list throws before any request is made.
+	Logger.d("VideoDetailsPresenter", "PLAYER_CALLBACK " + "updatePlaybackTime :" + "videoTimingssize : " + videoTimings.size());
+
+	getCompositeDisposable().a(getDataManager()
+		.syncTimings(getDataManager().getToken(), videoTimings, videoId)
+		.b(getSchedulerProvider().io())
+		.a(getSchedulerProvider().ui())
+		.a(this::onTimeUpdated, this::handleTimeError));
+    }
+
+    @Override
+    public void onOfflineTimingsSynced(List<VideoDetail> progress) {
+	if (!isViewAttached())
+	    return;
+
+	getView().showLoading();
+
+	getCompositeDisposable().a(getDataManager()
+		.syncVideoDetails(progress)
+		.b(getSchedulerProvider().io())
+		.a(getSchedulerProvider().ui())
+		.a(this::onSyncComplete, this::handleProgressError));
+    }
+
+    @Override
+    public void loadVideoIndexes() {
+	if (!isViewAttached())
+	    return;
+
+	getView().showLoading();
+
+	// Reads getCachedTopics, not video indexes, and the result goes to showTopicProgress.
+	getCompositeDisposable().a(getDataManager()
+		.getCachedTopics()
+		.b(getSchedulerProvider().io())
+		.a(getSchedulerProvider().ui())
+		.a(this::onTopicProgressLoaded, this::handleMetadataError));
+
+    }
+
+    @Override
+    public void loadTopicDetails(String topicUrl) {
+
+	if (!isViewAttached())
+	    return;
+
+	getView().showLoading();
+
+	// The result goes to showVideoDetails with the response's getPlayback().
+	getCompositeDisposable().a(getDataManager()
+		.getTopicDetails(getDataManager().getToken(), topicUrl)
+		.b(getSchedulerProvider().io())
+		.a(getSchedulerProvider().ui())
+		.a(this::onVideoLoaded, this::handleIndexError));
+    }
+
+    @Override
+    public void saveTopics(List<VideoTimings> timings) {
+
+	// Saves first, then reloads the cached timings so showTopics gets the stored list.
+	getDataManager().saveTimings(timings);
+	loadCachedTopics();
+    }
+
+    @Override
+    public void loadCachedTopics() {
+	// No view check or showLoading. Results go to showTopics.
+	getCompositeDisposable().a(getDataManager()
+		.getCachedTimings()
+		.b(getSchedulerProvider().io())
+		.a(getSchedulerProvider().ui())
+		.a(this::onTopicsLoaded, this::onOfflineTimingsSyncFailed));
+    }
+
+    @Override
+    public void loadVideoMetadata(String videoId) {
+
+	if (!isViewAttached())
+	    return;
+
+	getView().showLoading();
+
+	getCompositeDisposable().a(getDataManager()
+		.getVideoMetadata(getDataManager().getToken(), videoId)
+		.b(getSchedulerProvider().io())
+		.a(getSchedulerProvider().ui())
+		.a(this::onMetadataLoaded, this::handleVideoError));
+    }
+
+    @Override
+    public void saveVideoIndexes(List<VideoSpeed> indexes) {
+	getDataManager().saveVideoSpeeds(indexes);
+	// Saves the speeds, then reloads so showVideoIndexes gets the stored list.
+	refreshVideoIndexes();
+    }
+
+    @Override
+    public void refreshVideoIndexes() {
+	getCompositeDisposable().a(getDataManager()
+		.getVideoIndexes()
+		.b(getSchedulerProvider().io())
+		.a(getSchedulerProvider().ui())
+		.a(this::onIndexesLoaded, this::handleIgnoredError));
+    }
+
+    private void onVideoLoaded(VideoResponse video) throws Exception {
+	if (!isViewAttached())
+	    return;
+
+	getView().hideLoading();
+	getView().showVideoDetails(video.getPlayback());
+    }
+
+    private void onVideoInfoLoaded(Playback playback) throws Exception {
+
+	if (!isViewAttached())
+	    return;
+
+	getView().hideLoading();
+	getView().showVideoDetails(playback);
+    }
+
+    private void onTimeUpdated(Result result) throws Exception {
+
+	getView().hideLoading();
+
+	if (result.getSuccess()) {
+
+	}
+    }
+
+    private void onMetadataLoaded(VideoMedia video) throws Exception {
+
+	if (!isViewAttached())
+	    return;
+
+	getView().hideLoading();
+	getView().showVideoMetadata(video);
+    }
+
+    /**
+     * Hides loading. Only errors of type com.androidnetworking.d.a_2 reach handleApiError; any
+     * other error is dropped.
+     */
+    private void handleVideoError(Throwable error) throws Exception {
+
+	if (!isViewAttached())
+	    return;
+
+	getView().hideLoading();
+
+	if (error instanceof com.androidnetworking.d.a_2) {
+	    handleApiError((com.androidnetworking.d.a_2) error);
+	}
+    }
+
+    private void handleUpdateError(Throwable error) throws Exception {
+	if (!isViewAttached())
+	    return;
+
+	getView().hideLoading();
+	if (error instanceof com.androidnetworking.d.a_2) {
+	    handleApiError((com.androidnetworking.d.a_2) error);
+	}
+    }
+
+    private void handleMetadataError(Throwable error) throws Exception {
+
+	if (!isViewAttached())
+	    return;
+
+	getView().hideLoading();
+
+	if (error instanceof com.androidnetworking.d.a_2) {
+	    handleApiError((com.androidnetworking.d.a_2) error);
+	}
+    }
+
+    private void onTopicProgressLoaded(List<VideoDetail> timings) throws Exception {
+
+	if (!isViewAttached())
+	    return;
+
+	getView().hideLoading();
+	getView().showTopicProgress(timings);
+    }
+
+    private void handleProgressError(Throwable error) throws Exception {
+
+	if (!isViewAttached())
+	    return;
+
+	getView().hideLoading();
+
+	if (error instanceof com.androidnetworking.d.a_2) {
+	    handleApiError((com.androidnetworking.d.a_2) error);
+	}
+    }
+
+    private void onTopicsLoaded(List<VideoTimings> timings) throws Exception {
+
+	getView().hideLoading();
+	getView().showTopics(timings);
+    }
+
+    private void handleIndexError(Throwable error) throws Exception {
+	if (!isViewAttached())
+	    return;
+
+	getView().hideLoading();
+
+	if (error instanceof com.androidnetworking.d.a_2) {
+	    handleApiError((com.androidnetworking.d.a_2) error);
+	}
+    }
+
+    private void onIndexesLoaded(List<VideoSpeed> indexes) throws Exception {
+	getView().hideLoading();
+	getView().showVideoIndexes(indexes);
+    }
+
+    /**
+     * Unlike the handlers above, it neither checks the view nor hides loading.
+     */
+    private void handleIgnoredError(Throwable error) throws Exception {
+	if (error instanceof com.androidnetworking.d.a_2) {
+	    handleApiError((com.androidnetworking.d.a_2) error);
+	}
+    }
+
+    /**
+     * Only hides loading; the returned details are not shown.
+     */
+    private void onSyncComplete(List<VideoDetail> details) throws Exception {
+
+	if (!isViewAttached())
+	    return;
+
+	getView().hideLoading();
+    }
+
+    private void onOfflineTimingsSyncFailed(Throwable error) throws Exception {
+	if (error instanceof com.androidnetworking.d.a_2) {
+	    handleApiError((com.androidnetworking.d.a_2) error);
+	}
+    }
+
+    private void handleTimeError(Throwable error) throws Exception {
+	if (error instanceof com.androidnetworking.d.a_2) {
+	    handleApiError((com.androidnetworking.d.a_2) error);
+	}
+    }
+}

@@ -26,7 +26,7 @@ import java.net.CookiePolicy;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-public class MvpApp extends androidx.j.b_2 {
+public class MvpApp extends androidx.multidex.MultiDexApplication {
 
     DataManager dataManager;
 
@@ -60,8 +60,8 @@ public class MvpApp extends androidx.j.b_2 {
         appComponent.inject(this);
 
         AppInitializer.init();
-        com.google.firebase.b_2.a(this);
-        com.google.firebase.messaging.a_2.a().a(true);
+        com.google.firebase.FirebaseApp.initializeApp(this);
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
         // Notification channels exist only from Android 8.0 (API 26), so earlier versions skip
         // this block.

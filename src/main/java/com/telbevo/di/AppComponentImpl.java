@@ -30,8 +30,8 @@ import com.telbevo.di.module.ReferencesPresenterFactory;
 import com.telbevo.di.module.ScreenModule;
 import com.telbevo.di.module.SignUpFieldsAdapterFactory;
 import com.telbevo.di.module.SignUpPresenterFactory;
-import com.telbevo.ui.splash.SplashPresenterFactory;
-import com.telbevo.di.module.TestBundleAdapterFactory;
+import com.telbevo.di.module.SplashPresenterFactory;
+import com.telbevo.di.module.TestBundleRecyclerAdapterFactory;
 import com.telbevo.di.module.TestBundlePresenterFactory;
 import com.telbevo.di.module.TestMainAdapterFactory;
 import com.telbevo.di.module.TestPresenterFactory;
@@ -60,44 +60,35 @@ import com.telbevo.ui.base.CommonActivityWebViewOriInjector;
 import com.telbevo.ui.dashboard.dailyquestion.DailyQuestionActivity;
 import com.telbevo.ui.dashboard.dailyquestion.DailyQuestionActivityInjector;
 import com.telbevo.ui.dashboard.dailyquestion.DailyQuestionPresenter;
-import com.telbevo.ui.dashboard.dailyquestion.DailyQuestionPresenter_Factory;
 import com.telbevo.ui.dashboard.dailyquestion.DailyQuestionView;
 import com.telbevo.ui.dashboard.downloads.DownloadsActivity;
 import com.telbevo.ui.dashboard.downloads.DownloadsPresenter;
 import com.telbevo.ui.dashboard.downloads.DownloadsPresenterInjector;
-import com.telbevo.ui.dashboard.downloads.DownloadsPresenter_Factory;
 import com.telbevo.ui.dashboard.downloads.DownloadsView;
 import com.telbevo.ui.dashboard.downloads.offlineplayer.OfflineVideoPlayerActivity;
 import com.telbevo.ui.dashboard.downloads.offlineplayer.OfflineVideoPlayerActivityInjector;
 import com.telbevo.ui.dashboard.downloads.offlineplayer.OfflineVideoPlayerPresenter;
 import com.telbevo.ui.dashboard.downloads.offlineplayer.OfflineVideoPlayerView;
-import com.telbevo.ui.dashboard.downloads.offlineplayer.OfflineVideoPresenter_Factory;
 import com.telbevo.ui.dashboard.drawer.DrawerActivity;
 import com.telbevo.ui.dashboard.drawer.DrawerActivityInjector;
 import com.telbevo.ui.dashboard.drawer.DrawerPresenter;
-import com.telbevo.ui.dashboard.drawer.DrawerPresenter_Factory;
 import com.telbevo.ui.dashboard.drawer.DrawerView;
 import com.telbevo.ui.dashboard.drawer.history.VitaminHistoryActivity;
 import com.telbevo.ui.dashboard.drawer.history.VitaminHistoryInjector;
 import com.telbevo.ui.dashboard.drawer.history.VitaminHistoryPresenter;
-import com.telbevo.ui.dashboard.drawer.history.VitaminHistoryPresenter_Factory;
 import com.telbevo.ui.dashboard.drawer.history.VitaminHistoryView;
 import com.telbevo.ui.dashboard.drawer.history.pager.VitaminHistoryFragment;
 import com.telbevo.ui.dashboard.drawer.history.pager.VitaminHistoryFragmentSetters;
 import com.telbevo.ui.dashboard.drawer.history.video.VideoHistoryPresenter;
-import com.telbevo.ui.dashboard.drawer.history.video.VideoHistoryPresenter_Factory;
 import com.telbevo.ui.dashboard.drawer.history.video.VideoHistoryView;
 import com.telbevo.ui.dashboard.drawer.history.video.VitaminVideoActivity;
-import com.telbevo.ui.dashboard.drawer.history.video.VitaminVideoActivityInjector;
 import com.telbevo.ui.dashboard.drawer.question.QuestionPresenter;
-import com.telbevo.ui.dashboard.drawer.question.QuestionPresenter_Factory;
 import com.telbevo.ui.dashboard.drawer.question.QuestionView;
 import com.telbevo.ui.dashboard.drawer.question.VitaminQActivity;
 import com.telbevo.ui.dashboard.drawer.question.VitaminQActivityInjector;
 import com.telbevo.ui.dashboard.main.MainActivity;
 import com.telbevo.ui.dashboard.main.MainActivityInjector;
 import com.telbevo.ui.dashboard.main.MainPresenter;
-import com.telbevo.ui.dashboard.main.MainPresenter_Factory;
 import com.telbevo.ui.dashboard.main.MainView;
 import com.telbevo.ui.dashboard.main.lockDialog.LockedDialog;
 import com.telbevo.ui.dashboard.main.lockDialog.LockedDialogInjector;
@@ -108,11 +99,9 @@ import com.telbevo.ui.dashboard.menu.MenuActivity;
 import com.telbevo.ui.dashboard.menu.MenuMvpPresenter;
 import com.telbevo.ui.dashboard.menu.MenuMvpView;
 import com.telbevo.ui.dashboard.menu.MenuPresenterInjector;
-import com.telbevo.ui.dashboard.menu.MenuPresenter_Factory;
 import com.telbevo.ui.dashboard.menu.references.ReferencesActivity;
 import com.telbevo.ui.dashboard.menu.references.ReferencesActivityInjector;
 import com.telbevo.ui.dashboard.menu.references.ReferencesPresenter;
-import com.telbevo.ui.dashboard.menu.references.ReferencesPresenter_Factory;
 import com.telbevo.ui.dashboard.menu.references.ReferencesView;
 import com.telbevo.ui.dashboard.menu.upgrade.UpgradeActivity;
 import com.telbevo.ui.dashboard.menu.upgrade.UpgradeActivityMembersInjector;
@@ -152,14 +141,14 @@ import com.telbevo.ui.dashboard.videolisting.videodetails.VideoDetailsActivity;
 import com.telbevo.ui.dashboard.videolisting.videodetails.VideoDetailsFieldSetter;
 import com.telbevo.ui.dashboard.videolisting.videodetails.VideoDetailsMvpPresenter;
 import com.telbevo.ui.dashboard.videolisting.videodetails.VideoDetailsMvpView;
-import com.telbevo.ui.dashboard.videolisting.videodetails.VideoDetailsPresenter_Factory;
 import com.telbevo.ui.dashboard.videolisting.videopager.VideoListPagerFragment;
 import com.telbevo.ui.dashboard.videolisting.videopager.VideoListPagerFragmentInjector;
 import com.telbevo.ui.login.LoginActivity;
 import com.telbevo.ui.login.LoginActivityInjector;
 import com.telbevo.ui.login.LoginPresenter;
 import com.telbevo.ui.login.LoginPresenter_Factory;
-import com.telbevo.ui.login.LoginView;
+import com.telbevo.ui.login.LoginMvpPresenter;
+import com.telbevo.ui.login.LoginMvpView;
 import com.telbevo.ui.login.forgotpassword.ForgotPasswordActivity;
 import com.telbevo.ui.login.forgotpassword.ForgotPasswordInjector;
 import com.telbevo.ui.login.forgotpassword.ForgotPasswordMvpPresenter;
@@ -189,7 +178,6 @@ import com.telbevo.ui.splash.SplashActivity;
 import com.telbevo.ui.splash.SplashActivityInjector;
 import com.telbevo.ui.splash.SplashMvpPresenter;
 import com.telbevo.ui.splash.SplashMvpView;
-import com.telbevo.ui.splash.SplashPresenter_Factory;
 
 import javax.inject.Provider;
 
@@ -221,25 +209,25 @@ public final class AppComponentImpl implements AppMemberInjector {
 
     private AppServiceFactory appServiceProvider;
 
-    private MainPresenter_Factory mainPresenterProvider1;
+    private com.telbevo.ui.dashboard.main.MainPresenterFactory mainPresenterProvider1;
     private Provider<MainPresenter<MainView>> mainPresenterProvider2;
 
     private LoginPresenter_Factory loginPresenterProvider1;
-    private Provider<LoginPresenter<LoginView>> loginPresenterProvider2;
+    private Provider<LoginMvpPresenter<LoginMvpView>> loginPresenterProvider2;
 
-    private SplashPresenter_Factory splashPresenterProvider1;
+    private com.telbevo.ui.splash.SplashPresenterFactory splashPresenterProvider1;
     private Provider<SplashMvpPresenter<SplashMvpView>> splashPresenterProvider2;
 
     private VideoListPresenter_Factory videoListPresenterProvider1;
     private Provider<VideoListMvpPresenter<VideoListMvpView>> videoListPresenterProvider2;
 
-    private DailyQuestionPresenter_Factory dailyQuestionPresenterProvider1;
+    private com.telbevo.ui.dashboard.dailyquestion.DailyQuestionPresenterFactory dailyQuestionPresenterProvider1;
     private Provider<DailyQuestionPresenter<DailyQuestionView>> dailyQuestionPresenterProvider2;
 
-    private MenuPresenter_Factory menuPresenterProvider1;
+    private com.telbevo.ui.dashboard.menu.MenuPresenterFactory menuPresenterProvider1;
     private Provider<MenuMvpPresenter<MenuMvpView>> menuPresenterProvider2;
 
-    private VideoDetailsPresenter_Factory videoDetailsPresenterProvider1;
+    private com.telbevo.ui.dashboard.videolisting.videodetails.VideoDetailsPresenterFactory videoDetailsPresenterProvider1;
     private Provider<VideoDetailsMvpPresenter<VideoDetailsMvpView>> videoDetailsPresenterProvider2;
 
     private UpgradePresenter_Factory upgradePresenterProvider1;
@@ -254,7 +242,7 @@ public final class AppComponentImpl implements AppMemberInjector {
     private ChangePasswordPresenter_Factory changePasswordPresenterProvider1;
     private Provider<ChangePasswordMvpPresenter<ChangePasswordMvpView>> changePasswordPresenterProvider2;
 
-    private OfflineVideoPresenter_Factory offlineVideoPresenterProvider1;
+    private com.telbevo.ui.dashboard.downloads.offlineplayer.OfflineVideoPresenterFactory offlineVideoPresenterProvider1;
     private Provider<OfflineVideoPlayerPresenter<OfflineVideoPlayerView>> offlineVideoPresenterProvider2;
 
     private ForgotPasswordPresenter_Factory forgotPasswordPresenterProvider1;
@@ -263,10 +251,10 @@ public final class AppComponentImpl implements AppMemberInjector {
     private TestsPresenterImpl_Factory testPresenterProvider1;
     private Provider<TestsPresenter<TestsView>> testPresenterProvider2;
 
-    private DownloadsPresenter_Factory downloadsPresenterProvider1;
+    private com.telbevo.ui.dashboard.downloads.DownloadsPresenterFactory downloadsPresenterProvider1;
     private Provider<DownloadsPresenter<DownloadsView>> downloadsPresenterProvider2;
 
-    private ReferencesPresenter_Factory referencesPresenterProvider1;
+    private com.telbevo.ui.dashboard.menu.references.ReferencesPresenterFactory referencesPresenterProvider1;
     private Provider<ReferencesPresenter<ReferencesView>> referencesPresenterProvider2;
 
     private VoucherPresenter_Factory voucherPresenterProvider1;
@@ -275,10 +263,10 @@ public final class AppComponentImpl implements AppMemberInjector {
     private NotificationPresenter_Factory notificationPresenterProvider1;
     private Provider<NotificationMvpPresenter<NotificationMvpView>> notificationPresenterProvider2;
 
-    private DrawerPresenter_Factory drawerPresenterProvider1;
+    private com.telbevo.ui.dashboard.drawer.DrawerPresenterFactory drawerPresenterProvider1;
     private Provider<DrawerPresenter<DrawerView>> drawerPresenterProvider2;
 
-    private QuestionPresenter_Factory questionPresenterProvider1;
+    private com.telbevo.ui.dashboard.drawer.question.QuestionPresenterFactory questionPresenterProvider1;
     private Provider<QuestionPresenter<QuestionView>> questionPresenterProvider2;
 
     private VideoBundlePresenter_Factory videoBundlePresenterProvider1;
@@ -287,10 +275,10 @@ public final class AppComponentImpl implements AppMemberInjector {
     private TestBundlePresenter_Factory testBundlePresenterProvider1;
     private Provider<TestBundlePresenter<TestBundleView>> testBundlePresenterProvider2;
 
-    private VitaminHistoryPresenter_Factory vitaminHistoryPresenterProvider1;
+    private com.telbevo.ui.dashboard.drawer.history.VitaminHistoryPresenterFactory vitaminHistoryPresenterProvider1;
     private Provider<VitaminHistoryPresenter<VitaminHistoryView>> vitaminHistoryPresenterProvider2;
 
-    private VideoHistoryPresenter_Factory videoHistoryPresenterProvider1;
+    private com.telbevo.ui.dashboard.drawer.history.video.VideoHistoryPresenterImpl_Factory videoHistoryPresenterProvider1;
     private Provider<VideoHistoryPresenter<VideoHistoryView>> videoHistoryPresenterProvider2;
 
     /**
@@ -336,7 +324,7 @@ public final class AppComponentImpl implements AppMemberInjector {
         // the three shared providers. It is kept only as the input the module binding wraps, and
         // nothing injects from it directly.
         this.mainPresenterProvider1 =
-                MainPresenter_Factory.create(
+                com.telbevo.ui.dashboard.main.MainPresenterFactory.create(
                         dataManagerProvider, utilityProvider, appServiceProvider);
 
         // DoubleCheck memoizes the result. The first get() builds the presenter through the module
@@ -356,7 +344,7 @@ public final class AppComponentImpl implements AppMemberInjector {
                 LoginPresenterFactory.create(builder.appModule, loginPresenterProvider1));
 
         this.splashPresenterProvider1 =
-                SplashPresenter_Factory.create(
+                com.telbevo.ui.splash.SplashPresenterFactory.create(
                         dataManagerProvider, utilityProvider, appServiceProvider);
 
         this.splashPresenterProvider2 = DoubleCheck.provider(
@@ -370,21 +358,21 @@ public final class AppComponentImpl implements AppMemberInjector {
                 VideoListPresenterFactory.create(builder.appModule, videoListPresenterProvider1));
 
         this.dailyQuestionPresenterProvider1 =
-                DailyQuestionPresenter_Factory.create(
+                com.telbevo.ui.dashboard.dailyquestion.DailyQuestionPresenterFactory.create(
                         dataManagerProvider, utilityProvider, appServiceProvider);
 
         this.dailyQuestionPresenterProvider2 = DoubleCheck.provider(
                 DailyQuestionPresenterFactory.create(builder.appModule, dailyQuestionPresenterProvider1));
 
         this.menuPresenterProvider1 =
-                MenuPresenter_Factory.create(
+                com.telbevo.ui.dashboard.menu.MenuPresenterFactory.createFactory(
                         dataManagerProvider, utilityProvider, appServiceProvider);
 
         this.menuPresenterProvider2 = DoubleCheck.provider(
                 MenuPresenterFactory.create(builder.appModule, menuPresenterProvider1));
 
         this.videoDetailsPresenterProvider1 =
-                VideoDetailsPresenter_Factory.create(
+                com.telbevo.ui.dashboard.videolisting.videodetails.VideoDetailsPresenterFactory.create(
                         dataManagerProvider, utilityProvider, appServiceProvider);
 
         this.videoDetailsPresenterProvider2 = DoubleCheck.provider(
@@ -419,7 +407,7 @@ public final class AppComponentImpl implements AppMemberInjector {
                 ChangePassPresenterFactory.create(builder.appModule, changePasswordPresenterProvider1));
 
         this.offlineVideoPresenterProvider1 =
-                OfflineVideoPresenter_Factory.create(
+                com.telbevo.ui.dashboard.downloads.offlineplayer.OfflineVideoPresenterFactory.create(
                         dataManagerProvider, utilityProvider, appServiceProvider);
 
         this.offlineVideoPresenterProvider2 = DoubleCheck.provider(
@@ -440,14 +428,14 @@ public final class AppComponentImpl implements AppMemberInjector {
                 TestPresenterFactory.create(builder.appModule, testPresenterProvider1));
 
         this.downloadsPresenterProvider1 =
-                DownloadsPresenter_Factory.create(
+                com.telbevo.ui.dashboard.downloads.DownloadsPresenterFactory.create(
                         dataManagerProvider, utilityProvider, appServiceProvider);
 
         this.downloadsPresenterProvider2 = DoubleCheck.provider(
                 DownloadsPresenterFactory.create(builder.appModule, downloadsPresenterProvider1));
 
         this.referencesPresenterProvider1 =
-                ReferencesPresenter_Factory.create(
+                com.telbevo.ui.dashboard.menu.references.ReferencesPresenterFactory.create(
                         dataManagerProvider, utilityProvider, appServiceProvider);
 
         this.referencesPresenterProvider2 = DoubleCheck.provider(
@@ -468,14 +456,14 @@ public final class AppComponentImpl implements AppMemberInjector {
                 NotificationPresenterFactory.create(builder.appModule, notificationPresenterProvider1));
 
         this.drawerPresenterProvider1 =
-                DrawerPresenter_Factory.create(
+                com.telbevo.ui.dashboard.drawer.DrawerPresenterFactory.create(
                         dataManagerProvider, utilityProvider, appServiceProvider);
 
         this.drawerPresenterProvider2 = DoubleCheck.provider(
                 DrawerPresenterFactory.create(builder.appModule, drawerPresenterProvider1));
 
         this.questionPresenterProvider1 =
-                QuestionPresenter_Factory.create(
+                com.telbevo.ui.dashboard.drawer.question.QuestionPresenterFactory.create(
                         dataManagerProvider, utilityProvider, appServiceProvider);
 
         this.questionPresenterProvider2 = DoubleCheck.provider(
@@ -496,14 +484,14 @@ public final class AppComponentImpl implements AppMemberInjector {
                 TestBundlePresenterFactory.create(builder.appModule, testBundlePresenterProvider1));
 
         this.vitaminHistoryPresenterProvider1 =
-                VitaminHistoryPresenter_Factory.create(
+                com.telbevo.ui.dashboard.drawer.history.VitaminHistoryPresenterFactory.create(
                         dataManagerProvider, utilityProvider, appServiceProvider);
 
         this.vitaminHistoryPresenterProvider2 = DoubleCheck.provider(
                 HistoryPresenterFactory.create(builder.appModule, vitaminHistoryPresenterProvider1));
 
         this.videoHistoryPresenterProvider1 =
-                VideoHistoryPresenter_Factory.create(
+                com.telbevo.ui.dashboard.drawer.history.video.VideoHistoryPresenterImpl_Factory.create(
                         dataManagerProvider, utilityProvider, appServiceProvider);
 
         this.videoHistoryPresenterProvider2 = DoubleCheck.provider(
@@ -770,17 +758,17 @@ public final class AppComponentImpl implements AppMemberInjector {
             VitaminVideoActivity vitaminVideoActivity) {
         // VitaminVideoActivity receives the video history presenter, not one named after the
         // activity.
-        VitaminVideoActivityInjector.injectPresenter(
+        com.telbevo.ui.dashboard.drawer.history.video.VitaminVideoActivity_MembersInjector.injectPresenter(
                 vitaminVideoActivity, videoHistoryPresenterProvider2.get());
         return vitaminVideoActivity;
     }
 
     private VitaminQActivity injectVitaminQActivity(VitaminQActivity vitaminQActivity) {
         // VitaminQActivity receives the question presenter.
-        VitaminQActivityInjector.injectPresenter(
+        VitaminQActivityInjector.setPresenter(
                 vitaminQActivity, questionPresenterProvider2.get());
-        VitaminQActivityInjector.injectLayoutManager(vitaminQActivity, getLinearLayoutManager());
-        VitaminQActivityInjector.injectAdapter(vitaminQActivity, QuestionAdapterFactory.provideQuestionAdapterChecked(appModule));
+        VitaminQActivityInjector.setLayoutManager(vitaminQActivity, getLinearLayoutManager());
+        VitaminQActivityInjector.setOptionAdapter(vitaminQActivity, QuestionAdapterFactory.provideQuestionAdapterChecked(appModule));
         return vitaminQActivity;
     }
 
@@ -851,7 +839,7 @@ public final class AppComponentImpl implements AppMemberInjector {
                 testBundleActivity, testBundlePresenterProvider2.get());
         TestBundleActivityInjector.injectLayoutManager(
                 testBundleActivity, getLinearLayoutManager());
-        TestBundleActivityInjector.injectAdapter(testBundleActivity, TestBundleAdapterFactory.createTestBundleAdapter(appModule));
+        TestBundleActivityInjector.injectAdapter(testBundleActivity, TestBundleRecyclerAdapterFactory.createTestBundleAdapter(appModule));
         return testBundleActivity;
     }
 
@@ -861,7 +849,7 @@ public final class AppComponentImpl implements AppMemberInjector {
         TestListPagerFragmentInjector.setLayoutManager(
                 pagerFragment, getLinearLayoutManager());
         // Same adapter factory as TestBundleActivity, asked again for this fragment.
-        TestListPagerFragmentInjector.setAdapter(pagerFragment, TestBundleAdapterFactory.createTestBundleAdapter(appModule));
+        TestListPagerFragmentInjector.setAdapter(pagerFragment, TestBundleRecyclerAdapterFactory.createTestBundleAdapter(appModule));
         return pagerFragment;
     }
 

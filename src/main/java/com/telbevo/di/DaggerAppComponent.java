@@ -41,39 +41,39 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Providers are assigned once in initialize and never reassigned afterwards.
    */
-  private javax.a.a_2<DbStore> daoProvider;
+  private javax.inject.Provider<DbStore> daoProvider;
 
-  private javax.a.a_2<DbHelper> examDao;
+  private javax.inject.Provider<DbHelper> examDao;
 
-  private javax.a.a_2<AppPreferencesHelper> examRepository;
+  private javax.inject.Provider<AppPreferencesHelper> examRepository;
 
   private PreferenceNameFactory resourceModule;
 
   private DatabaseNameFactory prefsModule;
 
-  private javax.a.a_2<PreferencesHelper> apiClient;
+  private javax.inject.Provider<PreferencesHelper> apiClient;
 
-  private javax.a.a_2<UserAuth.Session> userRepository;
+  private javax.inject.Provider<UserAuth.Session> userRepository;
 
   private ApiKeyProvider retrofitFactory;
 
   private ApiKeyFactory networkModule;
 
-  private javax.a.a_2<UserAuth> videoRepository;
+  private javax.inject.Provider<UserAuth> videoRepository;
 
-  private javax.a.a_2<ApiServiceImpl> apiService;
+  private javax.inject.Provider<ApiServiceImpl> apiService;
 
   private ApplicationContextFactory dbModule;
 
-  private javax.a.a_2<AppDatabase> appDatabase;
+  private javax.inject.Provider<AppDatabase> appDatabase;
 
-  private javax.a.a_2<ApiService> preferenceHelper;
+  private javax.inject.Provider<ApiService> preferenceHelper;
 
-  private javax.a.a_2<AppDataManager> dataManagerImpl;
+  private javax.inject.Provider<AppDataManager> dataManagerImpl;
 
-  private javax.a.a_2<DataManager> dataManagerProvider;
+  private javax.inject.Provider<DataManager> dataManagerProvider;
 
-  private javax.a.a_2<CalligraphyConfig> calligraphyProvider;
+  private javax.inject.Provider<CalligraphyConfig> calligraphyProvider;
 
   private AppModule appModule;
 
@@ -91,59 +91,59 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.dbModule = ApplicationContextFactory.createApplicationContextFactory(builder.appModule);
+    this.dbModule = ApplicationContextFactory.create(builder.appModule);
 
-    this.prefsModule = DatabaseNameFactory.createDatabaseNameFactory(builder.appModule);
+    this.prefsModule = DatabaseNameFactory.create(builder.appModule);
 
     // Needs dbModule and prefsModule, both created just above.
     this.appDatabase =
-        c.a.a_2.a(RoomDatabaseFactory.create(dbModule, prefsModule));
+        dagger.internal.DoubleCheck.provider(RoomDatabaseFactory.create(dbModule, prefsModule));
 
-    this.daoProvider = c.a.a_2.a(DaoFactory.create(appDatabase));
+    this.daoProvider = dagger.internal.DoubleCheck.provider(DaoFactory.create(appDatabase));
 
     this.examDao =
-        c.a.a_2.a(DbHelperFactory.createDbHelperFactory(builder.appModule, daoProvider));
+        dagger.internal.DoubleCheck.provider(DbHelperFactory.create(builder.appModule, daoProvider));
 
-    this.resourceModule = PreferenceNameFactory.createPreferenceNameFactory(builder.appModule);
+    this.resourceModule = PreferenceNameFactory.create(builder.appModule);
 
     this.examRepository =
-        c.a.a_2.a(AppPreferencesHelper_Factory.create(dbModule, resourceModule));
+        dagger.internal.DoubleCheck.provider(AppPreferencesHelper_Factory.create(dbModule, resourceModule));
 
     this.apiClient =
-        c.a.a_2.a(
-            PreferencesHelperFactory.createPreferencesHelperFactory(
+        dagger.internal.DoubleCheck.provider(
+            PreferencesHelperFactory.create(
                 builder.appModule, examRepository));
 
-    this.networkModule = ApiKeyFactory.createApiKeyFactory(builder.appModule);
+    this.networkModule = ApiKeyFactory.create(builder.appModule);
 
     this.retrofitFactory = ApiKeyProvider.create(networkModule);
 
     // Takes networkModule and apiClient, so it must come after both.
     this.userRepository =
-        c.a.a_2.a(
-            ApiClientFactory.createApiClientFactory(builder.appModule, networkModule, apiClient));
+        dagger.internal.DoubleCheck.provider(
+            ApiClientFactory.create(builder.appModule, networkModule, apiClient));
 
     this.videoRepository =
-        c.a.a_2.a(UserAuthProvider.create(retrofitFactory, userRepository));
+        dagger.internal.DoubleCheck.provider(UserAuthProvider.create(retrofitFactory, userRepository));
 
-    this.apiService = c.a.a_2.a(ApiServiceProvider.create(videoRepository));
+    this.apiService = dagger.internal.DoubleCheck.provider(ApiServiceProvider.create(videoRepository));
 
     this.preferenceHelper =
-        c.a.a_2.a(
-            PreferenceHelperFactory.createPreferenceHelperFactory(builder.appModule, apiService));
+        dagger.internal.DoubleCheck.provider(
+            PreferenceHelperFactory.create(builder.appModule, apiService));
 
     // Combines dbModule, examDao, apiClient and preferenceHelper, so it must wait for the whole
     // database, preferences and API chain.
     this.dataManagerImpl =
-        c.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             AppDataManagerFactory.create(dbModule, examDao, apiClient, preferenceHelper));
 
     this.dataManagerProvider =
-        c.a.a_2.a(
-            DataManagerFactory.createDataManagerFactory(builder.appModule, dataManagerImpl));
+        dagger.internal.DoubleCheck.provider(
+            DataManagerFactory.create(builder.appModule, dataManagerImpl));
 
     this.calligraphyProvider =
-        c.a.a_2.a(CalligraphyConfigFactory.createCalligraphyConfigFactory(builder.appModule));
+        dagger.internal.DoubleCheck.provider(CalligraphyConfigFactory.create(builder.appModule));
 
     // appModule is stored only after the providers; initialize itself reads builder.appModule.
     this.appModule = builder.appModule;
@@ -151,8 +151,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public DataManager getDataManager() {
-    // Calls b() on each request rather than keeping the result in this class.
-    return dataManagerProvider.b();
+    // Calls get() on each request rather than keeping the result in this class.
+    return dataManagerProvider.get();
   }
 
   @Override
@@ -164,8 +164,8 @@ public final class DaggerAppComponent implements AppComponent {
    * Both fields are read from their providers at injection time.
    */
   private MvpApp injectMvpApp(MvpApp instance) {
-    MvpAppInjector.injectDataManager(instance, dataManagerProvider.b());
-    MvpAppInjector.injectCalligraphyConfig(instance, calligraphyProvider.b());
+    MvpAppInjector.injectDataManager(instance, dataManagerProvider.get());
+    MvpAppInjector.injectCalligraphyConfig(instance, calligraphyProvider.get());
     return instance;
   }
 
@@ -186,7 +186,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = c.a.d_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

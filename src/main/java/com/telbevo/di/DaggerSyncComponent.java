@@ -31,7 +31,7 @@ public final class DaggerSyncComponent implements SyncComponent {
     // component is built.
     SyncServiceAccess.setServiceField(
         instance,
-        c.a.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
             appComponent.getDataManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -42,7 +42,7 @@ public final class DaggerSyncComponent implements SyncComponent {
     private Builder() {}
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = c.a.d_2.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 

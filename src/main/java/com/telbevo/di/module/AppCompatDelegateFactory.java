@@ -3,10 +3,10 @@ package com.telbevo.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AppCompatDelegateFactory implements Factory<androidx.appcompat.app.d_2> {
+public final class AppCompatDelegateFactory implements Factory<androidx.appcompat.app.AppCompatActivity> {
   private ScreenModule component;
 
-  public static androidx.appcompat.app.d_2 provideAppCompatDelegate(ScreenModule instance) {
+  public static androidx.appcompat.app.AppCompatActivity provideAppCompatDelegate(ScreenModule instance) {
     return provideAppCompatDelegateChecked(instance);
   }
 
@@ -14,7 +14,7 @@ public final class AppCompatDelegateFactory implements Factory<androidx.appcompa
    * Returns the module's activity under this type. A null activity throws NullPointerException
    * instead of being injected.
    */
-  public static androidx.appcompat.app.d_2 provideAppCompatDelegateChecked(ScreenModule instance) {
+  public static androidx.appcompat.app.AppCompatActivity provideAppCompatDelegateChecked(ScreenModule instance) {
     return Preconditions.checkNotNull(
         instance.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -23,7 +23,7 @@ public final class AppCompatDelegateFactory implements Factory<androidx.appcompa
    * Asks the module on every call, so nothing is cached here.
    */
   @Override
-  public androidx.appcompat.app.d_2 get() {
+  public androidx.appcompat.app.AppCompatActivity get() {
     return provideAppCompatDelegate(component);
   }
 }

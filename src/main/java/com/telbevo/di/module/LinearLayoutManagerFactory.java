@@ -19,7 +19,7 @@ public final class LinearLayoutManagerFactory implements Factory<LinearLayoutMan
    */
   public static LinearLayoutManager provideLinearLayoutManager(ScreenModule paramScreenModule, AppCompatActivity paramAppCompatActivity)
   {
-    return Preconditions.checkNotNull(paramScreenModule.createLinearLayoutManager(paramAppCompatActivity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(paramScreenModule.provideLayoutManager(paramAppCompatActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   /**

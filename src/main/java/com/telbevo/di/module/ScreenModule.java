@@ -272,8 +272,8 @@ public class ScreenModule {
     /**
      * Returns a new instance on every call; nothing in this module caches or shares it.
      */
-    io.a.b.a_2 createHelper() {
-        return new io.a.b.a_2();
+    io.reactivex.disposables.CompositeDisposable createHelper() {
+        return new io.reactivex.disposables.CompositeDisposable();
     }
 
 

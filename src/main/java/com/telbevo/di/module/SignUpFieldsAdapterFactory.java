@@ -1,7 +1,7 @@
 package com.telbevo.di.module;
 
-import c.a.b_2;
-import c.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.telbevo.ui.signup.SignUpFieldsAdapter;
 
@@ -9,7 +9,7 @@ import com.telbevo.ui.signup.SignUpFieldsAdapter;
  * Wraps ScreenModule.createSignUpFieldsAdapter behind the message-bearing check, so a provider
  * method here must never yield null.
  */
-public final class SignUpFieldsAdapterFactory implements b_2<SignUpFieldsAdapter> {
+public final class SignUpFieldsAdapterFactory implements Factory<SignUpFieldsAdapter> {
   private ScreenModule module;
 
   public static SignUpFieldsAdapter proxyCreateSignUpFieldsAdapter(ScreenModule instance) {
@@ -17,7 +17,7 @@ public final class SignUpFieldsAdapterFactory implements b_2<SignUpFieldsAdapter
   }
 
   public static SignUpFieldsAdapter createSignUpFieldsAdapter(ScreenModule instance) {
-    return d_2.a(
+    return Preconditions.checkNotNull(
         instance.createSignUpFieldsAdapter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -25,8 +25,4 @@ public final class SignUpFieldsAdapterFactory implements b_2<SignUpFieldsAdapter
     return proxyCreateSignUpFieldsAdapter(module);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

@@ -1,32 +1,32 @@
 package com.telbevo.di.module;
 
-import c.a.b_2;
-import c.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.telbevo.ui.signup.SignUpPresenter;
 import com.telbevo.ui.signup.SignUpPresenterImpl;
 import com.telbevo.ui.signup.SignUpView;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes SignUpPresenterImpl under the SignUpPresenter interface type through
  * ScreenModule.bindSignUpPresenter.
  */
-public final class SignUpPresenterFactory implements b_2<SignUpPresenter<SignUpView>> {
+public final class SignUpPresenterFactory implements Factory<SignUpPresenter<SignUpView>> {
   private final ScreenModule module;
 
-  private final a_2<SignUpPresenterImpl<SignUpView>> presenterProvider;
+  private final Provider<SignUpPresenterImpl<SignUpView>> presenterProvider;
 
   public SignUpPresenterFactory(
-      ScreenModule module, a_2<SignUpPresenterImpl<SignUpView>> presenterProvider) {
+      ScreenModule module, Provider<SignUpPresenterImpl<SignUpView>> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
 
   public static SignUpPresenter<SignUpView> proxyBindSignUpPresenter(
       ScreenModule instance, SignUpPresenterImpl<SignUpView> presenter) {
-    return d_2.a(
+    return Preconditions.checkNotNull(
         instance.bindSignUpPresenter(presenter),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -36,12 +36,12 @@ public final class SignUpPresenterFactory implements b_2<SignUpPresenter<SignUpV
    * binding.
    */
   public static SignUpPresenter<SignUpView> proxyBindSignUpPresenter(
-      ScreenModule instance, a_2<SignUpPresenterImpl<SignUpView>> presenterProvider) {
-    return proxyBindSignUpPresenter(instance, presenterProvider.b());
+      ScreenModule instance, Provider<SignUpPresenterImpl<SignUpView>> presenterProvider) {
+    return proxyBindSignUpPresenter(instance, presenterProvider.get());
   }
 
   public static SignUpPresenterFactory create(
-      ScreenModule module, a_2<SignUpPresenterImpl<SignUpView>> presenterProvider) {
+      ScreenModule module, Provider<SignUpPresenterImpl<SignUpView>> presenterProvider) {
     return new SignUpPresenterFactory(module, presenterProvider);
   }
 
@@ -53,8 +53,4 @@ public final class SignUpPresenterFactory implements b_2<SignUpPresenter<SignUpV
     return proxyBindSignUpPresenter(module, presenterProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

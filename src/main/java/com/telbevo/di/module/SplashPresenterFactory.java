@@ -1,32 +1,32 @@
 package com.telbevo.di.module;
 
-import c.a.b_2;
-import c.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.telbevo.ui.splash.SplashMvpPresenter;
 import com.telbevo.ui.splash.SplashMvpView;
 import com.telbevo.ui.splash.SplashPresenter;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes SplashPresenter under the SplashMvpPresenter interface type through
  * ScreenModule.bindSplashPresenter.
  */
-public final class SplashPresenterFactory implements b_2<SplashMvpPresenter<SplashMvpView>> {
+public final class SplashPresenterFactory implements Factory<SplashMvpPresenter<SplashMvpView>> {
   private final ScreenModule module;
 
-  private final a_2<SplashPresenter<SplashMvpView>> presenterProvider;
+  private final Provider<SplashPresenter<SplashMvpView>> presenterProvider;
 
   public SplashPresenterFactory(
-      ScreenModule module, a_2<SplashPresenter<SplashMvpView>> presenterProvider) {
+      ScreenModule module, Provider<SplashPresenter<SplashMvpView>> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
 
   public static SplashMvpPresenter<SplashMvpView> proxyBindSplashPresenter(
       ScreenModule instance, SplashPresenter<SplashMvpView> presenter) {
-    return d_2.a(
+    return Preconditions.checkNotNull(
         instance.bindSplashPresenter(presenter),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -36,12 +36,12 @@ public final class SplashPresenterFactory implements b_2<SplashMvpPresenter<Spla
    * binding.
    */
   public static SplashMvpPresenter<SplashMvpView> proxyBindSplashPresenter(
-      ScreenModule instance, a_2<SplashPresenter<SplashMvpView>> presenterProvider) {
-    return proxyBindSplashPresenter(instance, presenterProvider.b());
+      ScreenModule instance, Provider<SplashPresenter<SplashMvpView>> presenterProvider) {
+    return proxyBindSplashPresenter(instance, presenterProvider.get());
   }
 
   public static SplashPresenterFactory create(
-      ScreenModule module, a_2<SplashPresenter<SplashMvpView>> presenterProvider) {
+      ScreenModule module, Provider<SplashPresenter<SplashMvpView>> presenterProvider) {
     return new SplashPresenterFactory(module, presenterProvider);
   }
 
@@ -53,8 +53,4 @@ public final class SplashPresenterFactory implements b_2<SplashMvpPresenter<Spla
     return proxyBindSplashPresenter(module, presenterProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

@@ -1,33 +1,33 @@
 package com.telbevo.di.module;
 
-import c.a.b_2;
-import c.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.telbevo.ui.dashboard.tests.testbundle.TestBundlePresenter;
 import com.telbevo.ui.dashboard.tests.testbundle.TestBundlePresenterImpl;
 import com.telbevo.ui.dashboard.tests.testbundle.TestBundleView;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes TestBundlePresenterImpl under the TestBundlePresenter interface type through
  * ScreenModule.bindTestBundlePresenter.
  */
 public final class TestBundlePresenterFactory implements
-    b_2<TestBundlePresenter<TestBundleView>> {
+    Factory<TestBundlePresenter<TestBundleView>> {
   private final ScreenModule module;
 
-  private final a_2<TestBundlePresenterImpl<TestBundleView>> presenterProvider;
+  private final Provider<TestBundlePresenterImpl<TestBundleView>> presenterProvider;
 
   public TestBundlePresenterFactory(
-      ScreenModule module, a_2<TestBundlePresenterImpl<TestBundleView>> presenterProvider) {
+      ScreenModule module, Provider<TestBundlePresenterImpl<TestBundleView>> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
 
   public static TestBundlePresenter<TestBundleView> proxyBindTestBundlePresenter(
       ScreenModule instance, TestBundlePresenterImpl<TestBundleView> presenter) {
-    return d_2.a(
+    return Preconditions.checkNotNull(
         instance.bindTestBundlePresenter(presenter),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -38,12 +38,12 @@ public final class TestBundlePresenterFactory implements
    */
   public static TestBundlePresenter<TestBundleView> proxyBindTestBundlePresenter(
       ScreenModule instance,
-      a_2<TestBundlePresenterImpl<TestBundleView>> presenterProvider) {
-    return proxyBindTestBundlePresenter(instance, presenterProvider.b());
+      Provider<TestBundlePresenterImpl<TestBundleView>> presenterProvider) {
+    return proxyBindTestBundlePresenter(instance, presenterProvider.get());
   }
 
   public static TestBundlePresenterFactory create(
-      ScreenModule module, a_2<TestBundlePresenterImpl<TestBundleView>> presenterProvider) {
+      ScreenModule module, Provider<TestBundlePresenterImpl<TestBundleView>> presenterProvider) {
     return new TestBundlePresenterFactory(module, presenterProvider);
   }
 
@@ -55,8 +55,4 @@ public final class TestBundlePresenterFactory implements
     return proxyBindTestBundlePresenter(module, presenterProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

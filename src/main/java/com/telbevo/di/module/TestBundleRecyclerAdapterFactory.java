@@ -1,7 +1,7 @@
 package com.telbevo.di.module;
 
-import c.a.b_2;
-import c.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.telbevo.ui.dashboard.tests.testpager.TestBundleRecyclerAdapter;
 
@@ -10,7 +10,7 @@ import com.telbevo.ui.dashboard.tests.testpager.TestBundleRecyclerAdapter;
  * method must never yield null.
  */
 public final class TestBundleRecyclerAdapterFactory
-    implements b_2<TestBundleRecyclerAdapter> {
+    implements Factory<TestBundleRecyclerAdapter> {
   private ScreenModule module;
 
   public static TestBundleRecyclerAdapter proxyCreateTestBundleAdapter(ScreenModule instance) {
@@ -18,7 +18,7 @@ public final class TestBundleRecyclerAdapterFactory
   }
 
   public static TestBundleRecyclerAdapter createTestBundleAdapter(ScreenModule instance) {
-    return d_2.a(instance.createTestBundleAdapter(),
+    return Preconditions.checkNotNull(instance.createTestBundleAdapter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -26,8 +26,4 @@ public final class TestBundleRecyclerAdapterFactory
     return proxyCreateTestBundleAdapter(module);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

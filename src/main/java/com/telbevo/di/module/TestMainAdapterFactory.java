@@ -2,7 +2,7 @@ package com.telbevo.di.module;
 
 import com.telbevo.ui.dashboard.tests.TestMainRecyclerAdapter;
 
-public final class TestMainAdapterFactory implements c.a.b_2<TestMainRecyclerAdapter> {
+public final class TestMainAdapterFactory implements dagger.internal.Factory<TestMainRecyclerAdapter> {
   private ScreenModule module;
 
   /**
@@ -18,7 +18,7 @@ public final class TestMainAdapterFactory implements c.a.b_2<TestMainRecyclerAda
    * that call's result.
    */
   public static TestMainRecyclerAdapter createTestMainAdapter(ScreenModule instance) {
-    return c.a.d_2.a(instance.createTestMainAdapter(),
+    return dagger.internal.Preconditions.checkNotNull(instance.createTestMainAdapter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -26,11 +26,4 @@ public final class TestMainAdapterFactory implements c.a.b_2<TestMainRecyclerAda
     return proxyCreateTestMainAdapter(module);
   }
 
-  /**
-   * Returns the same value as get(), but typed as Object.
-   */
-  @Override
-  public Object b() {
-    return get();
-  }
 }

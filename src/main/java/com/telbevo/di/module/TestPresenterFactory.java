@@ -4,17 +4,17 @@ import com.telbevo.ui.dashboard.tests.TestsPresenter;
 import com.telbevo.ui.dashboard.tests.TestsPresenterImpl;
 import com.telbevo.ui.dashboard.tests.TestsView;
 
-public final class TestPresenterFactory implements c.a.b_2<TestsPresenter<TestsView>> {
+public final class TestPresenterFactory implements dagger.internal.Factory<TestsPresenter<TestsView>> {
   private final ScreenModule module;
 
-  private final javax.a.a_2<TestsPresenterImpl<TestsView>> presenterProvider;
+  private final javax.inject.Provider<TestsPresenterImpl<TestsView>> presenterProvider;
 
   /**
    * Both arguments are stored without checks. A null provider or module fails only at the first
    * get().
    */
   public TestPresenterFactory(ScreenModule module,
-      javax.a.a_2<TestsPresenterImpl<TestsView>> presenterProvider) {
+      javax.inject.Provider<TestsPresenterImpl<TestsView>> presenterProvider) {
 
     this.module = module;
     this.presenterProvider = presenterProvider;
@@ -27,19 +27,19 @@ public final class TestPresenterFactory implements c.a.b_2<TestsPresenter<TestsV
   public static TestsPresenter<TestsView> providePresenter(ScreenModule module,
       TestsPresenterImpl<TestsView> presenter) {
 
-    return c.a.d_2.a(module.bindTestsPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.bindTestsPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static TestsPresenter<TestsView> providePresenterFromProvider(ScreenModule module,
-      javax.a.a_2<TestsPresenterImpl<TestsView>> presenterProvider) {
+      javax.inject.Provider<TestsPresenterImpl<TestsView>> presenterProvider) {
 
-    // Calls presenterProvider.b() again on every get(), so whether presenters are shared or new is
+    // Calls presenterProvider.get() again on every get(), so whether presenters are shared or new is
     // decided by that provider, not by this factory.
-    return providePresenter(module, presenterProvider.b());
+    return providePresenter(module, presenterProvider.get());
   }
 
   public static TestPresenterFactory create(ScreenModule module,
-      javax.a.a_2<TestsPresenterImpl<TestsView>> presenterProvider) {
+      javax.inject.Provider<TestsPresenterImpl<TestsView>> presenterProvider) {
 
     return new TestPresenterFactory(module, presenterProvider);
   }
@@ -48,8 +48,4 @@ public final class TestPresenterFactory implements c.a.b_2<TestsPresenter<TestsV
     return providePresenterFromProvider(module, presenterProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

@@ -2,7 +2,7 @@ package com.telbevo.di.module;
 
 import com.telbevo.ui.dashboard.menu.upgrade.UpgradeAdapter;
 
-public final class UpgradeAdapterFactory implements c.a.b_2<UpgradeAdapter> {
+public final class UpgradeAdapterFactory implements dagger.internal.Factory<UpgradeAdapter> {
   private ScreenModule module;
 
   /**
@@ -13,7 +13,7 @@ public final class UpgradeAdapterFactory implements c.a.b_2<UpgradeAdapter> {
   }
 
   public static UpgradeAdapter createUpgradeAdapter(ScreenModule instance) {
-    return c.a.d_2.a(instance.createUpgradeAdapter(),
+    return dagger.internal.Preconditions.checkNotNull(instance.createUpgradeAdapter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -21,8 +21,4 @@ public final class UpgradeAdapterFactory implements c.a.b_2<UpgradeAdapter> {
     return proxyCreateUpgradeAdapter(module);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

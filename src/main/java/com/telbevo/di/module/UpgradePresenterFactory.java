@@ -4,17 +4,17 @@ import com.telbevo.ui.dashboard.menu.upgrade.UpgradePresenter;
 import com.telbevo.ui.dashboard.menu.upgrade.UpgradePresenterImpl;
 import com.telbevo.ui.dashboard.menu.upgrade.UpgradeView;
 
-public final class UpgradePresenterFactory implements c.a.b_2<UpgradePresenter<UpgradeView>> {
+public final class UpgradePresenterFactory implements dagger.internal.Factory<UpgradePresenter<UpgradeView>> {
   private final ScreenModule module;
 
-  private final javax.a.a_2<UpgradePresenterImpl<UpgradeView>> presenterProvider;
+  private final javax.inject.Provider<UpgradePresenterImpl<UpgradeView>> presenterProvider;
 
   /**
    * Stores both arguments without checks. A null module or provider only fails once get() is
    * called.
    */
   public UpgradePresenterFactory(ScreenModule module,
-      javax.a.a_2<UpgradePresenterImpl<UpgradeView>> presenterProvider) {
+      javax.inject.Provider<UpgradePresenterImpl<UpgradeView>> presenterProvider) {
 
     this.module = module;
     this.presenterProvider = presenterProvider;
@@ -27,19 +27,19 @@ public final class UpgradePresenterFactory implements c.a.b_2<UpgradePresenter<U
   public static UpgradePresenter<UpgradeView> providePresenter(ScreenModule module,
       UpgradePresenterImpl<UpgradeView> presenter) {
 
-    return c.a.d_2.a(module.bindUpgradePresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.bindUpgradePresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static UpgradePresenter<UpgradeView> providePresenterFromProvider(ScreenModule module,
-      javax.a.a_2<UpgradePresenterImpl<UpgradeView>> presenterProvider) {
+      javax.inject.Provider<UpgradePresenterImpl<UpgradeView>> presenterProvider) {
 
-    // presenterProvider.b() runs again on every call. Instance sharing across get() calls
+    // presenterProvider.get() runs again on every call. Instance sharing across get() calls
     // therefore depends entirely on the provider.
-    return providePresenter(module, presenterProvider.b());
+    return providePresenter(module, presenterProvider.get());
   }
 
   public static UpgradePresenterFactory create(ScreenModule module,
-      javax.a.a_2<UpgradePresenterImpl<UpgradeView>> presenterProvider) {
+      javax.inject.Provider<UpgradePresenterImpl<UpgradeView>> presenterProvider) {
 
     return new UpgradePresenterFactory(module, presenterProvider);
   }
@@ -48,8 +48,4 @@ public final class UpgradePresenterFactory implements c.a.b_2<UpgradePresenter<U
     return providePresenterFromProvider(module, presenterProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

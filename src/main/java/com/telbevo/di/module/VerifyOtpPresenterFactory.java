@@ -6,17 +6,17 @@ import com.telbevo.ui.signup.verifyotp.VerifyOtpPresenter;
 
 public final class VerifyOtpPresenterFactory
     implements
-        c.a.b_2<VerifyOtpMvpPresenter<VerifyOtpMvpView>> {
+        dagger.internal.Factory<VerifyOtpMvpPresenter<VerifyOtpMvpView>> {
   private final ScreenModule module;
 
-  private final javax.a.a_2<VerifyOtpPresenter<VerifyOtpMvpView>> presenterProvider;
+  private final javax.inject.Provider<VerifyOtpPresenter<VerifyOtpMvpView>> presenterProvider;
 
   /**
    * Both arguments are stored unchecked. A null module or provider surfaces only on the first
    * get().
    */
   public VerifyOtpPresenterFactory(ScreenModule module,
-      javax.a.a_2<VerifyOtpPresenter<VerifyOtpMvpView>> presenterProvider) {
+      javax.inject.Provider<VerifyOtpPresenter<VerifyOtpMvpView>> presenterProvider) {
 
     this.module = module;
     this.presenterProvider = presenterProvider;
@@ -25,19 +25,19 @@ public final class VerifyOtpPresenterFactory
   public static VerifyOtpMvpPresenter<VerifyOtpMvpView> providePresenter(ScreenModule module,
       VerifyOtpPresenter<VerifyOtpMvpView> presenter) {
 
-    return c.a.d_2.a(module.bindVerifyOtpPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.bindVerifyOtpPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static VerifyOtpMvpPresenter<VerifyOtpMvpView> providePresenterFromProvider(ScreenModule module,
-      javax.a.a_2<VerifyOtpPresenter<VerifyOtpMvpView>> presenterProvider) {
+      javax.inject.Provider<VerifyOtpPresenter<VerifyOtpMvpView>> presenterProvider) {
 
     // The provider is queried again on every get(), so this factory itself never caches a
     // presenter between calls.
-    return providePresenter(module, presenterProvider.b());
+    return providePresenter(module, presenterProvider.get());
   }
 
   public static VerifyOtpPresenterFactory create(ScreenModule module,
-      javax.a.a_2<VerifyOtpPresenter<VerifyOtpMvpView>> presenterProvider) {
+      javax.inject.Provider<VerifyOtpPresenter<VerifyOtpMvpView>> presenterProvider) {
 
     return new VerifyOtpPresenterFactory(module, presenterProvider);
   }
@@ -46,8 +46,4 @@ public final class VerifyOtpPresenterFactory
     return providePresenterFromProvider(module, presenterProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

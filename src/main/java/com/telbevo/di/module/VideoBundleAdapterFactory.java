@@ -2,7 +2,7 @@ package com.telbevo.di.module;
 
 import com.telbevo.ui.dashboard.videolisting.videopager.VideoBundleRecyclerAdapter;
 
-public final class VideoBundleAdapterFactory implements c.a.b_2<VideoBundleRecyclerAdapter> {
+public final class VideoBundleAdapterFactory implements dagger.internal.Factory<VideoBundleRecyclerAdapter> {
   private ScreenModule module;
 
   /**
@@ -18,7 +18,7 @@ public final class VideoBundleAdapterFactory implements c.a.b_2<VideoBundleRecyc
    * c.a.d_2.a with the null message.
    */
   public static VideoBundleRecyclerAdapter createVideoBundleAdapter(ScreenModule instance) {
-    return c.a.d_2.a(instance.createVideoBundleAdapter(),
+    return dagger.internal.Preconditions.checkNotNull(instance.createVideoBundleAdapter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -26,8 +26,4 @@ public final class VideoBundleAdapterFactory implements c.a.b_2<VideoBundleRecyc
     return proxyCreateVideoBundleAdapter(module);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

@@ -6,17 +6,17 @@ import com.telbevo.ui.dashboard.videolisting.videobundle.VideoBundlePresenter;
 
 public final class VideoBundlePresenterFactory
     implements
-        c.a.b_2<VideoBundleMvpPresenter<VideoBundleMvpView>> {
+        dagger.internal.Factory<VideoBundleMvpPresenter<VideoBundleMvpView>> {
   private final ScreenModule module;
 
-  private final javax.a.a_2<VideoBundlePresenter<VideoBundleMvpView>> presenterProvider;
+  private final javax.inject.Provider<VideoBundlePresenter<VideoBundleMvpView>> presenterProvider;
 
   /**
    * Both arguments are stored unchecked. A null module or provider does not fail here; it fails
    * only when get() first runs.
    */
   public VideoBundlePresenterFactory(ScreenModule module,
-      javax.a.a_2<VideoBundlePresenter<VideoBundleMvpView>> presenterProvider) {
+      javax.inject.Provider<VideoBundlePresenter<VideoBundleMvpView>> presenterProvider) {
 
     this.module = module;
     this.presenterProvider = presenterProvider;
@@ -29,20 +29,20 @@ public final class VideoBundlePresenterFactory
   public static VideoBundleMvpPresenter<VideoBundleMvpView> providePresenter(ScreenModule module,
       VideoBundlePresenter<VideoBundleMvpView> presenter) {
 
-    return c.a.d_2.a(module.bindVideoBundlePresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.bindVideoBundlePresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static VideoBundleMvpPresenter<VideoBundleMvpView> providePresenterFromProvider(
       ScreenModule module,
-      javax.a.a_2<VideoBundlePresenter<VideoBundleMvpView>> presenterProvider) {
+      javax.inject.Provider<VideoBundlePresenter<VideoBundleMvpView>> presenterProvider) {
 
     // Asks presenterProvider for a value on every call. Whether repeated get() calls share a
     // presenter depends on that provider alone.
-    return providePresenter(module, presenterProvider.b());
+    return providePresenter(module, presenterProvider.get());
   }
 
   public static VideoBundlePresenterFactory create(ScreenModule module,
-      javax.a.a_2<VideoBundlePresenter<VideoBundleMvpView>> presenterProvider) {
+      javax.inject.Provider<VideoBundlePresenter<VideoBundleMvpView>> presenterProvider) {
 
     return new VideoBundlePresenterFactory(module, presenterProvider);
   }
@@ -51,8 +51,4 @@ public final class VideoBundlePresenterFactory
     return providePresenterFromProvider(module, presenterProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

@@ -2,7 +2,7 @@ package com.telbevo.di.module;
 
 import com.telbevo.ui.dashboard.videolisting.videodetails.VideoIndexesAdapter;
 
-public final class VideoIndexesAdapterFactory implements c.a.b_2<VideoIndexesAdapter> {
+public final class VideoIndexesAdapterFactory implements dagger.internal.Factory<VideoIndexesAdapter> {
   private ScreenModule module;
 
   /**
@@ -18,7 +18,7 @@ public final class VideoIndexesAdapterFactory implements c.a.b_2<VideoIndexesAda
    * message.
    */
   public static VideoIndexesAdapter createVideoIndexesAdapter(ScreenModule instance) {
-    return c.a.d_2.a(instance.createVideoIndexesAdapter(),
+    return dagger.internal.Preconditions.checkNotNull(instance.createVideoIndexesAdapter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -26,8 +26,4 @@ public final class VideoIndexesAdapterFactory implements c.a.b_2<VideoIndexesAda
     return proxyCreateVideoIndexesAdapter(module);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

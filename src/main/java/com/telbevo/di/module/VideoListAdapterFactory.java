@@ -2,7 +2,7 @@ package com.telbevo.di.module;
 
 import com.telbevo.ui.dashboard.videolisting.VideoListRecyclerAdapter;
 
-public final class VideoListAdapterFactory implements c.a.b_2<VideoListRecyclerAdapter> {
+public final class VideoListAdapterFactory implements dagger.internal.Factory<VideoListRecyclerAdapter> {
   private ScreenModule module;
 
   /**
@@ -17,7 +17,7 @@ public final class VideoListAdapterFactory implements c.a.b_2<VideoListRecyclerA
    * the message.
    */
   public static VideoListRecyclerAdapter createVideoListAdapter(ScreenModule instance) {
-    return c.a.d_2.a(instance.createVideoListAdapter(),
+    return dagger.internal.Preconditions.checkNotNull(instance.createVideoListAdapter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -25,8 +25,4 @@ public final class VideoListAdapterFactory implements c.a.b_2<VideoListRecyclerA
     return proxyCreateVideoListAdapter(module);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

@@ -6,16 +6,16 @@ import com.telbevo.ui.dashboard.videolisting.VideoListPresenter;
 
 public final class VideoListPresenterFactory
     implements
-        c.a.b_2<VideoListMvpPresenter<VideoListMvpView>> {
+        dagger.internal.Factory<VideoListMvpPresenter<VideoListMvpView>> {
   private final ScreenModule module;
 
-  private final javax.a.a_2<VideoListPresenter<VideoListMvpView>> presenterProvider;
+  private final javax.inject.Provider<VideoListPresenter<VideoListMvpView>> presenterProvider;
 
   /**
    * Stores both arguments unchecked. A null module or provider fails only at the first get().
    */
   public VideoListPresenterFactory(ScreenModule module,
-      javax.a.a_2<VideoListPresenter<VideoListMvpView>> presenterProvider) {
+      javax.inject.Provider<VideoListPresenter<VideoListMvpView>> presenterProvider) {
 
     this.module = module;
     this.presenterProvider = presenterProvider;
@@ -28,20 +28,20 @@ public final class VideoListPresenterFactory
   public static VideoListMvpPresenter<VideoListMvpView> providePresenter(ScreenModule module,
       VideoListPresenter<VideoListMvpView> presenter) {
 
-    return c.a.d_2.a(module.bindVideoListPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.bindVideoListPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static VideoListMvpPresenter<VideoListMvpView> providePresenterFromProvider(
       ScreenModule module,
-      javax.a.a_2<VideoListPresenter<VideoListMvpView>> presenterProvider) {
+      javax.inject.Provider<VideoListPresenter<VideoListMvpView>> presenterProvider) {
 
-    // presenterProvider.b() runs again on every get(). The factory keeps no presenter between
+    // presenterProvider.get() runs again on every get(). The factory keeps no presenter between
     // calls, so any sharing comes from the provider.
-    return providePresenter(module, presenterProvider.b());
+    return providePresenter(module, presenterProvider.get());
   }
 
   public static VideoListPresenterFactory create(ScreenModule module,
-      javax.a.a_2<VideoListPresenter<VideoListMvpView>> presenterProvider) {
+      javax.inject.Provider<VideoListPresenter<VideoListMvpView>> presenterProvider) {
 
     return new VideoListPresenterFactory(module, presenterProvider);
   }
@@ -50,8 +50,4 @@ public final class VideoListPresenterFactory
     return providePresenterFromProvider(module, presenterProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

@@ -2,7 +2,7 @@ package com.telbevo.di.module;
 
 import com.telbevo.ui.dashboard.videolisting.VideoMainRecyclerAdapter;
 
-public final class VideoMainAdapterFactory implements c.a.b_2<VideoMainRecyclerAdapter> {
+public final class VideoMainAdapterFactory implements dagger.internal.Factory<VideoMainRecyclerAdapter> {
   private ScreenModule module;
 
   /**
@@ -17,7 +17,7 @@ public final class VideoMainAdapterFactory implements c.a.b_2<VideoMainRecyclerA
    * c.a.d_2.a.
    */
   public static VideoMainRecyclerAdapter createVideoMainAdapter(ScreenModule instance) {
-    return c.a.d_2.a(instance.createVideoMainAdapter(),
+    return dagger.internal.Preconditions.checkNotNull(instance.createVideoMainAdapter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -25,8 +25,4 @@ public final class VideoMainAdapterFactory implements c.a.b_2<VideoMainRecyclerA
     return proxyCreateVideoMainAdapter(module);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 }

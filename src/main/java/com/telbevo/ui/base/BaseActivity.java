@@ -73,8 +73,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         // getActivityComponent().
         activityComponent = AppComponentImpl
             .builder()
-            .screenModule(new ScreenModule(this))
-            .appComponent(((MvpApp) getApplication()).getAppComponent())
+            .appModule(new ScreenModule(this))
+            .dataModule(((MvpApp) getApplication()).getAppComponent())
             .build();
         // FLAG_SECURE: blocks screenshots and screen recording.
         getWindow().setFlags(8192, 8192);

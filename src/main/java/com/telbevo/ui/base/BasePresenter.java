@@ -2,7 +2,10 @@ package com.telbevo.ui.base;
 
 import android.webkit.WebStorage;
 
-import com.google.b.t;
+import com.androidnetworking.error.ANError;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.DataManager;
 import com.telbevo.data.model.ApiError;
@@ -11,6 +14,12 @@ import com.telbevo.data.model.ReadCounts;
 import com.telbevo.data.model2.VideoTimings;
 import com.telbevo.utils.Logger;
 import com.telbevo.utils.rx.SchedulerProvider;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.List;
 
@@ -21,13 +30,13 @@ import java.util.List;
 public class BasePresenter<V extends MvpView>
     implements MvpPresenter<V> {
 
-    private final io.a.b.a_2 compositeDisposable;
+    private final CompositeDisposable compositeDisposable;
     private final DataManager dataManager;
     private final SchedulerProvider schedulerProvider;
     private V view;
 
     public BasePresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
-                         io.a.b.a_2 compositeDisposable) {
+                         CompositeDisposable compositeDisposable) {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposable = compositeDisposable;
@@ -36,7 +45,7 @@ public class BasePresenter<V extends MvpView>
     /**
      * Sends one video's timings under the stored user id.
      */
-    private io.a.c_2 syncTimingItem(VideoTimings video) throws Exception {
+    private ObservableSource syncTimingItem(VideoTimings video) throws Exception {
         return getDataManager().syncVideoTimings(getDataManager().getUserId(), video.getVideoTimings(), video.getVideoId());
     }
 
@@ -56,13 +65,13 @@ public class BasePresenter<V extends MvpView>
 
     /**
      * Every failure calls handleVideoTimingsSyncFailure. Only errors of type
-     * com.androidnetworking.d.a_2 go on to handleApiError.
+     * ANError go on to handleApiError.
      */
     private void onOfflineTimingsSyncFailed(Throwable e) throws Exception {
         Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : FAILED ");
         getDataManager().handleVideoTimingsSyncFailure();
-        if (e instanceof com.androidnetworking.d.a_2) {
-            handleApiError((com.androidnetworking.d.a_2) e);
+        if (e instanceof ANError) {
+            handleApiError((ANError) e);
         }
     }
 
@@ -94,23 +103,23 @@ public class BasePresenter<V extends MvpView>
         // Each stored item must pass hasTimings before syncTimingItem sends it. Success and
         // failure go to the two handlers above.
         getCompositeDisposable()
-            .a(io.a.b_2.a((Object) list)
-                .a((io.a.d.e_2<List, io.a.c_2>) io.a.b_2::a)
-                .a((io.a.d.g<VideoTimings>) video -> hasTimings(video))
-                .a((io.a.d.e_2<VideoTimings, io.a.c_2>) video -> presenter.syncTimingItem(video))
-                .d()
-                .b(getSchedulerProvider()
+            .add(((Observable) Observable.just((Object) list))
+                .flatMap((Function<List, ObservableSource>) Observable::fromIterable)
+                .filter((Predicate<VideoTimings>) video -> hasTimings(video))
+                .flatMap((Function<VideoTimings, ObservableSource>) video -> presenter.syncTimingItem(video))
+                .toList()
+                .subscribeOn(getSchedulerProvider()
                     .io())
-                .a(getSchedulerProvider()
+                .observeOn(getSchedulerProvider()
                     .ui())
-                .a(response -> presenter.onOfflineTimingsSynced((List) response),
+                .subscribe(response -> presenter.onOfflineTimingsSynced((List) response),
                     error -> presenter.onOfflineTimingsSyncFailed((Throwable) error)));
     }
 
     @Override
     public void detachView() {
         compositeDisposable
-            .a();
+            .dispose();
         this.view = null;
     }
 
@@ -131,27 +140,27 @@ public class BasePresenter<V extends MvpView>
      * requestCancelledError, then a body parsed as ErrorsResponse and then as ApiError. Anything
      * else gets the default message.
      */
-    public void handleApiError(com.androidnetworking.d.a_2 error) {
+    public void handleApiError(ANError error) {
         Logger.debug("BasePresenter", "ERROR 1");
         if (error == null) {
             Logger.debug("BasePresenter", "ERROR 1.2");
             getView().showMessage(R.string.api_default_error);
-        } else if (error.c() == 0 && error.b().equals("connectionError")) {
+        } else if (error.getErrorCode() == 0 && error.getErrorDetail().equals("connectionError")) {
             Logger.debug("BasePresenter", "ERROR 3");
             getView().showMessage(R.string.connection_error);
-        } else if (error.c() == 0 && error.b().equals("requestCancelledError")) {
+        } else if (error.getErrorCode() == 0 && error.getErrorDetail().equals("requestCancelledError")) {
             Logger.debug("BasePresenter", "ERROR 4");
             getView().showMessage(R.string.api_retry_error);
-        } else if (error.e() != null) {
-            com.google.b.f_2 gson = new com.google.b.g().a().b();
+        } else if (error.getErrorBody() != null) {
+            Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             try {
                 Logger.debug("BasePresenter", "ERROR 5");
-                Logger.debug("BasePresenter", "Error C:" + error.c() + " M: " + error.e());
+                Logger.debug("BasePresenter", "Error C:" + error.getErrorCode() + " M: " + error.getErrorBody());
                 try {
-                    ErrorsResponse errorsResponse = gson.a(error.e(), ErrorsResponse.class);
+                    ErrorsResponse errorsResponse = gson.fromJson(error.getErrorBody(), ErrorsResponse.class);
                     if (errorsResponse != null) {
                         // 401 falls through to 403, and 500 to 404, so each pair is handled alike.
-                        switch (error.c()) {
+                        switch (error.getErrorCode()) {
                             // Shows only the first error's message. With an empty list it breaks
                             // and the ApiError parse below runs.
                             case 400:
@@ -187,14 +196,14 @@ public class BasePresenter<V extends MvpView>
                     Logger.debug("BasePresenter", "ERROR 11");
                     e.printStackTrace();
                 }
-                ApiError apiError = gson.a(error.e(), ApiError.class);
+                ApiError apiError = gson.fromJson(error.getErrorBody(), ApiError.class);
                 // A body with no error field gets the default message.
                 if (apiError == null || apiError.getError() == null) {
                     Logger.debug("BasePresenter", "ERROR 12");
                     getView().showMessage(R.string.api_default_error);
                     return;
                 }
-                switch (error.c()) {
+                switch (error.getErrorCode()) {
                     case 400:
                         Logger.debug("BasePresenter", "ERROR 17");
                         getView().showErrorMessage(apiError.getError());
@@ -217,8 +226,8 @@ public class BasePresenter<V extends MvpView>
                 // Status codes not listed above show getMessage() rather than getError().
                 Logger.debug("BasePresenter", "ERROR 18");
                 getView().showErrorMessage(apiError.getMessage());
-            } catch (t | NullPointerException e2) {
-                // Exceptions of type t and null pointers raised while parsing end in the default
+            } catch (JsonSyntaxException | NullPointerException e2) {
+                // JsonSyntaxException and null pointers raised while parsing end in the default
                 // error message.
                 Logger.debug("BasePresenter", "ERROR 19");
                 Logger.error("BasePresenter", "handleApiError", e2);
@@ -226,9 +235,9 @@ public class BasePresenter<V extends MvpView>
             }
         } else {
             Logger.debug("BasePresenter", "ERROR 2");
-            Logger.debug("BasePresenter", "ERROR ErrorCode: " + error.c());
-            Logger.debug("BasePresenter", "ERROR ErrorBody: " + error.e());
-            Logger.debug("BasePresenter", "ERROR ErrorDetail: " + error.b());
+            Logger.debug("BasePresenter", "ERROR ErrorCode: " + error.getErrorCode());
+            Logger.debug("BasePresenter", "ERROR ErrorBody: " + error.getErrorBody());
+            Logger.debug("BasePresenter", "ERROR ErrorDetail: " + error.getErrorDetail());
             Logger.debug("BasePresenter", "ERROR LocalizedMessage: " + error.getLocalizedMessage());
             Logger.debug("BasePresenter", "ERROR Message: " + error.getMessage());
             getView().showMessage(R.string.api_default_error);
@@ -240,7 +249,7 @@ public class BasePresenter<V extends MvpView>
         this.view = mvpView;
     }
 
-    public io.a.b.a_2 getCompositeDisposable() {
+    public CompositeDisposable getCompositeDisposable() {
         return this.compositeDisposable;
     }
 
@@ -258,9 +267,9 @@ public class BasePresenter<V extends MvpView>
     public void fetchTimings() {
         final BasePresenter presenter = this;
         // Stores the unread count from the response. Errors leave it unchanged.
-        getCompositeDisposable().a(getDataManager().fetchReadCounts(getDataManager().getUserId())
-            .b(getSchedulerProvider().io())
-            .a(getSchedulerProvider().ui())
-            .a(timings -> presenter.onTimingResponse(timings), error -> handleIgnoredError((Throwable) error)));
+        getCompositeDisposable().add(getDataManager().fetchReadCounts(getDataManager().getUserId())
+            .subscribeOn(getSchedulerProvider().io())
+            .observeOn(getSchedulerProvider().ui())
+            .subscribe(timings -> presenter.onTimingResponse(timings), error -> handleIgnoredError((Throwable) error)));
     }
 }

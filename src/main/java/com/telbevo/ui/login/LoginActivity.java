@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
         // failure has no listener and leaves the screen as it is.
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnSuccessListener(this, instanceIdResult -> {
-                    deviceToken = instanceIdResult.a();
+                    deviceToken = instanceIdResult.getToken();
                     presenter.sendDeviceToken(deviceToken);
                 });
     }
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
         String medioText = getString(R.string.person_specialist);
         // A compact header puts each word of the specialist text on its own line and hides the
         // person name.
-        if (FeatureFlags.compactHeader) {
+        if (FeatureFlags.flagTwo) {
             medioText = medioText.replace(" ", "\n");
             personNameText.setVisibility(View.GONE);
         } else {
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.forgot_password)
     public void onForgotPasswordClicked() {
         startActivity(ForgotPasswordActivity.getStartIntent(getApplicationContext()));
     }
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
         presenter.login(mEmailEditText.getText().toString(), mPasswordEditText.getText().toString());
     }
 
-    @OnClick
+    @OnClick(R.id.sign_up)
     public void onSignUpClicked() {
         // This request code must match the check in onActivityResult.
         startActivityForResult(SignUpActivity.newIntent(getApplicationContext()), 1002);

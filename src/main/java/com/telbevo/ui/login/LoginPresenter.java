@@ -25,12 +25,12 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
         // fails. A missing user id is sent as an empty string.
         getView().showLoading();
         getDataManager().setDeviceToken(deviceToken);
-        getCompositeDisposable().a(getDataManager().
+        getCompositeDisposable().add(getDataManager().
                 registerDevice(deviceToken, getDataManager().getAccessToken(),
                         (getDataManager().getUserId() != null) ? getDataManager().getUserId() : "")
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(response -> handleDeviceTokenResponse(response), throwable -> handleIgnoredError(throwable)));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(response -> handleDeviceTokenResponse(response), throwable -> handleIgnoredError(throwable)));
 
     }
 
@@ -59,11 +59,11 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
         }
 
         getView().showLoading();
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 getDataManager().login(new Auth.Credentials(email, password))
-                        .b(getSchedulerProvider().io())
-                        .a(getSchedulerProvider().ui())
-                        .a(sessionInfo -> syncTimingItem(sessionInfo),
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(sessionInfo -> syncTimingItem(sessionInfo),
                                 throwable -> onOfflineTimingsSyncFailed(throwable)));
     }
 

@@ -165,6 +165,23 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
 
     }
 
+    /**
+     * Watches the window's visible height: when the soft keyboard takes more than a quarter of the
+     * screen, onConnectivityChanged(true) records it as shown.
+     */
+    private void setUpKeyboardListener() {
+        final View root = findViewById(android.R.id.content);
+        root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            android.graphics.Rect visible = new android.graphics.Rect();
+            root.getWindowVisibleDisplayFrame(visible);
+            int height = root.getRootView().getHeight();
+            boolean shown = height - visible.bottom > height / 4;
+            if (shown != keyboardShown) {
+                onConnectivityChanged(shown);
+            }
+        });
+    }
+
     @Override
     protected void setupListeners() {
 

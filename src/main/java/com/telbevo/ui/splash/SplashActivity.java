@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity implements SplashMvpView {
         getActivityComponent().inject(this);
         setUnbinder(ButterKnife.bind(this));
         // Attach before fetching so the presenter's result handlers find an attached view.
-        presenter.onAttach(this);
+        presenter.attachView(this);
         presenter.fetchSplashData();
         ActivityUtils.setupActivity(this);
         handler = new Handler();

@@ -9,13 +9,13 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     implements SplashMvpPresenter<V> {
 
   public SplashPresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
-      io.a.b.a_2 compositeDisposable) {
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     super(dataManager, schedulerProvider, compositeDisposable);
   }
 
   @Override
-  public void onAttach(V mvpView) {
-    super.onAttach(mvpView);
+  public void attachView(V mvpView) {
+    super.attachView(mvpView);
   }
 
   @Override
@@ -23,9 +23,9 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     // Only the logged-out mode leads to login; every other stored value, including unexpected
     // ones, opens the daily question screen.
     if(getDataManager().getLoggedInMode() == DataManager.LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT.getType()){
-      getMvpView().onRetry();
+      getView().onRetry();
     }else{
-      getMvpView().openDailyQuestionScreen();
+      getView().openDailyQuestionScreen();
     }
   }
 
@@ -38,18 +38,18 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     if (response != null){
       getDataManager().saveClientFeatures(response);
     }
-    getMvpView().hideLoading();
+    getView().hideLoading();
   }
 
   private void handleIgnoredError(Throwable throwable) throws Exception {
     if (!isViewAttached()) {
       return;
     }
-    getMvpView().hideLoading();
+    getView().hideLoading();
     // Only this error type reaches handleApiError; any other throwable is dropped after hiding
     // loading.
-    if (throwable instanceof com.androidnetworking.d.a_2) {
-      com.androidnetworking.d.a_2 anError = (com.androidnetworking.d.a_2) throwable;
+    if (throwable instanceof com.androidnetworking.error.ANError) {
+      com.androidnetworking.error.ANError anError = (com.androidnetworking.error.ANError) throwable;
       handleApiError(anError);
     }
   }
@@ -57,11 +57,11 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     @Override
     public void fetchSplashData(){
         // Runs the request on the io scheduler and handles the result on the ui scheduler
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getClientFeatures(getDataManager().getAccessToken())
-                .b(getSchedulerProvider().ioScheduler())
-                .a(getSchedulerProvider().uiScheduler())
-                .a(response -> handleResponse(response),throwable -> handleIgnoredError(throwable))
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(response -> handleResponse(response),throwable -> handleIgnoredError(throwable))
         );
     }
 }

@@ -85,10 +85,10 @@ public class ChangePasswordPresenter<V extends ChangePasswordMvpView>
     PasswordChange passwordChange = new PasswordChange();
     passwordChange.setOldPassword(oldPass);
     passwordChange.setNewPassword(newPass);
-    getCompositeParams().a(getDataManager().changePassword(getDataManager().getAccessToken(), passwordChange)
-        .b(getSchedulerProvider().io())
-        .a(getSchedulerProvider().ui())
-        .a(response -> handleResponse(response), throwable -> handleIgnoredError((Throwable) throwable)));
+    getCompositeDisposable().add(getDataManager().changePassword(getDataManager().getAccessToken(), passwordChange)
+        .subscribeOn(getSchedulerProvider().io())
+        .observeOn(getSchedulerProvider().ui())
+        .subscribe(response -> handleResponse(response), throwable -> handleIgnoredError((Throwable) throwable)));
 
 
   }

@@ -33,7 +33,7 @@ public final class ChangePassPresenterFactory implements Factory<ChangePasswordM
    */
   public static ChangePasswordMvpPresenter<ChangePasswordMvpView> provideChangePassPresenter(ScreenModule paramScreenModule, ChangePasswordPresenter<ChangePasswordMvpView> paramChangePasswordPresenter)
   {
-    return Preconditions.checkNotNull(paramScreenModule.bindChangePassPresenter(paramChangePasswordPresenter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(paramScreenModule.bindChangePasswordPresenter(paramChangePasswordPresenter), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   /**

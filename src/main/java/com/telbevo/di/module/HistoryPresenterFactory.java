@@ -31,7 +31,7 @@ public final class HistoryPresenterFactory implements Factory<VitaminHistoryPres
   public static VitaminHistoryPresenter<VitaminHistoryView> provideHistoryPresenter(
       ScreenModule instance, VitaminHistoryPresenterImpl<VitaminHistoryView> presenter) {
     return Preconditions.checkNotNull(
-        instance.bindHistoryPresenter(presenter),
+        instance.bindVitaminHistoryPresenter(presenter),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

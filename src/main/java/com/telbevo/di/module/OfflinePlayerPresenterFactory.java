@@ -34,7 +34,7 @@ public final class OfflinePlayerPresenterFactory implements Factory<OfflineVideo
    */
   public static OfflineVideoPlayerPresenter<OfflineVideoPlayerView> provideOfflinePlayerPresenter(ScreenModule paramScreenModule, OfflineVideoPlayerPresenterImpl<OfflineVideoPlayerView> paramOfflineVideoPlayerPresenterImpl)
   {
-    return Preconditions.checkNotNull(paramScreenModule.bindOfflinePlayerPresenter(paramOfflineVideoPlayerPresenterImpl), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(paramScreenModule.bindOfflineVideoPlayerPresenter(paramOfflineVideoPlayerPresenterImpl), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   /**

@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.service.DownloadNotificationService;
@@ -147,12 +147,12 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     }
 
     @Override
-    public int onRetry() {
+    public int getLayoutId() {
         return R.layout.activity_downloads_video;
     }
 
     @Override
-    public int getNavigationMenuItemId() {
+    public int getNavigationItemId() {
         return R.id.navigation_downloads;
     }
 
@@ -162,7 +162,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
         // Injection must come before any presenter call, and binding must come before mNavigation
         // is read below.
         getActivityComponent().inject(this);
-        setUnBinder(ButterKnife.bind(this));
+        setUnbinder(ButterKnife.bind(this));
 
 
         // The cast assumes the navigation view's direct parent is a CoordinatorLayout.
@@ -373,7 +373,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
         switch (view.getId()) {
             case R.id.bell_icon_count:
             case R.id.bell_notification_icon:
-                onBellClicked();
+                openNotifications();
                 break;
             case R.id.toolbar_doc_image:
                 startActivity(MenuActivity.createIntent(context));
@@ -576,7 +576,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
      * For example, e = 512000 prints "500 kbps" because of integer division.
      */
     private static String describeTrack(com.ralronia.aegis.b.c_2 trackInfo, long duration) {
-        String size = VideoPlayerUtils.estimateSize(trackInfo.e, duration);
+        String size = VideoPlayerUtils.getSizeString(trackInfo.e, duration);
         // track type 2 is video, 1 is audio
         return (trackInfo.d == 2 ? "V" : (trackInfo.d == 1 ? "A" : "?")) + " " + trackInfo.e / 1024 + " kbps, " + size;
     }
@@ -701,6 +701,16 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
                 return ImageUrl;
             }
 
+            private VideoDetail findVideo(String id) {
+                VideoDetail found = null;
+                for (VideoDetail videoDetail : videos) {
+                    if (videoDetail.getMediaId().equals(id)) {
+                        found = videoDetail;
+                    }
+                }
+                return found;
+            }
+
             private String findTitle(String id) {
                 String Title = "";
 
@@ -741,11 +751,11 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
                     downloadManager.a(entry.a.b);
                 } else {
                     titleView.setText(findTitle(entry.a.b));
-                    g_2
-                            .b(itemView.getContext())
-                            .a(findThumbUrl(entry.a.b))
-                            .h()
-                            .a(thumbView);
+                    Glide
+                            .with(itemView.getContext())
+                            .load(findThumbUrl(entry.a.b))
+                            .dontAnimate()
+                            .into(thumbView);
 
                     String statusText = statusText(entry).toUpperCase();
                     Logger.debug("DownloadsActivity", "DownloadStatusADA " + entry.a.b + " " + entry.h);
@@ -769,12 +779,12 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
                 int position = getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
                     final d_2 entry = downloads.get(position);
-                    showPlayDialog(entry, videos.get(position));
+                    showPlayDialog(entry, findVideo(entry.a.b));
                 }
             }
 
             private void onDeleteClicked(final d_2 entry, final int position, View view) {
-                showDeleteDialog(entry, videos.get(position));
+                showDeleteDialog(entry, findVideo(entry.a.b));
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.telbevo.ui.dashboard.downloads;
 
-import c.a.Factory;
+import dagger.internal.Factory;
 import com.telbevo.data.DataManager;
 import com.telbevo.utils.rx.SchedulerProvider;
 
-import io.a.b.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new DownloadsPresenterImpl on every get(). Nothing is cached, so each call takes a

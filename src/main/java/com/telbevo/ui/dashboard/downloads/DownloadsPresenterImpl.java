@@ -6,7 +6,7 @@ import com.telbevo.ui.dashboard.videolisting.videodetails.VideoDetail;
 import com.telbevo.utils.Logger;
 import com.telbevo.utils.rx.SchedulerProvider;
 
-import io.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class DownloadsPresenterImpl
     private static final String TAG = "d";
 
     @Inject
-    public DownloadsPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+    public DownloadsPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -45,11 +45,11 @@ public class DownloadsPresenterImpl
         Logger.debug(TAG, "PLAYER_CALLBACK getSavedVideoDetails ");
         // The query runs on the io scheduler and its result is handled on the ui scheduler, since
         // setVideos touches views. The subscription is kept in the composite disposable.
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 getDataManager().getSavedVideos()
-                        .b(getSchedulerProvider().io())
-                        .a(getSchedulerProvider().ui())
-                        .a(videoDetail -> onOfflineTimingsSynced(videoDetail))
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(videoDetail -> onOfflineTimingsSynced(videoDetail))
         );
     }
 

@@ -37,7 +37,7 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
             return;
         }
         Log.e("VIDEOLISTPRESENTER","videolist throwable before hide load");
-        getMvpView().hideLoading();
+        getView().hideLoading();
         if (throwable instanceof ANError) {
             handleApiError((ANError) throwable);
             throwable.printStackTrace();
@@ -55,14 +55,14 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
             return;
         }
         Log.e("VIDEOLISTPRESENTER","videolist subscribe before hide load");
-        getMvpView().hideLoading();
+        getView().hideLoading();
         // The view receives a new list holding the same courses, not the list the request
         // produced.
         List<Course> filteredVideos=new ArrayList<>();
         filteredVideos.addAll(videos);
         for (Course video : videos) {
         }
-        getMvpView().showVideoBundles(filteredVideos);
+        getView().showVideoBundles(filteredVideos);
     }
 
     @Override
@@ -73,17 +73,17 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
             return;
         }
 
-        getMvpView().showLoading();
+        getView().showLoading();
 
         // The request key comes from the data manager. Success goes to onOfflineTimingsSynced,
         // failure to handleIgnoredError, and both hide the loading indicator.
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 getDataManager().getVideoBundles(getDataManager().getVideoRequestKey())
-                        .a(Observable::a)
-                        .d()
-                        .b(getSchedulerProvider().io())
-                        .a(getSchedulerProvider().ui())
-                        .a(videos -> onOfflineTimingsSynced(videos),
+                        .flatMap(Observable::fromIterable)
+                        .toList()
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(videos -> onOfflineTimingsSynced(videos),
                                 throwable -> handleIgnoredError((Throwable) throwable))
         );
 
@@ -93,6 +93,6 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
     @Override
     public void updateTitle() {
         // Passes the data manager's stored position straight to the view.
-        getMvpView().showPosition(getDataManager().getCurrentPosition());
+        getView().showPosition(getDataManager().getCurrentPosition());
     }
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.model2.VideoEntry;
 import com.telbevo.ui.base.BaseViewHolder;
@@ -153,7 +153,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter
                 {
                     VideoEntry video = videos.get(position);
                     videoTitle.setText(video.getVideo().getTitle());
-                    g_2.b(itemView.getContext()).a(video.getVideo().getThumbnailUrl()).h().a(R.drawable.back_drop).a().a(videoThumbnail);
+                    Glide.with(itemView.getContext()).load(video.getVideo().getThumbnailUrl()).dontAnimate().placeholder(R.drawable.back_drop).centerCrop().into(videoThumbnail);
                     // Duration is read as seconds and truncated to whole minutes: 150 s shows "2
                     // Minutes", and anything under 60 s shows "0 Minutes".
                     videoTime.setText(TimeUnit.SECONDS.toMinutes((long)video.getVideo().getDuration()) + " Minutes");

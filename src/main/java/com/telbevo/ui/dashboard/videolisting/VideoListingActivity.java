@@ -213,7 +213,7 @@ public class VideoListingActivity extends BaseBottomNavActivity implements
   }
 
   @Override
-  public int onRetry() {
+  public int getLayoutId() {
     return R.layout.activity_video_listing;
   }
 

@@ -108,7 +108,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
 
     private com.ralronia.aegis.player.a_2 player;
 
-    @BindView(R.id.vdoPlayerControlView)
+    @BindView(R.id.player_control_view)
     VdoPlayerControlView playerControlView;
 
     VdoPlayerFragment playerFragment;
@@ -224,11 +224,11 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
 
     private volatile f_2 downloader;
 
-    @BindView(R.id.textview_mCompanyCode)
+    @BindView(R.id.video_heading)
     TextView mVideoHeading;
-    @BindView(R.id.textview_mBrowserVersion)
+    @BindView(R.id.video_time4)
     TextView mDescription;
-    @BindView(R.id.recyclerview_topics)
+    @BindView(R.id.topics_recycler)
     RecyclerView topicsRecycler;
 
     @BindView(R.id.video_title)
@@ -253,7 +253,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
         getActivityComponent().inject(this);
 
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().b();
+            this.getSupportActionBar().hide();
         }
 
         if (savedInstanceState != null) {
@@ -551,7 +551,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_button)
     public void onBackButtonClicked() {
         onBackPressed();
     }

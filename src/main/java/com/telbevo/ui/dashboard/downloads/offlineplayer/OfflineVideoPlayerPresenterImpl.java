@@ -1,6 +1,6 @@
 package com.telbevo.ui.dashboard.downloads.offlineplayer;
 
-import com.google.b.Gson;
+import com.google.gson.Gson;
 import com.telbevo.data.DataManager;
 import com.telbevo.data.model2.Result;
 import com.telbevo.data.model2.VideoResponse;
@@ -12,13 +12,13 @@ import com.telbevo.ui.dashboard.videolisting.videodetails.VideoSpeed;
 import com.telbevo.utils.Logger;
 import com.telbevo.utils.rx.SchedulerProvider;
 
-import com.androidnetworking.d.ANError;
+import com.androidnetworking.error.ANError;
 
-import io.a.Observable;
-import io.a.ObservableSource;
-import io.a.b.CompositeDisposable;
-import io.a.d.Function;
-import io.a.d.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class OfflineVideoPlayerPresenterImpl<V extends OfflineVideoPlayerView> e
             return;
         }
         getView().hideLoading();
-        getView().setVideoId(response.getVideoId());
+        getView().showLastPlayedPosition(response.getVideoId());
     }
 
 

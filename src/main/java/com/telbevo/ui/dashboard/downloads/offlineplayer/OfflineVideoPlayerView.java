@@ -22,5 +22,5 @@ public interface OfflineVideoPlayerView extends MvpView {
     /**
      * Called with the id returned by the last-position lookup started through showMessage.
      */
-    void setVideoId(Long lastVideoId);
+    void showLastPlayedPosition(Long lastVideoId);
 }

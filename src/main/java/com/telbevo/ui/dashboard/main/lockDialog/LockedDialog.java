@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.f.a.i;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,7 +46,7 @@ public class LockedDialog extends BaseDialogFragment implements LockedDialogView
         mDeclineButton.setOnClickListener(v -> LockedDialog.this.onDeclineClicked(v));
     }
 
-    public void showDialog(i fragmentManager) {
+    public void showDialog(FragmentManager fragmentManager) {
         super.show(fragmentManager,
                 LockedDialog.class.getSimpleName());
     }

@@ -15,7 +15,7 @@ public class LockedDialogPresenterImpl<V extends LockedDialogView>
 
     public LockedDialogPresenterImpl(DataManager dataManager,
                                      SchedulerProvider schedulerProvider,
-                                     io.a.b.a_2 compositeDisposable) {
+                                     io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 }

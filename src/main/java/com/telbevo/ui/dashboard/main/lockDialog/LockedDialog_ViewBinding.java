@@ -16,8 +16,8 @@ public class LockedDialog_ViewBinding implements Unbinder {
   public LockedDialog_ViewBinding(LockedDialog target, View source) {
     this.target = target;
 
-    target.mAcceptButton = butterknife.a.b_2.a(source, R.id.accept_button, "field 'mAcceptButton'", Button.class);
-    target.mDeclineButton = butterknife.a.b_2.a(source, R.id.decline_button, "field 'mDeclineButton'", Button.class);
+    target.mAcceptButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.accept_button, "field 'mAcceptButton'", Button.class);
+    target.mDeclineButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.decline_button, "field 'mDeclineButton'", Button.class);
   }
 
   @Override

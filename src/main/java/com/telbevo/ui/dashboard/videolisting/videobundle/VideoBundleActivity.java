@@ -86,7 +86,7 @@ public class VideoBundleActivity extends BaseActivity implements VideoBundleMvpV
             List<VideoEntry> adapterVideo = new ArrayList<>();
             List<ContentBundle> adapterText = new ArrayList<>();
 
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         if (mVideoRecycler != null) {
             adapterBundle = collectVideos();
             adapterVideo = collectVideoItems();
@@ -193,7 +193,7 @@ public class VideoBundleActivity extends BaseActivity implements VideoBundleMvpV
     }
 
     @Override
-    public void onRetry() {
+    public void onRetry2() {
     }
 
     @Override

@@ -26,16 +26,16 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.playerControlView = Utils.a(source, R.id.player_control_view, "field 'playerControlView'", VdoPlayerControlView.class);
-    target.mDownloadButton = Utils.a(source, R.id.download_button, "field 'mDownloadButton'", Button.class);
-    target.mVideoHeading = Utils.a(source, R.id.video_heading, "field 'mVideoHeading'", TextView.class);
-    target.videoTime = Utils.a(source, R.id.video_time, "field 'videoTime'", TextView.class);
-    target.videoTitle = Utils.a(source, R.id.video_title, "field 'videoTitle'", TextView.class);
-    target.topicsRecycler = Utils.a(source, R.id.topics_recycler, "field 'topicsRecycler'", RecyclerView.class);
-    target.mDescription = Utils.a(source, R.id.video_time4, "field 'mDescription'", TextView.class);
+    target.playerControlView = Utils.findRequiredViewAsType(source, R.id.player_control_view, "field 'playerControlView'", VdoPlayerControlView.class);
+    target.mDownloadButton = Utils.findRequiredViewAsType(source, R.id.download_button, "field 'mDownloadButton'", Button.class);
+    target.mVideoHeading = Utils.findRequiredViewAsType(source, R.id.video_heading, "field 'mVideoHeading'", TextView.class);
+    target.videoTime = Utils.findRequiredViewAsType(source, R.id.video_time, "field 'videoTime'", TextView.class);
+    target.videoTitle = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'videoTitle'", TextView.class);
+    target.topicsRecycler = Utils.findRequiredViewAsType(source, R.id.topics_recycler, "field 'topicsRecycler'", RecyclerView.class);
+    target.mDescription = Utils.findRequiredViewAsType(source, R.id.video_time4, "field 'mDescription'", TextView.class);
     // The back button is kept only in this binding, not on the activity, so unbind() can detach
     // its click listener.
-    view = Utils.a(source, R.id.back_button, "method 'onBackButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.back_button, "method 'onBackButtonClicked'");
     backButtonView = view;
     // Clicks go to onBackButtonClicked on the activity captured at construction.
     view.setOnClickListener(new DebouncingOnClickListener() {

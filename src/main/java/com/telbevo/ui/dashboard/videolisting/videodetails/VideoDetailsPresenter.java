@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePresenter<V> implements VideoDetailsMvpPresenter<V> {
 
-    public VideoDetailsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    public VideoDetailsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
 	super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -31,11 +31,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	getView().showLoading();
 
 	// Success goes to showVideoDetails. Failure is handled by handleUpdateError.
-	getCompositeDisposable().a(getDataManager()
+	getCompositeDisposable().add(getDataManager()
 		.getVideo(getDataManager().getToken(), videoId)
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onVideoInfoLoaded, this::handleUpdateError));
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onVideoInfoLoaded, this::handleUpdateError));
     }
 
     @Override
@@ -44,11 +44,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	// videoTimings.size() runs first, so a null list throws before any request is made.
 	Logger.d("VideoDetailsPresenter", "PLAYER_CALLBACK " + "updatePlaybackTime :" + "videoTimingssize : " + videoTimings.size());
 
-	getCompositeDisposable().a(getDataManager()
+	getCompositeDisposable().add(getDataManager()
 		.syncTimings(getDataManager().getToken(), videoTimings, videoId)
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onTimeUpdated, this::handleTimeError));
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onTimeUpdated, this::handleTimeError));
     }
 
     @Override
@@ -58,11 +58,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().showLoading();
 
-	getCompositeDisposable().a(getDataManager()
+	getCompositeDisposable().add(getDataManager()
 		.syncVideoDetails(progress)
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onSyncComplete, this::handleProgressError));
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onSyncComplete, this::handleProgressError));
     }
 
     @Override
@@ -73,11 +73,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	getView().showLoading();
 
 	// Reads getCachedTopics, not video indexes, and the result goes to showTopicProgress.
-	getCompositeDisposable().a(getDataManager()
+	getCompositeDisposable().add(getDataManager()
 		.getCachedTopics()
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onTopicProgressLoaded, this::handleMetadataError));
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onTopicProgressLoaded, this::handleMetadataError));
 
     }
 
@@ -90,11 +90,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	getView().showLoading();
 
 	// The result goes to showVideoDetails with the response's getPlayback().
-	getCompositeDisposable().a(getDataManager()
+	getCompositeDisposable().add(getDataManager()
 		.getTopicDetails(getDataManager().getToken(), topicUrl)
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onVideoLoaded, this::handleIndexError));
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onVideoLoaded, this::handleIndexError));
     }
 
     @Override
@@ -108,11 +108,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     @Override
     public void loadCachedTopics() {
 	// No view check or showLoading. Results go to showTopics.
-	getCompositeDisposable().a(getDataManager()
+	getCompositeDisposable().add(getDataManager()
 		.getCachedTimings()
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onTopicsLoaded, this::onOfflineTimingsSyncFailed));
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onTopicsLoaded, this::onOfflineTimingsSyncFailed));
     }
 
     @Override
@@ -123,11 +123,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().showLoading();
 
-	getCompositeDisposable().a(getDataManager()
+	getCompositeDisposable().add(getDataManager()
 		.getVideoMetadata(getDataManager().getToken(), videoId)
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onMetadataLoaded, this::handleVideoError));
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onMetadataLoaded, this::handleVideoError));
     }
 
     @Override
@@ -139,11 +139,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
     @Override
     public void refreshVideoIndexes() {
-	getCompositeDisposable().a(getDataManager()
+	getCompositeDisposable().add(getDataManager()
 		.getVideoIndexes()
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onIndexesLoaded, this::handleIgnoredError));
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onIndexesLoaded, this::handleIgnoredError));
     }
 
     private void onVideoLoaded(VideoResponse video) throws Exception {
@@ -182,7 +182,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     }
 
     /**
-     * Hides loading. Only errors of type com.androidnetworking.d.a_2 reach handleApiError; any
+     * Hides loading. Only errors of type com.androidnetworking.error.ANError reach handleApiError; any
      * other error is dropped.
      */
     private void handleVideoError(Throwable error) throws Exception {
@@ -192,8 +192,8 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().hideLoading();
 
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
@@ -202,8 +202,8 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	    return;
 
 	getView().hideLoading();
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
@@ -214,8 +214,8 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().hideLoading();
 
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
@@ -235,8 +235,8 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().hideLoading();
 
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
@@ -252,8 +252,8 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().hideLoading();
 
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
@@ -266,8 +266,8 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
      * Unlike the handlers above, it neither checks the view nor hides loading.
      */
     private void handleIgnoredError(Throwable error) throws Exception {
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
@@ -283,14 +283,14 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     }
 
     private void onOfflineTimingsSyncFailed(Throwable error) throws Exception {
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
     private void handleTimeError(Throwable error) throws Exception {
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 }

@@ -16,11 +16,11 @@ public final class VideoDetailsPresenterFactory<V extends VideoDetailsMvpView> i
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<io.a.b.a_2> compositeDisposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public VideoDetailsPresenterFactory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -34,7 +34,7 @@ public final class VideoDetailsPresenterFactory<V extends VideoDetailsMvpView> i
   public static <V extends VideoDetailsMvpView> VideoDetailsPresenter<V> newInstance(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     // Each provider's get() is called once per presenter, so the presenter receives whatever
     // instances the providers return at that moment.
     return new VideoDetailsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
@@ -46,7 +46,7 @@ public final class VideoDetailsPresenterFactory<V extends VideoDetailsMvpView> i
   public static <V extends VideoDetailsMvpView> VideoDetailsPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new VideoDetailsPresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 

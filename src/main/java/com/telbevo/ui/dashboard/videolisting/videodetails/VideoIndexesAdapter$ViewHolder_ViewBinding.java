@@ -19,8 +19,8 @@ public class VideoIndexesAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.seekTime = Utils.a(source, R.id.seek_time, "field 'seekTime'", TextView.class);
-    target.topicName = Utils.a(source, R.id.topic_name, "field 'topicName'", TextView.class);
+    target.seekTime = Utils.findRequiredViewAsType(source, R.id.seek_time, "field 'seekTime'", TextView.class);
+    target.topicName = Utils.findRequiredViewAsType(source, R.id.topic_name, "field 'topicName'", TextView.class);
   }
 
   @Override

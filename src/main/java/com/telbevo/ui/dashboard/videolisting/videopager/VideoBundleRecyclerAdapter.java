@@ -7,14 +7,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.model2.ContentBundle;
 import com.telbevo.data.model2.Course;
@@ -41,13 +41,13 @@ public class VideoBundleRecyclerAdapter extends RecyclerView.Adapter {
     private List<VideoEntry> videos;
 
     private VideoBundleListener listener;
-    private d_2 activity;
+    private AppCompatActivity activity;
 
     /**
      * The lists are kept by reference, not copied. RecyclerView only learns of new data through
      * updateData, which calls notifyDataSetChanged.
      */
-    public VideoBundleRecyclerAdapter(d_2 activity, List<Course> bundles,
+    public VideoBundleRecyclerAdapter(AppCompatActivity activity, List<Course> bundles,
                                       List<VideoEntry> videos, List<ContentBundle> buttons) {
 
         this.bundles = bundles;
@@ -342,12 +342,12 @@ public class VideoBundleRecyclerAdapter extends RecyclerView.Adapter {
 
             VideoEntry video = videos.get(position);
             videoTitle.setText(video.getVideo().getTitle());
-            g_2.b(itemView.getContext())
-                    .a(video.getVideo().getThumbnail())
-                    .h()
-                    .a(R.drawable.back_drop)
-                    .b()
-                    .a(videoThumbnail);
+            Glide.with(itemView.getContext())
+                    .load(video.getVideo().getThumbnail())
+                    .dontAnimate()
+                    .placeholder(R.drawable.back_drop)
+                    .fitCenter()
+                    .into(videoThumbnail);
             // The shown number is 1-based: position 0 shows "1". The duration below is cut down to
             // whole minutes, so 150 seconds shows "2 Minutes" and anything under 60 shows "0
             // Minutes".

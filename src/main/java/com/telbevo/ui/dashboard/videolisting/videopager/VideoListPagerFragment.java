@@ -131,7 +131,7 @@ public class VideoListPagerFragment extends BaseFragment {
             List<VideoEntry> subItems = new ArrayList<>();
             List<ContentBundle> contentBundles = new ArrayList<>();
 
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
             // The recycler is null before binding or after unbind, and then nothing is shown.
             if (mVideoMainRecycler != null) {

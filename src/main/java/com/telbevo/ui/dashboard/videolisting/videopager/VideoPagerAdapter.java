@@ -1,6 +1,6 @@
 package com.telbevo.ui.dashboard.videolisting.videopager;
 
-import androidx.f.a.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * One page per Course of type "video". fragments and titles are parallel lists that addFragment
  * keeps the same size.
  */
-public class VideoPagerAdapter extends o {
+public class VideoPagerAdapter extends FragmentPagerAdapter {
     List<Course> contents;
     List<Course> addedContents = new ArrayList<>();
     List<Fragment> fragments = new ArrayList<>();

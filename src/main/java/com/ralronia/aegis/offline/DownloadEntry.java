@@ -1,6 +1,6 @@
 package com.ralronia.aegis.offline;
 
-import com.ralronia.aegis.core.ContentInfo;
+import com.ralronia.aegis.media.ContentInfo;
 
 /**
  * Represents downloaded content or information about downloaded content

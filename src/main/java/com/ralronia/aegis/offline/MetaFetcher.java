@@ -3,11 +3,11 @@ package com.ralronia.aegis.offline;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ralronia.aegis.core.MediaLoadError;
-import com.ralronia.aegis.core.internal.ErrorMessages;
-import com.ralronia.aegis.core.internal.MetaRequester;
+import com.ralronia.aegis.media.MediaLoadError;
+import com.ralronia.aegis.media.internal.MetaRequester;
+import com.ralronia.aegis.media.meta.ErrorMessages;
 import com.ralronia.aegis.offline.dash.DashOptionsFetcher;
-import com.ralronia.aegis.player.dash.PlayerUtils;
+import com.ralronia.aegis.player.dash.VdoUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -55,7 +55,7 @@ public final class MetaFetcher {
 
         String videoId;
         try {
-            videoId = PlayerUtils.decodeVideoId(playbackInfo);
+            videoId = VdoUtils.decodeVideoId(playbackInfo);
         } catch (IllegalArgumentException | UnsupportedEncodingException | JSONException e) {
             // Every decode failure is rethrown as one IllegalArgumentException, without the
             // original cause.
@@ -79,12 +79,12 @@ public final class MetaFetcher {
             metaRequester.cancel();
         }
         metaRequester = new MetaRequester();
-        final String requestUrl = "https://dev.example/api/meta/" + videoId;
+        final String requestUrl = System.getProperty("aegis.dev.url", "https://dev.example") + "/api/meta/" + videoId;
         // The request is always issued from the main thread, whatever thread called start().
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                metaRequester.request(requestUrl, new Object(), metaCallback);
+                metaRequester.fetch(requestUrl, new Object(), metaCallback);
             }
         });
     }
@@ -92,7 +92,7 @@ public final class MetaFetcher {
     // callbacks for the meta request
     private MetaRequester.MetaRequesterCallback metaCallback = new MetaRequester.MetaRequesterCallback() {
         @Override
-        public void onSuccess(Object object, int statusCode, String responseString) {
+        public void onMetaReceived(Object object, int statusCode, String responseString) {
             //on success, request drm options
             if (sessionStore != null) {
                 // The previous options fetcher is released before a new one replaces it, so
@@ -104,7 +104,7 @@ public final class MetaFetcher {
         }
 
         @Override
-        public void onFailure(Object object, int statusCode, String responseString, Throwable error) {
+        public void onMetaError(Object object, int statusCode, String responseString, Throwable error) {
             int errorCode;
             // Status ranges are tested before the exception type, so any 4xx or 5xx maps by status
             // even when error is an IOException. For example, 404 gives 5122, 503 gives 5123,

@@ -15,16 +15,18 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.android.a.d.k;
-import com.google.android.a.d.q;
-import com.ralronia.aegis.core.ContentInfo;
-import com.ralronia.aegis.core.TrackInfo;
-import com.ralronia.aegis.core.internal.MediaMetadata;
+import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.ralronia.aegis.media.ContentInfo;
+import com.ralronia.aegis.media.TrackInfo;
+import com.ralronia.aegis.media.meta.MediaMetadata;
 import com.ralronia.aegis.offline.dash.DashMedia;
 import com.ralronia.aegis.offline.dash.DbAdapter;
 import com.ralronia.aegis.offline.dash.DownloadJob;
 import com.ralronia.aegis.offline.dash.DownloadObservable;
-import com.ralronia.aegis.player.dash.PlayerUtils;
+import com.ralronia.aegis.player.dash.VdoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,7 +129,7 @@ public class OfflineDownloadManager {
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            PlayerUtils.logDebug(LOG_TAG, "connected");
+            VdoUtils.logDebug(LOG_TAG, "connected");
             // The cast needs the binder itself to implement DownloadObservable. A cross-process
             // proxy would throw ClassCastException.
             OfflineDownloadManager.this.service = (DownloadObservable) service;
@@ -136,7 +138,7 @@ public class OfflineDownloadManager {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            PlayerUtils.logError(LOG_TAG, "disconnected");
+            VdoUtils.logError(LOG_TAG, "disconnected");
             // Only the reference is dropped. bound stays true, so bindDownloadService will not
             // bind again until unbindDownloadService resets it.
             OfflineDownloadManager.this.service = null;
@@ -157,21 +159,21 @@ public class OfflineDownloadManager {
         @Override
         public void onItemChanged(String dmsId, DownloadEntry entry) {
             for (DownloadListener listener : listeners) {
-                listener.onDeleted(dmsId, entry);
+                listener.onUpdated(dmsId, entry);
             }
         }
 
         @Override
         public void onItemRemoved(String dmsId, DownloadEntry entry) {
             for (DownloadListener listener : listeners) {
-                listener.onError(dmsId, entry);
+                listener.onDeleted(dmsId, entry);
             }
         }
 
         @Override
         public void onItemFailed(String dmsId, DownloadEntry entry) {
             for (DownloadListener listener : listeners) {
-                listener.onUpdated(dmsId, entry);
+                listener.onError(dmsId, entry);
             }
         }
     };
@@ -205,7 +207,7 @@ public class OfflineDownloadManager {
             // invalid request.
             job = buildRequest(request);
         } catch (JSONException | ClassCastException e) {
-            PlayerUtils.logError(LOG_TAG, Log.getStackTraceString(e));
+            VdoUtils.logError(LOG_TAG, Log.getStackTraceString(e));
             throw new IllegalArgumentException("Invalid request");
         }
 
@@ -219,12 +221,12 @@ public class OfflineDownloadManager {
             info = new ContentInfo(
                     3,
                     mediaId,
-                    meta.getOtp(),
-                    meta.getPlaybackInfo(),
-                    meta.getTimestamp()
+                    meta.getTitle(),
+                    meta.getDescription(),
+                    meta.getDurationMs()
             );
         } catch (JSONException e) {
-            PlayerUtils.logError(LOG_TAG, Log.getStackTraceString(e));
+            VdoUtils.logError(LOG_TAG, Log.getStackTraceString(e));
             // If the job's stored metadata does not parse, the request is dropped: it is only
             // logged, with no exception and no callback.
             return;
@@ -249,7 +251,7 @@ public class OfflineDownloadManager {
 
                 } catch (JSONException | SQLiteException | IllegalStateException e) {
                     // The caller has already returned, so failures here are only logged.
-                    PlayerUtils.logError(LOG_TAG, Log.getStackTraceString(e));
+                    VdoUtils.logError(LOG_TAG, Log.getStackTraceString(e));
                 }
             }
         });
@@ -286,9 +288,9 @@ public class OfflineDownloadManager {
                 try {
                     // filter must be non-null; a null filter would throw on the worker thread, not
                     // in the caller.
-                    entries = dbAdapter.query(filter.ids, filter.trackIndexes);
+                    entries = dbAdapter.getItems(filter.ids, filter.trackIndexes);
                 } catch (SQLiteException | IllegalStateException ex) {
-                    PlayerUtils.logError(LOG_TAG, Log.getStackTraceString(ex));
+                    VdoUtils.logError(LOG_TAG, Log.getStackTraceString(ex));
                     // A database failure yields an empty list, which callers cannot tell apart
                     // from no matches.
                     entries = new ArrayList<>();
@@ -304,7 +306,7 @@ public class OfflineDownloadManager {
      * @param mediaIds the item ids to remove
      */
     public void remove2(String... mediaIds) {
-        PlayerUtils.logDebug(LOG_TAG, "rem st");
+        VdoUtils.logDebug(LOG_TAG, "rem st");
         // Null or empty input only logs a warning and posts nothing.
         if (mediaIds == null || mediaIds.length == 0) {
             Log.w(LOG_TAG, "no args provided to remove");
@@ -421,7 +423,7 @@ public class OfflineDownloadManager {
 
     // insert entry to db
     private boolean addToDatabase(DownloadJob job) throws JSONException, SQLiteException, IllegalStateException {
-        PlayerUtils.logDebug(LOG_TAG, "add");
+        VdoUtils.logDebug(LOG_TAG, "add");
         // Returns false if the database does not accept the job. download() then notifies no one.
         return DbAdapter.getInstance(appContext).enqueue(job, "{}");
     }
@@ -456,16 +458,16 @@ public class OfflineDownloadManager {
     }
 
     // release offline license
-    private void releaseLicense(byte[] keyId, String licenseServerUrl) throws q, com.google.android.a.d.f_2.a_2, IllegalStateException {
-        com.google.android.a.d.p<k>
-                drmSession = com.google.android.a.d.p.a(
+    private void releaseLicense(byte[] keyId, String licenseServerUrl) throws DrmSession.DrmSessionException, IllegalStateException {
+        OfflineLicenseHelper
+                drmSession = OfflineLicenseHelper.newWidevineInstance(
                 licenseServerUrl,
-                new com.google.android.a.k.p(LOG_TAG));
+                new DefaultHttpDataSourceFactory(LOG_TAG), new DrmSessionEventListener.EventDispatcher());
         // The finally step runs even when the call above throws.
         try {
-            drmSession.a(keyId);
+            drmSession.releaseLicense(keyId);
         } finally {
-            drmSession.a();
+            drmSession.release();
         }
     }
 
@@ -473,7 +475,7 @@ public class OfflineDownloadManager {
     private HashSet<Long> parseDmsIds(String dlIds) throws JSONException {
         HashSet<Long> downloadIds = new HashSet<>();
         // Null or empty input yields an empty set, not an error.
-        if (PlayerUtils.isNullOrEmpty(dlIds)) {
+        if (VdoUtils.isNullOrEmpty(dlIds)) {
             return downloadIds;
         }
         ArrayList<Long> all = new ArrayList<>();
@@ -523,7 +525,7 @@ public class OfflineDownloadManager {
             try {
                 adapter.removeFromQueue(mediaId);
             } catch (SQLiteException | IllegalStateException ex) {
-                PlayerUtils.logError(LOG_TAG, Log.getStackTraceString(ex));
+                VdoUtils.logError(LOG_TAG, Log.getStackTraceString(ex));
             }
             try {
                 boolean found = adapter.markDeleted(mediaId);
@@ -532,7 +534,7 @@ public class OfflineDownloadManager {
                     removed.add(mediaId);
                 }
             } catch (SQLiteException | IllegalStateException ex) {
-                PlayerUtils.logError(LOG_TAG, Log.getStackTraceString(ex));
+                VdoUtils.logError(LOG_TAG, Log.getStackTraceString(ex));
             }
         }
         return removed;
@@ -622,15 +624,15 @@ public class OfflineDownloadManager {
                 HashSet<String> deletionQ;
                 try {
                     deletionQ = dbAdapter.getDeletedMediaIds();
-                    PlayerUtils.logDebug(LOG_TAG, "rem " + deletionQ.size());
+                    VdoUtils.logDebug(LOG_TAG, "rem " + deletionQ.size());
                     for (String mediaId : deletionQ) {
                         // An uncaught database error inside removeDownload ends the rest of this
                         // pass.
                         removeDownload(dbAdapter, mediaId);
                     }
-                    PlayerUtils.logDebug(LOG_TAG, "rem end");
+                    VdoUtils.logDebug(LOG_TAG, "rem end");
                 } catch (SQLiteException | IllegalStateException ex) {
-                    PlayerUtils.logError(LOG_TAG, Log.getStackTraceString(ex));
+                    VdoUtils.logError(LOG_TAG, Log.getStackTraceString(ex));
                 }
             }
         });
@@ -650,28 +652,28 @@ public class OfflineDownloadManager {
                 // below and leaves kid null, so no license release is attempted.
                 kid = Base64.decode(b64kid, Base64.DEFAULT);
             }
-            licenseUrl = adapter.getLicenseUrl(mediaId);
+            licenseUrl = adapter.getLicense(mediaId);
         } catch (JSONException | SQLiteException | IllegalStateException | IllegalArgumentException e) {
-            PlayerUtils.logError(LOG_TAG, Log.getStackTraceString(e));
+            VdoUtils.logError(LOG_TAG, Log.getStackTraceString(e));
         }
 
         // fetch download ids
         HashSet<Long> downloadIds = new HashSet<>();
         // This read has no try block, so a database error here propagates to removeStaleDownloads.
         String dlIds = adapter.getDlIdentifiers(mediaId);
-        PlayerUtils.logDebug(LOG_TAG, "dlids: " + dlIds);
-        if (!PlayerUtils.isNullOrEmpty(dlIds)) {
+        VdoUtils.logDebug(LOG_TAG, "dlids: " + dlIds);
+        if (!VdoUtils.isNullOrEmpty(dlIds)) {
             // contains download ids
             try {
                 // fetch download ids
                 downloadIds = parseDmsIds(dlIds);
             } catch (JSONException e) {
-                PlayerUtils.logError(LOG_TAG, Log.getStackTraceString(e));
+                VdoUtils.logError(LOG_TAG, Log.getStackTraceString(e));
             }
             long[] toRemove = toLongArray(downloadIds);
             if (toRemove != null && toRemove.length != 0) {
                 // remove from download manager
-                PlayerUtils.logDebug(LOG_TAG, "rm " + toRemove.length + " from dms");
+                VdoUtils.logDebug(LOG_TAG, "rm " + toRemove.length + " from dms");
                 ((DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE)).remove(toRemove);
             }
         }
@@ -682,27 +684,27 @@ public class OfflineDownloadManager {
             // Deletes only when the stored path contains the media id, so an empty or unrelated
             // path never removes a shared directory. The test is a substring match, e.g. path
             // /sdcard/dl/abc for id abc.
-            if (!PlayerUtils.isNullOrEmpty(locParam) && !PlayerUtils.isNullOrEmpty(mediaId) && locParam.contains(mediaId)) {
+            if (!VdoUtils.isNullOrEmpty(locParam) && !VdoUtils.isNullOrEmpty(mediaId) && locParam.contains(mediaId)) {
                 // remove only if contains mediaId
-                PlayerUtils.logDebug(LOG_TAG, "rm " + locParam);
+                VdoUtils.logDebug(LOG_TAG, "rm " + locParam);
                 deleteRecursively(new File(locParam));
             }
         } catch (Exception e) {
             // The broad catch lets entry and license removal still run after a file error.
-            PlayerUtils.logError(LOG_TAG, Log.getStackTraceString(e));
+            VdoUtils.logError(LOG_TAG, Log.getStackTraceString(e));
         }
 
         // remove downloads entry
         try {
             // The entry is removed even if files or downloads failed to go above.
             adapter.removeOfflineVideo(mediaId);
-            PlayerUtils.logDebug(LOG_TAG, "rm entry");
+            VdoUtils.logDebug(LOG_TAG, "rm entry");
         } catch (SQLiteException | IllegalStateException e) {
-            PlayerUtils.logError(LOG_TAG, Log.getStackTraceString(e));
+            VdoUtils.logError(LOG_TAG, Log.getStackTraceString(e));
         }
 
         // then remove key
-        if (kid == null || kid.length == 0 || PlayerUtils.isNullOrEmpty(licenseUrl)) {
+        if (kid == null || kid.length == 0 || VdoUtils.isNullOrEmpty(licenseUrl)) {
             // no key downloaded
             return;
         }
@@ -710,9 +712,9 @@ public class OfflineDownloadManager {
             // Released last; a failure is only logged, and by then the files and entry are already
             // gone.
             releaseLicense(kid, licenseUrl);
-            PlayerUtils.logDebug(LOG_TAG, "rm lic");
+            VdoUtils.logDebug(LOG_TAG, "rm lic");
         } catch (Exception e) {
-            PlayerUtils.logError(LOG_TAG, Log.getStackTraceString(e));
+            VdoUtils.logError(LOG_TAG, Log.getStackTraceString(e));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ralronia.aegis.offline;
 
-import com.ralronia.aegis.core.ContentInfo;
-import com.ralronia.aegis.core.TrackInfo;
+import com.ralronia.aegis.media.ContentInfo;
+import com.ralronia.aegis.media.TrackInfo;
 
 /**
  * Represents offline media and contains information retrieved by

@@ -16,11 +16,17 @@ import android.util.Base64;
 import android.util.Log;
 import android.util.Pair;
 
-import com.google.android.a.d.k;
-import com.google.android.a.d.q;
-import com.google.android.a.k.r;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.source.dash.DashUtil;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.ralronia.aegis.media.ContentInfo;
-import com.ralronia.aegis.media.info.MediaMetadata;
+import com.ralronia.aegis.media.meta.MediaMetadata;
 import com.ralronia.aegis.offline.dash.DbAdapter;
 import com.ralronia.aegis.offline.dash.DownloadJob;
 import com.ralronia.aegis.offline.dash.DownloadListener;
@@ -328,20 +334,21 @@ public class VdoDlService extends Service {
      * 1050.
      */
     private byte[] acquireLicense(String manifest, String licenseUrl)
-            throws IOException, InterruptedException, q, com.google.android.a.d.f_2.a_2 {
+            throws IOException, InterruptedException, UnsupportedDrmException, DrmSession.DrmSessionException {
 
         logDebug(TAG, "get lic");
-        r.b_2 dataSourceFactory = new com.google.android.a.k.p(TAG);
-        com.google.android.a.h.c.a.b_2 manifestData = com.google.android.a.h.c.f_2.a(dataSourceFactory.b(),
+        HttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSourceFactory(TAG);
+        DashManifest manifestData = DashUtil.loadManifest(dataSourceFactory.createDataSource(),
                 Uri.parse(manifest));
-        com.google.android.a.d.e_2 psshInitData = com.google.android.a.h.c.f_2.a(dataSourceFactory.b(),
-                manifestData.a(0));
+        Format psshInitData = DashUtil.loadFormatWithDrmInitData(dataSourceFactory.createDataSource(),
+                manifestData.getPeriod(0));
 
-        com.google.android.a.d.p<k> drmCallback = com.google.android.a.d.p.a(licenseUrl, dataSourceFactory);
-        byte[] keySetId = drmCallback.a(psshInitData);
+        OfflineLicenseHelper drmCallback = OfflineLicenseHelper.newWidevineInstance(licenseUrl, dataSourceFactory,
+                new DrmSessionEventListener.EventDispatcher());
+        byte[] keySetId = drmCallback.downloadLicense(psshInitData);
         logDebug(TAG, "keySetId " + (keySetId == null ? "null" : keySetId.length + " bytes") );
 
-        Pair result = drmCallback.b(keySetId);
+        Pair result = drmCallback.getLicenseDurationRemainingSec(keySetId);
         logDebug(TAG, "license remaining duration " + result.first + ", playback " + result.second);
         return keySetId;
     }
@@ -439,8 +446,8 @@ public class VdoDlService extends Service {
         try {
             MediaMetadata meta = new MediaMetadata(spec);
             String title = meta.getTitle();
-            String desc = meta.getSubtitle();
-            long duration = meta.getDuration();
+            String desc = meta.getDescription();
+            long duration = meta.getDurationMs();
             contentInfo = new ContentInfo(3, mid, title, desc, duration);
 
             trackIds = readTrackIds(job);
@@ -543,7 +550,7 @@ public class VdoDlService extends Service {
             final byte[] keySetId;
             try {
                 keySetId = acquireLicense(manfUrl, licUrl);
-            } catch (q | com.google.android.a.d.f_2.a_2 | IllegalStateException ex) {
+            } catch (UnsupportedDrmException | DrmSession.DrmSessionException | IllegalStateException ex) {
                 logError(TAG, Log.getStackTraceString(ex));
                 reportFailure(dbAdapter, mid, 1060, -1,
                         ex.getClass().getSimpleName() + ": " + ex.getMessage(), contentInfo, location);
@@ -622,15 +629,15 @@ public class VdoDlService extends Service {
         final long[] audioIds, videoIds;
         try {
             // This second read uses strict getters, so any group still missing after enqueueing
-            // counts as a storage failure (1040).
+            // counts as a storage failure (1040); the poster group only when there is a poster.
             dlIdsString = dbAdapter.getDlIdentifiers(mid);
             if (isNullOrEmpty(dlIdsString)) throw new IllegalStateException("empty ids");
             JSONObject idsJson = new JSONObject(dlIdsString);
             JSONObject dmsIdsJson = new JSONObject(idsJson.getString("dmsIds"));
             manufId = dmsIdsJson.getLong("manf");
-            long[] pos = toLongArray(dmsIdsJson.getJSONArray("pos"));
-            if (pos.length == 0) throw new JSONException("no pos id");
-            posId = pos[0];
+            long[] pos = toLongArray(dmsIdsJson.optJSONArray("pos"));
+            if (hasPos && pos.length == 0) throw new JSONException("no pos id");
+            posId = hasPos ? pos[0] : -1;
             audioIds = toLongArray(dmsIdsJson.getJSONArray("aud"));
             videoIds = toLongArray(dmsIdsJson.getJSONArray("vid"));
         } catch (JSONException | SQLiteException | IllegalStateException ex) {
@@ -721,9 +728,9 @@ public class VdoDlService extends Service {
 
             // stage 8: signal completion
             logDebug(TAG, "done");
-            // Completion is recorded through markDeleted, and listeners then get event 3 with done
+            // Completion is recorded as status 5, and listeners then get event 3 with done
             // bytes equal to totalSize and 100 percent.
-            try { dbAdapter.markDeleted(mid); } catch (SQLiteException ex) {
+            try { dbAdapter.markDownloadFailed(mid); } catch (SQLiteException ex) {
                 logError(TAG, Log.getStackTraceString(ex));
                 reportFailure(dbAdapter, mid, 1040, -1, null, contentInfo, location);
                 return;
@@ -802,8 +809,8 @@ public class VdoDlService extends Service {
                     String spec = job.getParam("dss.meta");
                     MediaMetadata meta = new MediaMetadata(spec);
                     String title = meta.getTitle();
-                    String desc = meta.getSubtitle();
-                    long duration = meta.getDuration();
+                    String desc = meta.getDescription();
+                    long duration = meta.getDurationMs();
 
                     boolean created = dbAdapter.insertVideo(mid, location, title, desc, jobSpec, duration);
                     if (!created) {

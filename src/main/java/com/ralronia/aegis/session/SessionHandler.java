@@ -87,12 +87,12 @@ class SessionHandler extends EventSink {
 
     private synchronized void applySessionId(String id) {
         sessionId = id;
-        updateUrl = "https://stats.example/api/v2/update/" + sessionId;
+        updateUrl = System.getProperty("aegis.stats.url", "https://stats.example") + "/api/v2/update/" + sessionId;
     }
 
     private void postSession(String body, SessionFactory.IdCallback callback) throws MalformedURLException {
         // call will return immediately and result is posted back via callback
-        transport.put("https://stats.example/api/v2/", body, callback);
+        transport.put(System.getProperty("aegis.stats.url", "https://stats.example") + "/api/v2/", body, callback);
     }
 
     /**

@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.android.a.k.p;
+import com.google.android.exoplayer2.source.dash.DashUtil;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.ralronia.aegis.media.ContentInfo;
 import com.ralronia.aegis.media.MediaLoadError;
 import com.ralronia.aegis.media.meta.ErrorMessages;
@@ -53,11 +55,11 @@ public final class DashOptionsFetcher {
     /**
      * Fetches the mpd manifest in the calling thread.
      * @param url mpd manifest url to fetch from
-     * @return the DASH {@link com.google.android.a.h.c.a.b_2} manifest object
+     * @return the DASH {@link DashManifest} manifest object
      */
-    private static com.google.android.a.h.c.a.b_2 fetchManifest(String url) throws IOException {
-        p dataSource = new p("OpF");
-        return com.google.android.a.h.c.f_2.a(dataSource.a(), Uri.parse(url));
+    private static DashManifest fetchManifest(String url) throws IOException {
+        DefaultHttpDataSourceFactory dataSource = new DefaultHttpDataSourceFactory("OpF");
+        return DashUtil.loadManifest(dataSource.createDataSource(), Uri.parse(url));
     }
 
     /**
@@ -133,7 +135,7 @@ public final class DashOptionsFetcher {
             @Override
             public void run() {
                 synchronized(DashOptionsFetcher.this) {
-                    if (listener != null) listener.onMetaReady(media);
+                    if (listener != null) listener.onSuccess(media);
                 }
             }
         });
@@ -181,7 +183,7 @@ public final class DashOptionsFetcher {
         }
 
         // fetch manifest from mpdUrl
-        com.google.android.a.h.c.a.b_2 dashManifest = fetchManifest(mpdUrl);
+        DashManifest dashManifest = fetchManifest(mpdUrl);
         DashManifestParser manifestParser = new DashManifestParser();
         ParsedTracks parsedTracks = manifestParser.parse(dashManifest);
         // Identity comparison works because parse returns the shared EMPTY instance for every
@@ -197,7 +199,7 @@ public final class DashOptionsFetcher {
         // The media id comes from the playbackInfo string, not from the metadata.
         String mediaId = VdoUtils.decodeVideoId(playbackInfo);
         ContentInfo info = new ContentInfo(3,
-                mediaId, metadata.getTitle(), metadata.getDescription(), metadata.getPosterUrl());
+                mediaId, metadata.getTitle(), metadata.getDescription(), metadata.getDurationMs());
 
         DashMedia media = new DashMedia(mediaId, info,
                 parsedTracks.tracks, parsedTracks.trackNames, playbackInfoJson,

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
 import com.ralronia.aegis.media.ContentInfo;
-import com.ralronia.aegis.media.metadata.MediaMetadata;
+import com.ralronia.aegis.media.meta.MediaMetadata;
 import com.ralronia.aegis.offline.DownloadEntry;
 import com.ralronia.aegis.offline.dash.db.DatabaseHelper;
 import com.ralronia.aegis.player.dash.VdoUtils;
@@ -135,11 +135,11 @@ public final class DbAdapter {
                     DownloadEntry entry = new DownloadEntry(info, filePath, status, reason, error, lastModTime, totalSize, bytesDownloaded, downloadPercent, posterPath);
                     foundItems.add(entry);
                 } while (cursor.moveToNext());
-                // Queued entries are appended when there is no status filter or the filter
-                // includes status 2.
-                if (statuses.length == 0 || containsInt(statuses, 2)) {
-                    foundItems.addAll(loadQueuedItems(mediaIds, db));
-                }
+            }
+            // Queued entries are appended when there is no status filter or the filter
+            // includes status 2, also when no offline row matched.
+            if (statuses == null || statuses.length == 0 || containsInt(statuses, 2)) {
+                foundItems.addAll(loadQueuedItems(mediaIds, db));
             }
             return foundItems;
         } finally {

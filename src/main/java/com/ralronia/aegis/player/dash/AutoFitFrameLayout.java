@@ -21,7 +21,7 @@ public class AutoFitFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         String specs = MeasureSpec.toString(widthMeasureSpec).replace("MeasureSpec: ", "")
                 + " x " + MeasureSpec.toString(heightMeasureSpec).replace("MeasureSpec: ", "");
-        Utils.logDebug(TAG, "provided: " + specs);
+        VdoUtils.logDebug(TAG, "provided: " + specs);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // A ratio of 0 or less keeps the plain FrameLayout measurement.
         if (aspectRatio <= 0) {
@@ -33,13 +33,13 @@ public class AutoFitFrameLayout extends FrameLayout {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = getMeasuredHeight();
 
-        Utils.logDebug(TAG, "measured: " + widthSize + " x " + heightSize);
+        VdoUtils.logDebug(TAG, "measured: " + widthSize + " x " + heightSize);
 
 
         float measureRatio = (float) widthSize / heightSize;
         final float diff = aspectRatio / measureRatio - 1;
         if (Math.abs(diff) <= 0.01f) {
-            Utils.logDebug(TAG, "skip measure");
+            VdoUtils.logDebug(TAG, "skip measure");
             return;
         }
 
@@ -62,7 +62,7 @@ public class AutoFitFrameLayout extends FrameLayout {
                 }
             }
         }
-        Utils.logDebug(TAG, "final " + widthSize + " x " + heightSize);
+        VdoUtils.logDebug(TAG, "final " + widthSize + " x " + heightSize);
         super.onMeasure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
 

@@ -8,16 +8,31 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.SurfaceView;
 
-import com.google.android.a.ad;
-import com.google.android.a.g_2;
-import com.google.android.a.h.y;
-import com.google.android.a.u;
-import com.google.android.a.v;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
+
+
+
 import com.ralronia.aegis.media.TrackInfo;
-import com.ralronia.aegis.media.data.ErrorMessages;
-import com.ralronia.aegis.media.data.Playlist;
-import com.ralronia.aegis.player.core.PlaybackAuth;
-import com.ralronia.aegis.player.core.PlayerListener;
+import com.ralronia.aegis.media.meta.ErrorMessages;
+import com.ralronia.aegis.media.meta.MediaMetadata;
+
+
 import com.ralronia.aegis.session.EventSink;
 
 import java.io.IOException;
@@ -35,25 +50,25 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
     volatile boolean released = false;
     private boolean stopped = false;
     String sessionId;
-    String playbackToken;
-    String playbackInfo;
+    String contentId;
+    String licenseUrl;
     PlayerCallbacks.AnnotationListener errorListener;
 
-    g_2 exoPlayer;
-    com.google.android.a.j.c_2 trackSelector;
+    ExoPlayer exoPlayer;
+    DefaultTrackSelector trackSelector;
 
 
     SourceRequest currentSource;
     int retryCount;
     com.ralronia.aegis.media.ContentInfo drmInfo;
 
-    com.google.android.a.m.g videoListener = new BaseExoPlayer.VideoListener();
+    com.google.android.exoplayer2.video.VideoListener videoListener = new BaseExoPlayer.VideoListener();
     private QualityListener videoSizeListener;
 
-    final class VideoListener implements com.google.android.a.m.g {
+    final class VideoListener implements com.google.android.exoplayer2.video.VideoListener {
 
         @Override
-        public void a(int width, int height, int rotationDegrees,
+        public void onVideoSizeChanged(int width, int height, int rotationDegrees,
                       float pixelAspectRatio) {
             VdoUtils.logDebug("VdoExo", String.format(Locale.US, "size: %d x %d (pr %f)",
                     width, height, pixelAspectRatio));
@@ -68,18 +83,18 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
             BaseExoPlayer.QualityListener listener = videoSizeListener;
             if (width > 0 && height > 0 && listener != null) {
                 // make a callback
-                listener.onVideoSizeChanged(width, height, pixelAspectRatio);
+                listener.onQualitySelected(width, height, pixelAspectRatio);
             }
         }
 
         @Override
-        public void a() {
+        public void onRenderedFirstFrame() {
         }
     }
 
-    com.google.android.a.a.b_2 decoderListener = new com.google.android.a.a.c_2() {
+    AnalyticsListener decoderListener = new AnalyticsListener() {
         @Override
-        public void a(com.google.android.a.a.b_2.a_2 eventTime,
+        public void onDecoderInitialized(AnalyticsListener.EventTime eventTime,
                       int trackType, String decoderName, long initializationDurationMs) {
             try {
                 switch (trackType) {
@@ -102,26 +117,26 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
 
     Context context;
     SurfaceView surfaceView;
-    private com.google.android.a.i.k textListener;
+    private TextOutput textListener;
 
     private volatile int playbackState = STATE_IDLE;
     private volatile boolean prepared = false;
     private volatile boolean errorReported = false;
 
     final Handler handler;
-    final List<Playlist.PlaylistItem> playlist;
+    final List<MediaMetadata.PlaylistItem> playlist;
 
     final EventSink statsReporter;
 
-    com.google.android.a.i.k textOutput;
-    v.b_2 playerEventListener;
-    private v.b_2 defaultEventListener = new BaseExoPlayer.DefaultEventListener();
+    TextOutput textOutput;
+    Player.EventListener playerEventListener;
+    private Player.EventListener defaultEventListener = new BaseExoPlayer.DefaultEventListener();
 
-    final class DefaultEventListener implements v.b_2 {
+    final class DefaultEventListener implements Player.EventListener {
         // player callbacks
 
         @Override
-        public void a(com.google.android.a.f_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             PlayerError playerError = createError(error);
             // Listener work is posted to the main-looper handler, so listeners always run on the
             // main thread.
@@ -129,17 +144,17 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
         }
 
         @Override
-        public void a(ad timeline, Object manifest, int reason) {}
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
             VdoUtils.logDebug("VdoExo", "loading " + isLoading);
         }
 
         @Override
-        public void a(com.google.android.a.h.y trackGroups,
-                      com.google.android.a.j.g trackSelections) {
-            VdoUtils.logDebug("VdoExo", "groups " + trackGroups.b + ", selections " + trackSelections.a);
+        public void onTracksChanged(TrackGroupArray trackGroups,
+                      TrackSelectionArray trackSelections) {
+            VdoUtils.logDebug("VdoExo", "groups " + trackGroups.length + ", selections " + trackSelections.length);
             TrackInfo[] video = queryVideoTracks();
             TrackInfo[] audio = queryAudioTracks();
             // Track lists are queried now, and this snapshot is what listeners later receive.
@@ -147,13 +162,13 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
         }
 
         @Override
-        public void a(u pbParams) {
+        public void onPlaybackParametersChanged(PlaybackParameters pbParams) {
             VdoUtils.logDebug("VdoExo", "params changed");
-            handler.obtainMessage(MSG_PARAMS, pbParams.b).sendToTarget();
+            handler.obtainMessage(MSG_PARAMS, pbParams.speed).sendToTarget();
         }
 
         @Override
-        public void a(boolean playWhenReady, int pbState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int pbState) {
             VdoUtils.logDebug("VdoExo", "state changed: " + playWhenReady + " " + VdoUtils.stateName(pbState));
             // playbackState keeps the last reported state only so transitions can be detected;
             // getPlaybackState asks the player directly.
@@ -210,46 +225,46 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
         }
 
         @Override
-        public void b_(int repeatMode) {
+        public void onPositionDiscontinuity(int repeatMode) {
             VdoUtils.logDebug("VdoExo", "disc");
         }
     }
 
-    com.google.android.a.h.n sourceEventListener;
-    private com.google.android.a.h.n defaultSourceListener = new BaseExoPlayer.DefaultSourceListener();
+    MediaSourceEventListener sourceEventListener;
+    private MediaSourceEventListener defaultSourceListener = new BaseExoPlayer.DefaultSourceListener();
 
-    final class DefaultSourceListener extends com.google.android.a.h.i {
+    final class DefaultSourceListener implements MediaSourceEventListener {
         @Override
-        public void a(int windowIndex, com.google.android.a.h.m.a_2 mediaPeriodId, com.google.android.a.h.n.b_2 loadEventInfo,
-                      com.google.android.a.h.n.c_2 mediaLoadData) {
-            VdoUtils.logDebug("VdoExo", "start " + loadEventInfo.a.toString());
+        public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+                      MediaLoadData mediaLoadData) {
+            VdoUtils.logDebug("VdoExo", "start " + loadEventInfo.dataSpec.toString());
         }
 
         @Override
-        public void b(int windowIndex, com.google.android.a.h.m.a_2 mediaPeriodId, com.google.android.a.h.n.b_2 loadEventInfo,
-                      com.google.android.a.h.n.c_2 mediaLoadData) {
+        public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+                      MediaLoadData mediaLoadData) {
         }
 
         @Override
-        public void a(int windowIndex, com.google.android.a.h.m.a_2 mediaPeriodId, com.google.android.a.h.n.b_2 loadEventInfo,
-                      com.google.android.a.h.n.c_2 mediaLoadData, IOException error, boolean wasCanceled) {
-            VdoUtils.logError("VdoExo", "load error " + loadEventInfo.a.toString() + "\ntype " + mediaLoadData.a + ", trackType " + mediaLoadData.b + ", canc " + wasCanceled);
+        public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+                      MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+            VdoUtils.logError("VdoExo", "load error " + loadEventInfo.dataSpec.toString() + "\ntype " + mediaLoadData.dataType + ", trackType " + mediaLoadData.trackType + ", canc " + wasCanceled);
         }
 
         @Override
-        public void c(int windowIndex, com.google.android.a.h.m.a_2 mediaPeriodId, com.google.android.a.h.n.b_2 loadEventInfo,
-                      com.google.android.a.h.n.c_2 mediaLoadData) {
-            VdoUtils.logDebug("VdoExo", "load cancelled " + loadEventInfo.a.toString() + "\ntype " + mediaLoadData.a + ", trackType " + mediaLoadData.b);
+        public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+                      MediaLoadData mediaLoadData) {
+            VdoUtils.logDebug("VdoExo", "load cancelled " + loadEventInfo.dataSpec.toString() + "\ntype " + mediaLoadData.dataType + ", trackType " + mediaLoadData.trackType);
         }
     }
 
-    private com.google.android.a.i.k textForwarder = new com.google.android.a.i.k() {
+    private TextOutput textForwarder = new TextOutput() {
         @Override
-        public void a(List<com.google.android.a.i.b_2> cues) {
+        public void onCues(List<Cue> cues) {
             // Read once so the null check and the call see the same listener.
-            com.google.android.a.i.k listener = textListener;
+            TextOutput listener = textListener;
             if (listener != null) {
-                listener.a(cues);
+                listener.onCues(cues);
             }
         }
     };
@@ -361,18 +376,18 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
         }
 
         if (exoPlayer != null) {
-            exoPlayer.a(playWhenReady);
+            exoPlayer.setPlayWhenReady(playWhenReady);
         }
     }
 
     @Override
     public void setPlaybackSpeed(float speed) {
         if (exoPlayer != null) {
-            // Non-positive speeds are not passed through; the constant u.a is used instead.
-            u params = speed > 0
-                    ? new u(speed, 1f)
-                    : u.a;
-            exoPlayer.a(params);
+            // Non-positive speeds are not passed through; the constant PlaybackParameters.DEFAULT is used instead.
+            PlaybackParameters params = speed > 0
+                    ? new PlaybackParameters(speed, 1f)
+                    : PlaybackParameters.DEFAULT;
+            exoPlayer.setPlaybackParameters(params);
         }
     }
 
@@ -387,7 +402,7 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
         }
 
         if (exoPlayer != null) {
-            exoPlayer.a(pos);
+            exoPlayer.seekTo(pos);
         }
     }
 
@@ -396,17 +411,17 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
 
     @Override
     public boolean isPlaying() {
-        return exoPlayer != null && exoPlayer.b();
+        return exoPlayer != null && exoPlayer.getPlayWhenReady();
     }
 
     @Override
     public long getCurrentPosition() {
-        return exoPlayer != null ? exoPlayer.i() : 0;
+        return exoPlayer != null ? exoPlayer.getCurrentPosition() : 0;
     }
 
     @Override
     public long getDuration() {
-        return exoPlayer != null ? exoPlayer.h() : 0;
+        return exoPlayer != null ? exoPlayer.getDuration() : 0;
     }
 
     public long getBufferedPosition() {
@@ -422,7 +437,7 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
     public int getPlaybackState() {
         // Any state other than buffering, ready or ended is reported as idle.
         if (exoPlayer != null) {
-            switch (exoPlayer.a()) {
+            switch (exoPlayer.getPlaybackState()) {
                 case STATE_BUFFERING:
                     return STATE_BUFFERING;
                 case STATE_READY:
@@ -440,7 +455,7 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
     @Override
     public float getPlaybackSpeed() {
         // 1f when no player exists.
-        return exoPlayer != null ? exoPlayer.c().b : 1f;
+        return exoPlayer != null ? exoPlayer.getPlaybackParameters().speed : 1f;
     }
 
     @Override
@@ -448,7 +463,7 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
         // stopped is private and never cleared, so every later start request is skipped.
         stopped = true;
         if (exoPlayer != null) {
-            exoPlayer.e();
+            exoPlayer.release();
         }
     }
 
@@ -468,14 +483,14 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
         }
 
         if (exoPlayer != null) {
-            exoPlayer.d();
+            exoPlayer.stop();
         }
         // Per-source state is reset so the next loadMedia starts with fresh counters and error
         // handling.
         currentSource = null;
         sessionId = null;
-        playbackToken = null;
-        playbackInfo = null;
+        contentId = null;
+        licenseUrl = null;
         retryCount = 0;
         drmInfo = null;
         playlist.clear();
@@ -583,11 +598,11 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
                     ResponseInfo info = new ResponseInfo("startFail", -1, null, errorLog);
                     // Default code 6101; a q with reason 1 gives 1251 and any other q gives 6151.
                     position = 6101;
-                    if (e instanceof com.google.android.a.d.q) {
-                        position = ((com.google.android.a.d.q) e).reason == 1
+                    if (e instanceof UnsupportedDrmException) {
+                        position = ((UnsupportedDrmException) e).reason == 1
                                 ? 1251 : 6151;
                     }
-                    message = handler.obtainMessage(MSG_ERROR, new PlayerError(position, ErrorMessages.messageFor(position), info));
+                    message = handler.obtainMessage(MSG_ERROR, new PlayerError(position, ErrorMessages.getMessage(position), info));
                     message.sendToTarget();
                 }
                 break;
@@ -598,9 +613,9 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
         return true;
     }
 
-    protected abstract void startPlayback() throws com.google.android.a.d.q;
+    protected abstract void startPlayback() throws UnsupportedDrmException;
 
-    protected abstract PlayerError createError(com.google.android.a.f_2 error);
+    protected abstract PlayerError createError(ExoPlaybackException error);
 
     /**
      * Reports a load error to stats, every listener's onLoadError and the error report. The
@@ -780,11 +795,11 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
         EventSink reporter = statsReporter;
         // The difference is clamped at zero and sent as whole seconds, e.g. 12 800 - 4 300 = 8 500
         // ms gives 8.
-        long delta = exoPlayer == null ? 0l : exoPlayer.j() - exoPlayer.i();
+        long delta = exoPlayer == null ? 0l : exoPlayer.getBufferedPosition() - exoPlayer.getCurrentPosition();
         long buffered = delta > 0 ? delta : 0l;
         int session = reporter != null ? reporter.getPlayCount() : 0;
         // Same value getCurrentPosition returns, truncated to whole seconds.
-        int pos = exoPlayer == null ? 0 : (int) (exoPlayer.i() / 1000);
+        int pos = exoPlayer == null ? 0 : (int) (exoPlayer.getCurrentPosition() / 1000);
         return EventSink.buildStats(
                 session, pos, (int) (buffered/1000),
                 PlayerEvents.resolveState(prepared, getPlaybackState(), isPlaying()),
@@ -827,7 +842,7 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
     }
 
     @Override
-    public void setTextListener(com.google.android.a.i.k listener) {
+    public void setTextListener(TextOutput listener) {
         textListener = listener;
     }
 

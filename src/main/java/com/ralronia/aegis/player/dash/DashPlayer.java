@@ -17,12 +17,41 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.SurfaceView;
 
-import com.google.android.a.ac;
-import com.google.android.a.h.x;
-import com.google.android.a.h.y;
-import com.google.android.a.h_2;
-import com.google.android.a.l.w;
-import com.google.android.a.l_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.KeysExpiredException;
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.source.ClippingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.ralronia.aegis.media.ContentInfo;
 import com.ralronia.aegis.media.TrackInfo;
 import com.ralronia.aegis.media.meta.ErrorMessages;
@@ -53,7 +82,7 @@ public final class DashPlayer extends BaseExoPlayer {
      * One meter shared by every instance, used both by the adaptive track selection factory and by
      * the subtitle-capable streaming data sources.
      */
-    private static final com.google.android.a.k.l bandwidthMeter = new com.google.android.a.k.l();
+    private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     /**
      * One manager for the whole process; notifyReady installs it as the default cookie handler
      * only when none is set yet.
@@ -85,7 +114,7 @@ public final class DashPlayer extends BaseExoPlayer {
             try {
                 handleAnnotations(licResponse);
             } catch (Exception e) {
-                PlayerUtils.logError("VdoDash", Log.getStackTraceString(e));
+                VdoUtils.logError("VdoDash", Log.getStackTraceString(e));
             }
             try {
                 JSONObject resp = new JSONObject(licResponse);
@@ -93,7 +122,7 @@ public final class DashPlayer extends BaseExoPlayer {
                     PlayerEvents.sendUserTags(statsReporter, resp.getString("tags"));
                 }
             } catch (Exception e) {
-                PlayerUtils.logError("VdoDash", Log.getStackTraceString(e));
+                VdoUtils.logError("VdoDash", Log.getStackTraceString(e));
             }
         }
     };
@@ -110,8 +139,12 @@ public final class DashPlayer extends BaseExoPlayer {
      * Turns a DRM session failure into a player error code for ErrorMessages. With no cause, or an
      * unmatched cause, the result is 1250.
      */
-    private static int mapDrmError(com.google.android.a.d.f_2.a_2 rendererException) {
+    private static int mapDrmError(DrmSession.DrmSessionException rendererException) {
         Throwable cause = rendererException.getCause();
+        // A license failure arrives as the cause of the callback exception.
+        if (cause instanceof MediaDrmCallbackException && cause.getCause() instanceof WrappedLicenseCallback.LicenseException) {
+            cause = cause.getCause();
+        }
         if (cause == null) {
             return 1250;
         }
@@ -131,8 +164,8 @@ public final class DashPlayer extends BaseExoPlayer {
             Throwable boxedException = cause.getCause();
             // An HTTP response code carried by the wrapped exception wins over the errorCode and
             // httpStatus fields of the license exception.
-            if (boxedException != null && boxedException instanceof com.google.android.a.k.r.e_2) {
-                com.google.android.a.k.r.e_2 invRespCodeExc = (com.google.android.a.k.r.e_2)
+            if (boxedException != null && boxedException instanceof HttpDataSource.InvalidResponseCodeException) {
+                HttpDataSource.InvalidResponseCodeException invRespCodeExc = (HttpDataSource.InvalidResponseCodeException)
                         boxedException;
                 if (invRespCodeExc.responseCode >= 400 && invRespCodeExc.responseCode < 500) {
                     return isSrcFailed? 2005 : 6178;
@@ -157,7 +190,7 @@ public final class DashPlayer extends BaseExoPlayer {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && cause
                 instanceof DeniedByServerException) {
             return 6164;
-        } else if (cause instanceof com.google.android.a.d.n) {
+        } else if (cause instanceof KeysExpiredException) {
             return 6187;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP  && cause instanceof
                 MediaDrm.MediaDrmStateException) {
@@ -178,7 +211,7 @@ public final class DashPlayer extends BaseExoPlayer {
     }
 
     @Override
-    protected PlayerError createError(com.google.android.a.f_2 exoError) {
+    protected PlayerError createError(ExoPlaybackException exoError) {
         String errorSrc;
         int errorCode;
         Exception exc = null;
@@ -189,13 +222,13 @@ public final class DashPlayer extends BaseExoPlayer {
         switch (exoError.type) {
             case 0:
                 errorSrc = "source";
-                exc = exoError.a();
-                if (exc != null && exc instanceof com.google.android.a.k.r.c_2) {
+                exc = exoError.getSourceException();
+                if (exc != null && exc instanceof HttpDataSource.HttpDataSourceException) {
                     try {
-                        reqUrl = ((com.google.android.a.k.r.c_2) exc).dataSpec.a.toString();
+                        reqUrl = ((HttpDataSource.HttpDataSourceException) exc).dataSpec.uri.toString();
                     } catch (NullPointerException ignored) {}
-                    if (exc instanceof com.google.android.a.k.r.e_2) {
-                        rCode = ((com.google.android.a.k.r.e_2) exc).responseCode;
+                    if (exc instanceof HttpDataSource.InvalidResponseCodeException) {
+                        rCode = ((HttpDataSource.InvalidResponseCodeException) exc).responseCode;
                     }
                     // Any request URL containing "mpd" is counted as a manifest request (513x
                     // codes); all others get the 511x codes.
@@ -216,7 +249,7 @@ public final class DashPlayer extends BaseExoPlayer {
                             errorCode = 5110;
                         }
                     }
-                } else if (exc != null && exc instanceof com.google.android.a.s) {
+                } else if (exc != null && exc instanceof ParserException) {
                     errorCode = 6130;
                 } else {
                     errorCode = 5110;
@@ -224,9 +257,9 @@ public final class DashPlayer extends BaseExoPlayer {
                 break;
             case 1:
                 errorSrc = "renderer";
-                exc = exoError.b();
-                if (exc != null && exc instanceof com.google.android.a.d.f_2.a_2) {
-                    errorCode = mapDrmError(((com.google.android.a.d.f_2.a_2) exc));
+                exc = exoError.getRendererException();
+                if (exc != null && exc instanceof DrmSession.DrmSessionException) {
+                    errorCode = mapDrmError(((DrmSession.DrmSessionException) exc));
                 } else if (exc != null && exc instanceof MediaCodec.CryptoException) {
                     errorCode = mapCryptoError(((MediaCodec.CryptoException) exc));
                 } else {
@@ -235,78 +268,78 @@ public final class DashPlayer extends BaseExoPlayer {
                 break;
             default:
                 errorSrc = "unexpected";
-                exc = exoError.c();
+                exc = exoError.getUnexpectedException();
                 errorCode = 6101;
         }
         // Only the stack trace text of the cause is kept in the ResponseInfo, and only when a
         // cause exists.
         String errorDetails = exc != null ? Log.getStackTraceString(exc) : null;
         ResponseInfo responseInfo = new ResponseInfo(errorSrc, rCode, reqUrl, errorDetails);
-        PlayerUtils.logError("VdoDash", "epError: " + responseInfo.toString() + "--" + Log
+        VdoUtils.logError("VdoDash", "epError: " + responseInfo.toString() + "--" + Log
                 .getStackTraceString(exoError));
         String errorMsg = ErrorMessages.getMessage(errorCode);
         return new PlayerError(errorCode, errorMsg, responseInfo);
     }
 
     @Override
-    protected void setQualityListener(TrackInfo trackInfo) throws NullPointerException {
+    protected void selectTrack(TrackInfo trackInfo) throws NullPointerException {
         if (exoPlayer == null || trackSelector == null) {
             return;
         }
-        com.google.android.a.j.c_2.d_2 paramsBuilder;
+        DefaultTrackSelector.ParametersBuilder paramsBuilder;
         if (trackInfo == TrackInfo.TEXT_OFF) {
             int textGroupIdx = -1;
             // No break: when several indices return 3, the last one is used.
-            for (int i = 0; i < exoPlayer.o(); i++) {
-                if (exoPlayer.a(i) == 3) {
+            for (int i = 0; i < exoPlayer.getRendererCount(); i++) {
+                if (exoPlayer.getRendererType(i) == 3) {
                     textGroupIdx = i;
                 }
             }
             if (textGroupIdx >= 0) {
-                com.google.android.a.j.c_2.d_2 p = trackSelector.b();
-                paramsBuilder = p.a(textGroupIdx, true);
-                trackSelector.a(paramsBuilder);
+                DefaultTrackSelector.ParametersBuilder p = trackSelector.buildUponParameters();
+                paramsBuilder = p.setRendererDisabled(textGroupIdx, true);
+                trackSelector.setParameters(paramsBuilder);
             }
             return;
         }
         if (trackInfo == TrackInfo.VIDEO_DEFAULT) {
             int vRG = -1;
-            for (int i = 0; i < exoPlayer.o(); i++) {
-                if (exoPlayer.a(i) == 2) {
+            for (int i = 0; i < exoPlayer.getRendererCount(); i++) {
+                if (exoPlayer.getRendererType(i) == 2) {
                     vRG = i;
                 }
             }
             if (vRG >= 0) {
-                com.google.android.a.j.c_2.d_2 p = trackSelector.b();
-                paramsBuilder = p.a(vRG);
-                trackSelector.a(paramsBuilder);
+                DefaultTrackSelector.ParametersBuilder p = trackSelector.buildUponParameters();
+                paramsBuilder = p.clearSelectionOverrides(vRG);
+                trackSelector.setParameters(paramsBuilder);
             }
             return;
         }
         // The packed index holds renderer, group and track positions, the same three values
         // queryVideoTracks and queryAudioTracks pass to createTrackInfo.
-        int qualityRG = PlayerUtils.getFirstIndex(trackInfo.packedIndex);
-        int qualityG = PlayerUtils.getSecondIndex(trackInfo.packedIndex);
-        int qualityT = PlayerUtils.getThirdIndex(trackInfo.packedIndex);
+        int qualityRG = VdoUtils.getFirstIndex(trackInfo.id);
+        int qualityG = VdoUtils.getSecondIndex(trackInfo.id);
+        int qualityT = VdoUtils.getThirdIndex(trackInfo.id);
         // A negative part means the TrackInfo was not built from a real track, so the selection is
         // left as it is.
         if (qualityRG < 0 || qualityG < 0 || qualityT < 0) {
-            PlayerUtils.logError("VdoDash", String.format(Locale.US, "bad index + [%d, %d, %d]",
+            VdoUtils.logError("VdoDash", String.format(Locale.US, "bad index + [%d, %d, %d]",
                     qualityRG, qualityG, qualityT));
             return;
         }
-        com.google.android.a.j.e_2.a_2 mappedTrackInfo = trackSelector.c();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
-        y qualityTrack = mappedTrackInfo.b(qualityRG);
-        com.google.android.a.j.c_2.e_2 qualityTrackIdx = new com.google.android.a.j.c_2.e_2(qualityG, qualityT);
-        paramsBuilder = trackSelector.b();
+        TrackGroupArray qualityTrack = mappedTrackInfo.getTrackGroups(qualityRG);
+        DefaultTrackSelector.SelectionOverride qualityTrackIdx = new DefaultTrackSelector.SelectionOverride(qualityG, qualityT);
+        paramsBuilder = trackSelector.buildUponParameters();
         // The renderer flag is set to false before the override is applied, so a renderer that
         // TEXT_OFF changed is turned back on.
-        paramsBuilder = paramsBuilder.a(qualityRG, false);
-        paramsBuilder = paramsBuilder.a(qualityRG, qualityTrack, qualityTrackIdx);
-        trackSelector.a(paramsBuilder);
+        paramsBuilder = paramsBuilder.setRendererDisabled(qualityRG, false);
+        paramsBuilder = paramsBuilder.setSelectionOverride(qualityRG, qualityTrack, qualityTrackIdx);
+        trackSelector.setParameters(paramsBuilder);
     }
 
     /**
@@ -330,7 +363,7 @@ public final class DashPlayer extends BaseExoPlayer {
     }
 
     @Override
-    protected void prepareSource(InternalPlayer.SourceRequest source) {
+    protected void prepareSource(PlayerCallbacks.SourceRequest source) {
         String baseUrl;
         // parse metadata
         try {
@@ -344,14 +377,14 @@ public final class DashPlayer extends BaseExoPlayer {
                     metadata.readPlaylist(playlist);
                 }
             } catch (JSONException e) {
-                PlayerUtils.logError("VdoDash", Log.getStackTraceString(e));
+                VdoUtils.logError("VdoDash", Log.getStackTraceString(e));
             }
             if (!source.request.offline) {
                 manifestUrl = metadata.getUrl("dash");
             }
             baseUrl = metadata.getBaseUrl();
         } catch (JSONException | NumberFormatException e) {
-            PlayerUtils.logError("VdoDash", Log.getStackTraceString(e));
+            VdoUtils.logError("VdoDash", Log.getStackTraceString(e));
             String errorMessage = ErrorMessages.getMessage(3100);
             ResponseInfo ri = new ResponseInfo(e.getClass().getSimpleName(), -1, null, e
                     .getMessage());
@@ -366,12 +399,12 @@ public final class DashPlayer extends BaseExoPlayer {
         // in source.label; a missing label or a bad key gives error 4101.
         if (source.request.offline) {
             try {
-                contentId = source.request.contentId;
+                contentId = source.request.downloadId;
                 licenseUrl2 = baseUrl;
                 manifestUrl = new JSONObject(source.label).getString("ext_manf");
                 offlineKey = Base64.decode(new JSONObject(source.label).getString("ext_k"), 0);
             } catch (JSONException | IllegalArgumentException | NullPointerException e) {
-                PlayerUtils.logError("VdoDash", Log.getStackTraceString(e));
+                VdoUtils.logError("VdoDash", Log.getStackTraceString(e));
                 String errorMessage = ErrorMessages.getMessage(4101);
                 ResponseInfo ri = new ResponseInfo(e.getClass().getSimpleName(), -1, null, e
                         .getMessage());
@@ -383,12 +416,12 @@ public final class DashPlayer extends BaseExoPlayer {
             }
         } else {
             try {
-                contentId = PlayerUtils.decodeVideoId(source.request.url);
+                contentId = VdoUtils.decodeVideoId(source.request.playbackInfo);
                 // Streaming license requests go to the URL cut before "/wv"; a base URL without
                 // "/wv" throws here and yields 4101.
                 licenseUrl2 = extractBaseUrl(baseUrl);
             } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
-                PlayerUtils.logError("VdoDash", Log.getStackTraceString(e));
+                VdoUtils.logError("VdoDash", Log.getStackTraceString(e));
                 String errorMessage = ErrorMessages.getMessage(4101);
                 ResponseInfo ri = new ResponseInfo(e.getClass().getSimpleName(), -1, null, e
                         .getMessage());
@@ -400,7 +433,7 @@ public final class DashPlayer extends BaseExoPlayer {
             }
         }
 
-        PlayerUtils.logDebug("VdoDash", "[" + manifestUrl + ", " + licenseUrl2 + "]");
+        VdoUtils.logDebug("VdoDash", "[" + manifestUrl + ", " + licenseUrl2 + "]");
         drmInfo = new ContentInfo(1, contentId, licenseUrl, sessionId,
                 retryCount);
         notifyReady();
@@ -435,7 +468,7 @@ public final class DashPlayer extends BaseExoPlayer {
             return;
         }
         String annotationCode = resp.getString("annotationCode");
-        final TextWatermark[] watermarks = PlayerUtils.parseWatermarks(new String(Base64.decode
+        final TextWatermark[] watermarks = VdoUtils.parseWatermarks(new String(Base64.decode
                 (annotationCode, Base64.NO_WRAP), "UTF-8"));
         if (watermarks == null || watermarks.length == 0) {
             return;
@@ -445,7 +478,7 @@ public final class DashPlayer extends BaseExoPlayer {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                InternalPlayer.AnnotationListener listener = errorListener;
+                PlayerCallbacks.AnnotationListener listener = errorListener;
                 if (listener != null) {
                     listener.onAnnotations(watermarks);
                 }
@@ -475,33 +508,33 @@ public final class DashPlayer extends BaseExoPlayer {
     }
 
     @Override
-    protected void startPlayback() throws com.google.android.a.d.q {
-        com.google.android.a.j.a_2.a_3 trackSelectFact = new com.google.android.a.j.a_2.a_3(bandwidthMeter);
-        trackSelector = new com.google.android.a.j.c_2(trackSelectFact);
+    protected void startPlayback() throws UnsupportedDrmException {
+        AdaptiveTrackSelection.Factory trackSelectFact = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(context, trackSelectFact);
         String audioTrack = currentSource.request.audioLanguage;
         String sessionId = currentSource.tag;
         // A tag other than null or "none" takes precedence; the audio language is used only when
         // no such tag is present.
         if (sessionId != null && !sessionId.equals("none")) {
-            trackSelector.a(trackSelector.a().a().a(sessionId).a());
-        } else if (!PlayerUtils.isNullOrEmpty(audioTrack)) {
-            trackSelector.a(trackSelector.a().a().a(audioTrack).a());
+            trackSelector.setParameters(trackSelector.getParameters().buildUpon().setPreferredAudioLanguage(sessionId).build());
+        } else if (!VdoUtils.isNullOrEmpty(audioTrack)) {
+            trackSelector.setParameters(trackSelector.getParameters().buildUpon().setPreferredAudioLanguage(audioTrack).build());
         }
-        String userAgent = PlayerUtils.getUserAgent(context);
+        String userAgent = VdoUtils.getUserAgent(context);
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        com.google.android.a.h.m baseSource;
-        com.google.android.a.d.g<com.google.android.a.d.k> drmSessionManag;
+        MediaSource baseSource;
+        DrmSessionManager drmSessionManag;
         if (currentSource.request.offline) {
             String path = manifestUrl;
             // Offline manifests are local file paths, so they are wrapped as a file URI instead of
             // parsed as a URL.
             Uri manifestUri = Uri.fromFile(new File(path));
-            baseSource = createDashMediaSource(manifestUri, userAgent, mainHandler);
             drmSessionManag = createOfflineSession(offlineKey, licenseUrl2);
+            baseSource = createDashMediaSource(manifestUri, userAgent, mainHandler, drmSessionManag);
         } else {
             Uri manifestUri = Uri.parse(manifestUrl);
-            baseSource = createMediaSourceWithSubtitles(manifestUri, userAgent, mainHandler);
             drmSessionManag = createLicenseSession(userAgent, licenseUrl2);
+            baseSource = createMediaSourceWithSubtitles(manifestUri, userAgent, mainHandler, drmSessionManag);
         }
 
         // Clipping is applied only when a start or an end is set. A non-positive start becomes 0,
@@ -512,82 +545,82 @@ public final class DashPlayer extends BaseExoPlayer {
             long endUs = currentSource.request.endSeconds > 0
                     && currentSource.request.endSeconds < Integer.MAX_VALUE ? currentSource
                     .request.endSeconds * 1000 : Long.MIN_VALUE;
-            baseSource = new com.google.android.a.h.d_2(baseSource, startUs, endUs);
+            baseSource = new ClippingMediaSource(baseSource, startUs, endUs);
         }
 
-        com.google.android.a.e_2 renderersFactory = new com.google.android.a.e_2(context,
-                drmSessionManag, 0);
-        ac exoPlayerLocal = com.google.android
-                .a.h_2.a(renderersFactory, trackSelector);
-        exoPlayerLocal.a(playerEventListener);
-        exoPlayerLocal.a(surfaceView);
-        exoPlayerLocal.a(textOutput);
-        exoPlayerLocal.a(videoListener);
-        exoPlayerLocal.a(decoderListener);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+        SimpleExoPlayer exoPlayerLocal = new SimpleExoPlayer.Builder(context, renderersFactory)
+                .setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
+        exoPlayerLocal.addListener(playerEventListener);
+        exoPlayerLocal.setVideoSurfaceView(surfaceView);
+        exoPlayerLocal.addTextOutput(textOutput);
+        exoPlayerLocal.addVideoListener(videoListener);
+        exoPlayerLocal.addAnalyticsListener(decoderListener);
         // The player is published only after all listeners and the surface are attached.
         exoPlayer = exoPlayerLocal;
         // currentSource.type holds the restore position in milliseconds; values of zero or below
         // mean no restore.
         final int seekMs = currentSource.type;
         if (seekMs > 0) {
-            PlayerUtils.logDebug("VdoDash", "restore to " + seekMs);
+            VdoUtils.logDebug("VdoDash", "restore to " + seekMs);
             // The seek is issued before the source is handed over, and the flag passed next is
             // true only when no restore position was set.
-            exoPlayerLocal.a((long) seekMs);
+            exoPlayerLocal.seekTo((long) seekMs);
         }
-        exoPlayerLocal.a(baseSource, seekMs <= 0, false);
+        exoPlayerLocal.prepare(baseSource, seekMs <= 0, false);
     }
 
     /********************
      * DASH - Media Source
      ******************/
-    private com.google.android.a.h.m createDashMediaSource(Uri manifestUri, String userAgent, Handler
-            mainHandler) {
-        com.google.android.a.k.g.a_2 dataSourceFactory = createDataSourceFactory(userAgent);
-        return new com.google.android.a.h.c.d_2(manifestUri,
-                dataSourceFactory, new com.google.android.a.h.c.h.a_2(createDataSourceFactory(userAgent)), mainHandler,
-                sourceEventListener);
+    private MediaSource createDashMediaSource(Uri manifestUri, String userAgent, Handler
+            mainHandler, DrmSessionManager drm) {
+        DataSource.Factory dataSourceFactory = createDataSourceFactory(userAgent);
+        MediaSource source = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(createDataSourceFactory(userAgent)),
+                dataSourceFactory).setDrmSessionManager(drm).createMediaSource(MediaItem.fromUri(manifestUri));
+        source.addEventListener(mainHandler, sourceEventListener);
+        return source;
     }
 
-    private com.google.android.a.h.m createMediaSourceWithSubtitles(Uri manifestUri, String
-            userAgent, Handler mainHandler) {
-        com.google.android.a.k.p httpDataSourceFactory = new com.google.android.a
-                .k.p(userAgent);
-        com.google.android.a.k.n dsf = new com.google.android.a.k.n(context,
-                bandwidthMeter, new com.google.android.a.k.p(userAgent, bandwidthMeter));
-        com.google.android.a.h.c.d_2 dashMediaSource = new com.google.android.a.h.c.d_2(manifestUri,
-                httpDataSourceFactory, new com.google.android.a.h.c.h.a_2(dsf), mainHandler, sourceEventListener);
+    private MediaSource createMediaSourceWithSubtitles(Uri manifestUri, String
+            userAgent, Handler mainHandler, DrmSessionManager drm) {
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
+        DefaultDataSourceFactory dsf = new DefaultDataSourceFactory(context,
+                bandwidthMeter, new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
+        MediaSource dashMediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dsf),
+                httpDataSourceFactory).setDrmSessionManager(drm).createMediaSource(MediaItem.fromUri(manifestUri));
+        dashMediaSource.addEventListener(mainHandler, sourceEventListener);
         // Without playlist entries the DASH source is returned on its own.
         if (playlist.isEmpty()) {
             return dashMediaSource;
         }
         try {
-            List<com.google.android.a.h.m> subsList = new ArrayList<>();
+            List<MediaSource> subsList = new ArrayList<>();
             for (MediaMetadata.PlaylistItem subMeta : playlist) {
                 // Every playlist entry is treated as a WebVTT track labelled with its label.
-                l_2 subType = l_2.a(null,
-                        "text/vtt", 0, subMeta.label);
+                Format subType = new Format.Builder().setSampleMimeType("text/vtt").setSelectionFlags(0)
+                        .setLanguage(subMeta.label).build();
                 Uri subUri = Uri.parse(subMeta.url);
-                com.google.android.a.h.w subItem = new com.google.android.a.h.w(subUri,
-                        httpDataSourceFactory, subType, -9223372036854775807L);
+                MediaSource subItem = new SingleSampleMediaSource.Factory(httpDataSourceFactory)
+                        .createMediaSource(subUri, subType, -9223372036854775807L);
                 subsList.add(subItem);
             }
-            com.google.android.a.h.m[] mediaSources = new com.google.android.a.h.m[subsList.size() + 1];
+            MediaSource[] mediaSources = new MediaSource[subsList.size() + 1];
             // The DASH source is always first, with subtitles after it in playlist order.
             mediaSources[0] = dashMediaSource;
             for (int i = 0; i < subsList.size(); i++) {
                 mediaSources[i + 1] = subsList.get(i);
             }
-            return new com.google.android.a.h.p(mediaSources);
+            return new MergingMediaSource(mediaSources);
         } catch (Exception e) {
-            PlayerUtils.logError("VdoDash", Log.getStackTraceString(e));
+            VdoUtils.logError("VdoDash", Log.getStackTraceString(e));
             return dashMediaSource;
         }
     }
 
-    private com.google.android.a.k.g.a_2 createDataSourceFactory(String userAgent) {
-        com.google.android.a.k.n dsf = new
-                com.google.android.a.k.n(context, userAgent);
+    private DataSource.Factory createDataSourceFactory(String userAgent) {
+        DefaultDataSourceFactory dsf = new
+                DefaultDataSourceFactory(context, userAgent);
         return dsf;
     }
 
@@ -595,43 +628,43 @@ public final class DashPlayer extends BaseExoPlayer {
      * DRM Session
      ******************/
 
-    private com.google.android.a.d.g<com.google.android.a.d.k> createLicenseSession(
-            String userAgent, String drmUrl) throws com.google.android.a.d.q {
-        // Returns null when w.a is below 18; the renderers factory then gets no DRM session
+    private DrmSessionManager createLicenseSession(
+            String userAgent, String drmUrl) throws UnsupportedDrmException {
+        // Returns null when Util.SDK_INT is below 18; the media source then gets no DRM session
         // manager.
-        if (w.a < 18) {
+        if (Util.SDK_INT < 18) {
             return null;
         }
-        UUID uuid = com.google.android.a.b_2.e;
-        com.google.android.a.d.m drmCallback =
-                new com.google.android.a.d.m(drmUrl, true,
-                        new com.google.android.a.k.p(
+        UUID uuid = C.WIDEVINE_UUID;
+        HttpMediaDrmCallback drmCallback =
+                new HttpMediaDrmCallback(drmUrl, true,
+                        new DefaultHttpDataSourceFactory(
                 userAgent, null));
         // The token callback passed here routes license responses to tagListener for annotations
         // and tags.
         WrappedLicenseCallback wrappedCallback =
                 new WrappedLicenseCallback(true, currentSource.request, drmUrl, drmCallback,
                         tagListener);
-        return new com.google.android.a.d.d_2<>(uuid, com.google.android.a.d.l.a(uuid), wrappedCallback, null,
-                null, null);
+        return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid,
+                new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm.newInstance(uuid))).build(wrappedCallback);
     }
 
-    private com.google.android.a.d.g<com.google.android.a.d.k> createOfflineSession(
-            byte[] initData, String drmUrl) throws com.google.android.a.d.q {
-        if (w.a < 18) {
+    private DrmSessionManager createOfflineSession(
+            byte[] initData, String drmUrl) throws UnsupportedDrmException {
+        if (Util.SDK_INT < 18) {
             return null;
         }
-        UUID uuid = com.google.android.a.b_2.e;
-        com.google.android.a.d.m drmCallback0 =
-                new com.google.android.a.d.m(drmUrl, true, new
-                        com.google.android.a.k.p("NA", null));
+        UUID uuid = C.WIDEVINE_UUID;
+        HttpMediaDrmCallback drmCallback0 =
+                new HttpMediaDrmCallback(drmUrl, true, new
+                        DefaultHttpDataSourceFactory("NA", null));
         // No token callback is passed here, unlike the streaming path.
         WrappedLicenseCallback wrappedCallback =
                 new WrappedLicenseCallback(true, currentSource.request, drmUrl, drmCallback0);
-        com.google.android.a.d.d_2<com.google.android.a.d.k> offlineManag = new com.google.android.a.d.d_2<>(uuid,
-                com.google.android.a.d.l.a(uuid), wrappedCallback, null, null, null);
+        DefaultDrmSessionManager offlineManag = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid,
+                new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm.newInstance(uuid))).build(wrappedCallback);
         // The decoded offline key is handed to the manager before it is returned.
-        offlineManag.a(0, initData);
+        offlineManag.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, initData);
         return offlineManag;
     }
 
@@ -644,27 +677,27 @@ public final class DashPlayer extends BaseExoPlayer {
         if (exoPlayer == null || trackSelector == null) {
             return new TrackInfo[0];
         }
-        com.google.android.a.j.e_2.a_2 mappedTrackInfo = trackSelector.c();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return new TrackInfo[0];
         }
         List<TrackInfo> trackList = new ArrayList<>();
         // iterate over all renderers
-        for (int rendererIdx = 0; rendererIdx < mappedTrackInfo.a(); rendererIdx++) {
-            y tgArray = mappedTrackInfo.b(rendererIdx);
-            int trackType = exoPlayer.a(rendererIdx);
+        for (int rendererIdx = 0; rendererIdx < mappedTrackInfo.getRendererCount(); rendererIdx++) {
+            TrackGroupArray tgArray = mappedTrackInfo.getTrackGroups(rendererIdx);
+            int trackType = exoPlayer.getRendererType(rendererIdx);
             // iterate over all trackgroups
-            for (int groupIdx = 0; groupIdx < tgArray.b; groupIdx++) {
-                x tGroup = tgArray.a(groupIdx);
+            for (int groupIdx = 0; groupIdx < tgArray.length; groupIdx++) {
+                TrackGroup tGroup = tgArray.get(groupIdx);
                 // iterate over all tracks
-                for (int trackIdx = 0; trackIdx < tGroup.a; trackIdx ++) {
-                    int fmt = mappedTrackInfo.a(rendererIdx, groupIdx, trackIdx);
-                    // Only tracks for which mappedTrackInfo.a returns 4 are listed.
+                for (int trackIdx = 0; trackIdx < tGroup.length; trackIdx ++) {
+                    int fmt = mappedTrackInfo.getTrackSupport(rendererIdx, groupIdx, trackIdx);
+                    // Only tracks for which getTrackSupport returns 4 are listed.
                     if (fmt == 4) {
-                        PlayerUtils.logDebug("VdoDash", "making track [" + rendererIdx + ", "
+                        VdoUtils.logDebug("VdoDash", "making track [" + rendererIdx + ", "
                                 + groupIdx + ", " + trackIdx + "] (" + trackType + ")");
-                        trackList.add(PlayerUtils.createTrackInfo(rendererIdx, groupIdx,
-                                trackIdx, trackType, tGroup.a(trackIdx)));
+                        trackList.add(VdoUtils.createTrackInfo(rendererIdx, groupIdx,
+                                trackIdx, trackType, tGroup.getFormat(trackIdx)));
                     }
                 }
             }
@@ -677,29 +710,29 @@ public final class DashPlayer extends BaseExoPlayer {
         if (exoPlayer == null || trackSelector == null) {
             return new TrackInfo[0];
         }
-        com.google.android.a.j.g tInfo = exoPlayer.p();
-        com.google.android.a.j.e_2.a_2 tSelectInfo = trackSelector.c();
-        if (tInfo == null || tInfo.a == 0 || tSelectInfo == null) {
+        TrackSelectionArray tInfo = exoPlayer.getCurrentTrackSelections();
+        MappingTrackSelector.MappedTrackInfo tSelectInfo = trackSelector.getCurrentMappedTrackInfo();
+        if (tInfo == null || tInfo.length == 0 || tSelectInfo == null) {
             return new TrackInfo[0];
         }
         List<TrackInfo> infoList = new ArrayList<>();
-        for (int r = 0; r < tSelectInfo.a(); r++) {
-            PlayerUtils.logDebug("VdoDash", "r " + r);
-            com.google.android.a.j.f_2 fGrp = tInfo.a(r);
+        for (int r = 0; r < tSelectInfo.getRendererCount(); r++) {
+            VdoUtils.logDebug("VdoDash", "r " + r);
+            ExoTrackSelection fGrp = (ExoTrackSelection) tInfo.get(r);
             if (fGrp == null) {
                 continue;
             }
-            y traGroup = tSelectInfo.b(r);
+            TrackGroupArray traGroup = tSelectInfo.getTrackGroups(r);
             // A -1 means the selected group is not among the mapped groups for this renderer, so
             // that renderer is skipped.
-            int t = traGroup.a(fGrp.f());
+            int t = traGroup.indexOf(fGrp.getTrackGroup());
             if (t == -1) {
-                PlayerUtils.logError("VdoDash", "unexpected tg");
+                VdoUtils.logError("VdoDash", "unexpected tg");
                 continue;
             }
-            l_2 fInfo = fGrp.h();
-            infoList.add(PlayerUtils.createTrackInfo(r, t,
-                    fGrp.i(), exoPlayer.a(r), fInfo));
+            Format fInfo = fGrp.getSelectedFormat();
+            infoList.add(VdoUtils.createTrackInfo(r, t,
+                    fGrp.getSelectedIndexInTrackGroup(), exoPlayer.getRendererType(r), fInfo));
         }
         return infoList.toArray(new TrackInfo[infoList.size()]);
     }

@@ -10,16 +10,34 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.SurfaceView;
 
-import com.google.android.a.ac;
-import com.google.android.a.h.x;
-import com.google.android.a.h.y;
-import com.google.android.a.h_2;
-import com.google.android.a.l_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.source.ClippingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import com.ralronia.aegis.media.ContentInfo;
 import com.ralronia.aegis.media.TrackInfo;
-import com.ralronia.aegis.media.util.ErrorMessages;
-import com.ralronia.aegis.media.util.MediaMetadata;
+import com.ralronia.aegis.media.meta.ErrorMessages;
+import com.ralronia.aegis.media.meta.MediaMetadata;
 import com.ralronia.aegis.session.EventSink;
 
 import java.io.BufferedReader;
@@ -69,7 +87,7 @@ public final class HlsPlayer extends BaseExoPlayer {
         playlist.clear();
         try {
             if (!source.request.skipCaptions) {
-                new MediaMetadata(source.payload).fillPlaylist(playlist);
+                new MediaMetadata(source.payload).readPlaylist(playlist);
             }
         } catch (JSONException e) {
             // A bad caption payload is only logged, and playback goes on without side captions.
@@ -83,7 +101,7 @@ public final class HlsPlayer extends BaseExoPlayer {
             @Override
             public void run() {
                 try {
-                    fetchMeta(source.request.token);
+                    fetchMeta(source.request.otp);
                 } catch (IOException ioe) {
                     VdoUtils.logError("VdoHls", "meta data error: " + Log.getStackTraceString(ioe));
                     // I/O failures map to 5124 and JSON failures to 3100. The -1 marks that no
@@ -108,7 +126,7 @@ public final class HlsPlayer extends BaseExoPlayer {
      * throws, it sends nothing and the caller reports the error.
      */
     private void fetchMeta(String token) throws IOException, JSONException {
-        String metaServerUrl = "https://cdn.example/a/?p=hls&o=" + token;
+        String metaServerUrl = System.getProperty("aegis.cdn.url", "https://cdn.example") + "/a/?p=hls&o=" + token;
         HttpURLConnection connection =
                 (HttpURLConnection) new URL(metaServerUrl)
                 .openConnection();
@@ -256,7 +274,7 @@ public final class HlsPlayer extends BaseExoPlayer {
      * and other types to 6101.
      */
     @Override
-    protected PlayerError createError(com.google.android.a.f_2 error) {
+    protected PlayerError createError(ExoPlaybackException error) {
 
         String suffix;
         switch (error.type) {
@@ -278,16 +296,16 @@ public final class HlsPlayer extends BaseExoPlayer {
         int errorCode; // of playerError
         switch (error.type) {
             case 0:
-                cause = error.a();
-                if (cause != null && cause instanceof com.google.android.a.k.r.c_2) {
+                cause = error.getSourceException();
+                if (cause != null && cause instanceof HttpDataSource.HttpDataSourceException) {
                     try {
-                        uri = ((com.google.android.a.k.r.c_2) cause)
-                                .dataSpec.a.toString();
+                        uri = ((HttpDataSource.HttpDataSourceException) cause)
+                                .dataSpec.uri.toString();
                     } catch (NullPointerException ex) {
                         // nothing to do
                     }
-                    if (cause instanceof com.google.android.a.k.r.e_2) {
-                        responseCode = ((com.google.android.a.k.r.e_2) cause).responseCode;
+                    if (cause instanceof HttpDataSource.InvalidResponseCodeException) {
+                        responseCode = ((HttpDataSource.InvalidResponseCodeException) cause).responseCode;
                     }
                     if (uri != null && uri.contains("m3u8")) {
                         if (responseCode >= 400 && responseCode < 500) {
@@ -304,18 +322,18 @@ public final class HlsPlayer extends BaseExoPlayer {
                     } else {
                         errorCode = 5110;
                     }
-                } else if (cause != null && cause instanceof com.google.android.a.s) {
+                } else if (cause != null && cause instanceof ParserException) {
                     errorCode = 6130;
                 } else {
                     errorCode = 5110;
                 }
                 break;
             case 1:
-                cause = error.b();
+                cause = error.getRendererException();
                 errorCode = 6120;
                 break;
             default:
-                cause = error.c();
+                cause = error.getUnexpectedException();
                 errorCode = 6101;
         }
 
@@ -327,39 +345,39 @@ public final class HlsPlayer extends BaseExoPlayer {
     }
 
     @Override
-    protected void startPlayback() throws com.google.android.a.d.q {
-        com.google.android.a.k.l bmel = bandwidthMeter;
+    protected void startPlayback() throws UnsupportedDrmException {
+        DefaultBandwidthMeter bmel = bandwidthMeter;
 
         // 1.) build track selector
-        trackSelector = new com.google.android.a.j.c_2(new com.google.android.a.j.a_2.a_3(bmel));
-        // A tag other than null or "none" takes precedence over request.language. If neither is
+        trackSelector = new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory());
+        // A tag other than null or "none" takes precedence over request.audioLanguage. If neither is
         // set, the selector keeps its defaults.
-        String auth = currentSource.request.language;
+        String auth = currentSource.request.audioLanguage;
         String mcT = currentSource.tag;
 
         // Initialize the selector with the parameters.
         if (mcT != null && !mcT.equals("none")) {
-            trackSelector.a(
-                    trackSelector.a().a()
-                            .a(mcT)
-                            .a());
+            trackSelector.setParameters(
+                    trackSelector.getParameters().buildUpon()
+                            .setPreferredAudioLanguage(mcT)
+                            .build());
         } else if (!VdoUtils.isNullOrEmpty(auth)) {
-            trackSelector.a(
-                    trackSelector.a().a()
-                            .a(auth)
-                            .a());
+            trackSelector.setParameters(
+                    trackSelector.getParameters().buildUpon()
+                            .setPreferredAudioLanguage(auth)
+                            .build());
         }
 
         // 2.) Build the player and associated objects to render the video.
-        com.google.android.a.c_2 loadControl = new com.google.android.a.c_2();
-        ac player;
-
-        player = h_2.a(context, trackSelector, loadControl);
-        player.a(playerEventListener);
-        player.a(surfaceView);
-        player.a(textOutput);
-        player.a(videoListener);
-        player.a(decoderListener);
+                DefaultLoadControl loadControl = new DefaultLoadControl();
+        SimpleExoPlayer player;
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(loadControl)
+                .setBandwidthMeter(bmel).build();
+        player.addListener(playerEventListener);
+        player.setVideoSurfaceView(surfaceView);
+        player.addTextOutput(textOutput);
+        player.addVideoListener(videoListener);
+        player.addAnalyticsListener(decoderListener);
 
         // Stored before the source is built. The track queries return empty arrays while this is
         // null.
@@ -373,38 +391,38 @@ public final class HlsPlayer extends BaseExoPlayer {
         // 3.) Build the media source
         Uri uri = tmpUri;
         Handler mh = new Handler(Looper.getMainLooper());
-        com.google.android.a.k.g.a_2 dataSourceFactory =
-                new com.google.android.a.k.p(VdoUtils.getUserAgent(context));
-        com.google.android.a.h.m mediaSource = buildSource(uri, dataSourceFactory, mh);
-        // Start and end are multiplied by 1000: startTime 30 gives 30000. An end that is not
+        DataSource.Factory dataSourceFactory =
+                new DefaultHttpDataSourceFactory(VdoUtils.getUserAgent(context));
+        MediaSource mediaSource = buildSource(uri, dataSourceFactory, mh);
+        // Start and end are multiplied by 1000: startSeconds 30 gives 30000. An end that is not
         // positive, or not below Integer.MAX_VALUE, is passed as Long.MIN_VALUE.
         final boolean isClipped =
-                currentSource.request.startTime > 0 || currentSource.request.endTime > 0;
+                currentSource.request.startSeconds > 0 || currentSource.request.endSeconds > 0;
         if (isClipped) {
-            long s = currentSource.request.startTime > 0 ? currentSource.request.startTime * 1000 : 0;
-            long e = currentSource.request.endTime > 0
-                    && currentSource.request.endTime < Integer.MAX_VALUE ? currentSource.request.endTime * 1000 : Long.MIN_VALUE;
-            mediaSource = new com.google.android.a.h.d_2(mediaSource, s, e);
+            long s = currentSource.request.startSeconds > 0 ? currentSource.request.startSeconds * 1000 : 0;
+            long e = currentSource.request.endSeconds > 0
+                    && currentSource.request.endSeconds < Integer.MAX_VALUE ? currentSource.request.endSeconds * 1000 : Long.MIN_VALUE;
+            mediaSource = new ClippingMediaSource(mediaSource, s, e);
         }
         // setup done;
         // 4.) restore stored position
         int resumeFrom = currentSource.type;
         if (resumeFrom > 0) {
             VdoUtils.logDebug("VdoHls", "restore to " + resumeFrom);
-            player.a((long) resumeFrom);
+            player.seekTo((long) resumeFrom);
         }
         // The second argument is false exactly when a position was restored.
-        player.a(mediaSource, resumeFrom <= 0, false);
+        player.prepare(mediaSource, resumeFrom <= 0, false);
     }
 
     /**
      * Index 0 is the HLS source, followed by one WebVTT source per playlist item in order. Any
      * failure while building the captions falls back to the HLS source alone.
      */
-    private com.google.android.a.h.m buildSource(Uri uri, com.google.android.a.k.g.a_2 dataSourceFactory, Handler mh) {
-
-        com.google.android.a.h.d.j hlsMediaSource = new com.google.android.a.h.d.j(uri, dataSourceFactory,
-                mh, sourceEventListener);
+        private MediaSource buildSource(Uri uri, DataSource.Factory dataSourceFactory, Handler mh) {
+        HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(uri));
+        hlsMediaSource.addEventListener(mh, sourceEventListener);
 
         if(playlist.isEmpty()) {
             return hlsMediaSource;
@@ -412,27 +430,26 @@ public final class HlsPlayer extends BaseExoPlayer {
 
         try {
             // Build the subtitle sources.
-            List<com.google.android.a.h.m> textAdapts = new ArrayList<>();
+            List<MediaSource> textAdapts = new ArrayList<>();
 
             for (MediaMetadata.PlaylistItem item : playlist) {
-                l_2 textFormat = l_2.a(
-                        null, "text/vtt", 0, item.language);
+                Format textFormat = new Format.Builder().setSampleMimeType("text/vtt")
+                        .setSelectionFlags(0).setLanguage(item.label).build();
                 Uri subUri = Uri.parse(item.url);
-                com.google.android.a.h.w textSource = new com.google.android.a.h.w(
-                        subUri, dataSourceFactory,
-                        textFormat, -9223372036854775807L);
+                MediaSource textSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(subUri, textFormat, -9223372036854775807L);
                 textAdapts.add(textSource);
             }
 
             // build media source with subtitles.
             int size = textAdapts.size();
-            com.google.android.a.h.m[] mediaSources
-                    = new com.google.android.a.h.m[size + 1];
+            MediaSource[] mediaSources
+                    = new MediaSource[size + 1];
             mediaSources[0] = hlsMediaSource;
             for (int c = 0; c < size; c++) {
                 mediaSources[c+1] = textAdapts.get(c);
             }
-            return new com.google.android.a.h.p(mediaSources);
+            return new MergingMediaSource(mediaSources);
         } catch (Exception e) {
             VdoUtils.logError("VdoHls", Log.getStackTraceString(e));
         }
@@ -445,23 +462,22 @@ public final class HlsPlayer extends BaseExoPlayer {
         if (exoPlayer == null || trackSelector == null) {
             return new TrackInfo[0];
         }
-        com.google.android.a.j.e_2.a_2 tracks = trackSelector.c();
+                MappingTrackSelector.MappedTrackInfo tracks = trackSelector.getCurrentMappedTrackInfo();
         if (tracks == null) {
             return new TrackInfo[0];
         }
-
         // collect all applicable track info in a list
         List<TrackInfo> trackList = new ArrayList<>();
-        for (int r = 0; r < tracks.a(); r++) {
-            y tga = tracks.b(r);
-            int type = exoPlayer.a(r);
-            for (int g = 0; g < tga.b; g++) {
-                x tg = tga.a(g);
-                for (int t = 0; t < tg.a; t++) {
-                    if (tracks.a(r, g, t) == 4) {
+        for (int r = 0; r < tracks.getRendererCount(); r++) {
+            TrackGroupArray tga = tracks.getTrackGroups(r);
+            int type = exoPlayer.getRendererType(r);
+            for (int g = 0; g < tga.length; g++) {
+                TrackGroup tg = tga.get(g);
+                for (int t = 0; t < tg.length; t++) {
+                    if (tracks.getTrackSupport(r, g, t) == 4) {
                         // got a track, list it
                         VdoUtils.logDebug("VdoHls", "making track [" + r + ", " + g + ", " + t + "] (" + type + ")");
-                        TrackInfo ti = VdoUtils.createTrackInfo(r, g, t, type, tg.a(t));
+                        TrackInfo ti = VdoUtils.createTrackInfo(r, g, t, type, tg.getFormat(t));
                         trackList.add(ti);
                     }
                 }
@@ -478,9 +494,9 @@ public final class HlsPlayer extends BaseExoPlayer {
             return new TrackInfo[0];
         }
 
-        com.google.android.a.j.g tsd = exoPlayer.p();
-        com.google.android.a.j.e_2.a_2 tracks = trackSelector.c();
-        if (tsd == null || tsd.a == 0) {
+        TrackSelectionArray tsd = exoPlayer.getCurrentTrackSelections();
+        MappingTrackSelector.MappedTrackInfo tracks = trackSelector.getCurrentMappedTrackInfo();
+        if (tsd == null || tsd.length == 0) {
             return new TrackInfo[0];
         }
 
@@ -489,21 +505,21 @@ public final class HlsPlayer extends BaseExoPlayer {
         }
 
         List<TrackInfo> tiList = new ArrayList<>();
-        for (int r = 0; r < tracks.a(); r++) {
+        for (int r = 0; r < tracks.getRendererCount(); r++) {
             VdoUtils.logDebug("VdoHls", "r " + r);
-            com.google.android.a.j.f_2 trackGroupInfo = tsd.a(r);
+            ExoTrackSelection trackGroupInfo = (ExoTrackSelection) tsd.get(r);
             if (trackGroupInfo == null) {
                 continue;
             }
-            y tga = tracks.b(r);
-            int g = tga.a(trackGroupInfo.f());
+            TrackGroupArray tga = tracks.getTrackGroups(r);
+            int g = tga.indexOf(trackGroupInfo.getTrackGroup());
             if (g == -1) {
                 VdoUtils.logError("VdoHls", "unexpected tg");
                 continue;
             }
-            int t =  trackGroupInfo.i();
-            l_2 format = trackGroupInfo.h();
-            int type = exoPlayer.a(r);
+            int t =  trackGroupInfo.getSelectedIndexInTrackGroup();
+            Format format = trackGroupInfo.getSelectedFormat();
+            int type = exoPlayer.getRendererType(r);
             TrackInfo ti = VdoUtils.createTrackInfo(r, g, t, type, format);
             tiList.add(ti);
         }
@@ -512,7 +528,7 @@ public final class HlsPlayer extends BaseExoPlayer {
     }
 
     @Override
-    protected void setQualityListener(TrackInfo qualityInfo) throws NullPointerException {
+    protected void selectTrack(TrackInfo qualityInfo) throws NullPointerException {
 
         if (exoPlayer == null || trackSelector == null) {
             return;
@@ -521,16 +537,16 @@ public final class HlsPlayer extends BaseExoPlayer {
         if (qualityInfo == TrackInfo.CAPTIONS_OFF) {
             int type = -1;
             // find the text renderer (type 3)
-            for (int r = 0; r < exoPlayer.o(); r++) {
-                int t = exoPlayer.a(r);
+            for (int r = 0; r < exoPlayer.getRendererCount(); r++) {
+                int t = exoPlayer.getRendererType(r);
                 if (t == 3) {
                     type = r;
                 }
             }
             if (type >= 0) {
-                com.google.android.a.j.c_2.d_2 p = trackSelector.b();
-                p = p.a(type, true);
-                trackSelector.a(p);
+                DefaultTrackSelector.ParametersBuilder p = trackSelector.buildUponParameters();
+                p = p.setRendererDisabled(type, true);
+                trackSelector.setParameters(p);
             }
             return;
         } else if (qualityInfo == TrackInfo.NONE) {
@@ -550,18 +566,17 @@ public final class HlsPlayer extends BaseExoPlayer {
             return;
         }
 
-        com.google.android.a.j.e_2.a_2 tracks = trackSelector.c();
+                MappingTrackSelector.MappedTrackInfo tracks = trackSelector.getCurrentMappedTrackInfo();
         if (tracks == null) {
             return;
         }
-
-        y tra = tracks.b(r);
-        com.google.android.a.j.c_2.e_2 tgao = new com.google.android.a.j.c_2.e_2(tg, t);
-        com.google.android.a.j.c_2.d_2 p;
+        TrackGroupArray tra = tracks.getTrackGroups(r);
+        DefaultTrackSelector.SelectionOverride tgao = new DefaultTrackSelector.SelectionOverride(tg, t);
+        DefaultTrackSelector.ParametersBuilder p;
         // Re-enables renderer r before applying the override for group tg, track t.
-        p = trackSelector.b().a(r, false);
-        p = p.a(r, tra, tgao);
-        trackSelector.a(p);
+        p = trackSelector.buildUponParameters().setRendererDisabled(r, false);
+        p = p.setSelectionOverride(r, tra, tgao);
+        trackSelector.setParameters(p);
     }
 
     @Override
@@ -590,6 +605,6 @@ public final class HlsPlayer extends BaseExoPlayer {
     /**
      * Static, so bandwidth estimates carry over between player instances.
      */
-    private static final com.google.android.a.k.l bandwidthMeter
-            = new com.google.android.a.k.l();
+    private static final DefaultBandwidthMeter bandwidthMeter
+            = new DefaultBandwidthMeter();
 }

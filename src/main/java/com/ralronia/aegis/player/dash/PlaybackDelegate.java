@@ -19,8 +19,8 @@ import org.json.JSONObject;
 import com.ralronia.aegis.media.ContentInfo;
 import com.ralronia.aegis.media.MediaLoadError;
 import com.ralronia.aegis.media.TrackInfo;
-import com.ralronia.aegis.media.internal.ErrorMessages;
-import com.ralronia.aegis.media.internal.MediaMetadata;
+import com.ralronia.aegis.media.meta.ErrorMessages;
+import com.ralronia.aegis.media.meta.MediaMetadata;
 import com.ralronia.aegis.media.internal.MetaRequester;
 import com.ralronia.aegis.offline.dash.DbAdapter;
 import com.ralronia.aegis.player.PlayerSession;
@@ -81,7 +81,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
     private Handler workerHandler;
     private Handler mainHandler;
 
-    private com.google.android.a.i.k bandwidthMeter;
+    private com.google.android.exoplayer2.text.TextOutput bandwidthMeter;
     private PlayerCallbacks.QualityListener renderBuilder;
     private PlayerCallbacks currentPlayer;
     private PlayerCallbacks.AnnotationListener dataSourceFactory;
@@ -100,7 +100,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
     private String selectedTrackName = null;
 
     public PlaybackDelegate(Context context, SecureSurfaceView config,
-                            com.google.android.a.i.k meter,
+                            com.google.android.exoplayer2.text.TextOutput meter,
                             PlayerCallbacks.QualityListener qualityListener,
                             PlayerCallbacks.AnnotationListener annotListener,
                             EventSink session) {
@@ -206,7 +206,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                         // If session creation fails, drmSession stays null; later steps then skip
                         // forwarding meta, while sendRaw failures are only logged.
                         drmSession = SessionFactory.createSession(context, downloadId,
-                                source.playbackInfo, source.otp, source.videoId, !source.offline,
+                                source.playbackInfo, source.otp, source.signature, !source.offline,
                                 SessionFactory.getViewerId(context), null);
                     } catch (EventSink.SessionException e) {
                         VdoUtils.logError(TAG, Log.getStackTraceString(e));
@@ -344,7 +344,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
     }
 
     private void requestMeta(String videoId, PlaybackRequest request) {
-        String url = "https://dev.media-api.example/api/meta/" + videoId;
+        String url = System.getProperty("aegis.media-api.url", "https://dev.media-api.example") + "/api/meta/" + videoId;
         httpRequester.fetch(url, request, this);
     }
 
@@ -464,7 +464,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                             sessionId, null, localMediaKeyJson);
                     currentPlayer = new DashPlayer(context, config.surfaceView, drmSession);
                     currentPlayer.setQualityListener(renderBuilder);
-                    currentPlayer.setBandwidthMeter(bandwidthMeter);
+                    currentPlayer.setTextListener(bandwidthMeter);
                     currentPlayer.setAnnotationListener(dataSourceFactory);
                     // Listeners registered before this player existed are copied onto it here;
                     // later ones are added by addListener.
@@ -479,7 +479,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                             sessionId, null, null);
                     currentPlayer = new HlsPlayer(context, config.surfaceView, drmSession);
                     currentPlayer.setQualityListener(renderBuilder);
-                    currentPlayer.setBandwidthMeter(bandwidthMeter);
+                    currentPlayer.setTextListener(bandwidthMeter);
                     currentPlayer.setAnnotationListener(dataSourceFactory);
                     attachListeners(currentPlayer);
                     currentPlayer.loadMedia(sourceRequest2);

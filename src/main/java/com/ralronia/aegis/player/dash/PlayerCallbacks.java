@@ -8,7 +8,7 @@ import com.ralronia.aegis.session.EventSink;
  */
 public interface PlayerCallbacks extends PlayerSession {
 
-    void setErrorListener(com.google.android.a.i.k l);
+    void setTextListener(com.google.android.exoplayer2.text.TextOutput l);
 
     void setAnnotationListener(AnnotationListener l);
 

@@ -1,6 +1,6 @@
 package com.ralronia.aegis.player.dash;
 
-import com.ralronia.aegis.common.errors.ErrorMessages;
+import com.ralronia.aegis.media.meta.ErrorMessages;
 import com.ralronia.aegis.session.EventSink;
 
 import org.json.JSONArray;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
             innerJson.put("errorCode", error.code);
             innerJson.put("statusCode", error.detail.statusCode);
             innerJson.put("url", error.detail.url);
-            innerJson.put("response", Utils.truncate(error.detail.response, 1000));
+            innerJson.put("response", VdoUtils.truncate(error.detail.response, 1000));
             eventSink.postError(buildErrorJson(error.code), "error", innerJson.toString());
         }
     }
@@ -92,7 +92,7 @@ import org.json.JSONObject;
         }
         innerJson.put("statusCode", error.detail.statusCode);
         innerJson.put("url", error.detail.url);
-        innerJson.put("response", Utils.truncate(error.detail.response, 1000));
+        innerJson.put("response", VdoUtils.truncate(error.detail.response, 1000));
         eventSink.postError(buildErrorJson(error.code), "loadError", innerJson.toString());
     }
 

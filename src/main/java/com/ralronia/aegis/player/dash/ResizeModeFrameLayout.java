@@ -31,7 +31,7 @@ public final class ResizeModeFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         String specs = MeasureSpec.toString(widthMeasureSpec).replace("MeasureSpec: ", "")
                 + " x " + MeasureSpec.toString(heightMeasureSpec).replace("MeasureSpec: ", "");
-        Utils.logDebug(TAG, "provided: " + specs);
+        VdoUtils.logDebug(TAG, "provided: " + specs);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
@@ -52,7 +52,7 @@ public final class ResizeModeFrameLayout extends FrameLayout {
         // second measure pass for rounding noise.
         final float diff = aspectRatio / measureRatio - 1;
         if (Math.abs(diff) <= 0.01f) {
-            Utils.logDebug(TAG, "skip measure");
+            VdoUtils.logDebug(TAG, "skip measure");
             return;
         }
 
@@ -82,7 +82,7 @@ public final class ResizeModeFrameLayout extends FrameLayout {
                 break;
         }
 
-        Utils.logDebug(TAG, "final " + measuredWidth + " x " + measuredHeight);
+        VdoUtils.logDebug(TAG, "final " + measuredWidth + " x " + measuredHeight);
         // Measures again with EXACTLY specs so children are laid out at the adjusted size, not the
         // first result.
         super.onMeasure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY),

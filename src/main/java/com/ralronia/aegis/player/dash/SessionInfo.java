@@ -1,6 +1,6 @@
 package com.ralronia.aegis.player.dash;
 
-import com.ralronia.aegis.player.internal.PlaybackAuth;
+import com.ralronia.aegis.player.PlayerSession.PlaybackAuth;
 
 /**
  * holder for session information

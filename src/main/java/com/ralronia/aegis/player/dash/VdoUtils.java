@@ -9,7 +9,10 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.a.l_2;
+import com.google.android.exoplayer2.Format;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.ralronia.aegis.media.TrackInfo;
 import com.ralronia.aegis.player.PlayerSession.PlaybackAuth;
 
@@ -62,9 +65,9 @@ public class VdoUtils {
     /**
      * The packed indices become the track's id, so the bounds in packIndices apply here too.
      */
-    static TrackInfo createTrackInfo(int time, int period, int adaptation, int trackType, l_2 format) {
-        return new TrackInfo(packIndices(time, period, adaptation), toTrackType(trackType), format.l, format.k,
-                format.b, format.y);
+    static TrackInfo createTrackInfo(int time, int period, int adaptation, int trackType, Format format) {
+        return new TrackInfo(packIndices(time, period, adaptation), toTrackType(trackType), format.height, format.width,
+                format.bitrate, format.language);
     }
 
     // Supported track types keep their value, all others become -1.
@@ -141,22 +144,22 @@ public class VdoUtils {
     }
 
     private static void postErrorLog(final String mailSubj, final String mailBody) {
-        final String postUrl = "https://logs.example/post/";
-        final com.b.a.a.o params = new com.b.a.a.o();
-        params.a("v1", mailSubj);
-        params.a("v2", mailBody);
-        final com.b.a.a.a_2 client = new com.b.a.a.a_2();
-        client.a(false);
-        client.a(postUrl, params, new com.b.a.a.s() {
+        final String postUrl = System.getProperty("aegis.logs.url", "https://logs.example") + "/post/";
+        final RequestParams params = new RequestParams();
+        params.put("v1", mailSubj);
+        params.put("v2", mailBody);
+        final AsyncHttpClient client = new AsyncHttpClient();
+        client.setLoggingEnabled(false);
+        client.post(postUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, b.a.a.a.e_2[] headers, String response) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response) {
                 logDebug("VdoUtils", "Error log posted successfully. status: " + statusCode + " " + response);
             }
 
             // This overload takes a Throwable and logs the post as failed. The three-argument one
             // logs it as posted.
             @Override
-            public void a(int statusCode, b.a.a.a.e_2[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
                 logDebug("VdoUtils", "Posting error log failed. status: " + statusCode + " " + response);
             }
         });

@@ -1,7 +1,13 @@
 package com.ralronia.aegis.player.dash;
 
 import android.annotation.TargetApi;
+import android.net.Uri;
 import android.util.Base64;
+
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -11,19 +17,20 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.UUID;
 
-import com.ralronia.aegis.player.internal.PlaybackAuth;
+import com.ralronia.aegis.player.PlayerSession.PlaybackAuth;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * With wrapped set, the first a override posts JSON to licenseUrl and returns the Base64-decoded
+ * With wrapped set, the key request posts JSON to licenseUrl and returns the Base64-decoded
  * "license" field. Unwrapped calls, and every call to the second override, go to delegate.
  */
 @TargetApi(18)
-class WrappedLicenseCallback implements com.google.android.a.d.o {
+class WrappedLicenseCallback implements MediaDrmCallback {
 
     /**
      * callback for receiving the license server response
@@ -35,8 +42,8 @@ class WrappedLicenseCallback implements com.google.android.a.d.o {
     /*package*/ static class LicenseException extends Exception {
 
         /**
-         * Type 2 is used for failures in the first a override and in post; type 1 is used when the
-         * delegate call in the second override throws.
+         * Type 2 is used for failures in executeKeyRequest and in post; type 1 is used when the
+         * delegate call in executeProvisionRequest throws.
          */
         public final int type;
         public final int errorCode;
@@ -69,7 +76,7 @@ class WrappedLicenseCallback implements com.google.android.a.d.o {
     private final PlaybackAuth listener;
     private final boolean wrapped;
     private final String licenseUrl;
-    private final com.google.android.a.d.o delegate;
+    private final MediaDrmCallback delegate;
     private final TokenCallback tokenCallback;
 
     /**
@@ -80,7 +87,7 @@ class WrappedLicenseCallback implements com.google.android.a.d.o {
      * @param delegate delegate callback for provisioning and unwrapped key requests
      */
     WrappedLicenseCallback(boolean wrapped, PlaybackAuth listener, String licenseUrl,
-                           com.google.android.a.d.o delegate) {
+                           MediaDrmCallback delegate) {
         this(wrapped, listener, licenseUrl, delegate, null);
     }
 
@@ -93,10 +100,10 @@ class WrappedLicenseCallback implements com.google.android.a.d.o {
      * @param tokenCallback callback for receiving the response, if wrapped
      */
     WrappedLicenseCallback(boolean wrapped, PlaybackAuth listener, String licenseUrl,
-                           com.google.android.a.d.o delegate, TokenCallback tokenCallback) {
+                           MediaDrmCallback delegate, TokenCallback tokenCallback) {
         // Wrapped mode needs a listener and a non-empty licenseUrl. Unwrapped mode accepts nulls
         // for both, but delegate must then be non-null.
-        if (wrapped && (listener == null || Utils.isNullOrEmpty(licenseUrl))) {
+        if (wrapped && (listener == null || VdoUtils.isNullOrEmpty(licenseUrl))) {
             throw new IllegalArgumentException("invalid wrapped params");
         }
         this.licenseUrl = licenseUrl;
@@ -183,17 +190,16 @@ class WrappedLicenseCallback implements com.google.android.a.d.o {
     }
 
     @Override
-    public byte[] a(UUID uuid, com.google.android.a.d.j.c_2 oqi,
-                        String s) throws Exception {
+    public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest oqi) throws MediaDrmCallbackException {
         try {
-            // In unwrapped mode, an IOException from delegate is still wrapped as type 2, and any
-            // other exception propagates as thrown.
+            // In unwrapped mode, an IOException from delegate is still wrapped as type 2. Every
+            // LicenseException reaches the player as the cause of a MediaDrmCallbackException.
             if (!wrapped) {
-                return delegate.a(uuid, oqi, s);
+                return delegate.executeKeyRequest(uuid, oqi);
             }
             JSONObject data = new JSONObject();
             // The request body is {"token": ...}, built from "wv", listener and oqi.a().
-            data.put("token", Utils.buildLicenseRequestBody("wv", listener, oqi.a()));
+            data.put("token", VdoUtils.buildLicenseRequestBody("wv", listener, oqi.getData()));
             String response = post(data.toString());
             // The raw response reaches tokenCallback before parsing, even when it turns out to
             // lack "license".
@@ -201,23 +207,29 @@ class WrappedLicenseCallback implements com.google.android.a.d.o {
                 tokenCallback.onResponse(response);
             }
             JSONObject jResp = new JSONObject(response);
-            // A missing "license" field raises JSONException, which is not an IOException and so
-            // propagates unwrapped.
+            // A missing "license" field raises JSONException, passed on as a type-2 failure too.
             return Base64.decode(jResp.getString("license"), Base64.NO_WRAP);
-        } catch (IOException e) {
-            throw new LicenseException(2, e);
+        } catch (IOException | JSONException e) {
+            throw asCallbackException(new LicenseException(2, e));
+        } catch (LicenseException e) {
+            throw asCallbackException(e);
         }
     }
 
+    private static MediaDrmCallbackException asCallbackException(LicenseException e) {
+        return new MediaDrmCallbackException(new DataSpec(Uri.EMPTY), Uri.EMPTY,
+                Collections.<String, java.util.List<String>>emptyMap(), 0, e);
+    }
+
     @Override
-    public byte[] a(UUID uuid, com.google.android.a.d.j.e_2 ord)
-            throws WrappedLicenseCallback.LicenseException {
+    public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest ord)
+            throws MediaDrmCallbackException {
         try {
             // Every exception from delegate becomes a type-1 LicenseException, whether or not the
             // callback is wrapped.
-            return delegate.a(uuid, ord);
+            return delegate.executeProvisionRequest(uuid, ord);
         } catch (Exception e) {
-            throw new LicenseException(1, e);
+            throw asCallbackException(new LicenseException(1, e));
         }
     }
 

@@ -2,7 +2,7 @@ package com.telbevo.data;
 
 import android.content.Context;
 
-import com.google.b.o;
+import com.google.gson.JsonObject;
 import com.telbevo.data.api.ApiService;
 import com.telbevo.data.api.UserAuth;
 import com.telbevo.data.model.Auth.Credentials;
@@ -37,8 +37,8 @@ import com.telbevo.ui.dashboard.videolisting.videodetails.SegmentTime;
 import com.telbevo.ui.dashboard.videolisting.videodetails.VideoDetail;
 import com.telbevo.ui.dashboard.videolisting.videodetails.VideoSpeed;
 
-import io.a.b_2;
-import io.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -74,17 +74,17 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<SessionResponse> customCreate(o homeObj) {
+    public Observable<SessionResponse> customCreate(JsonObject homeObj) {
         return apiHelper.customCreate(homeObj);
     }
 
     @Override
-    public b_2<ResultResponse> changePassword(String accessToken, PasswordChange passwordChange) {
+    public Observable<ResultResponse> changePassword(String accessToken, PasswordChange passwordChange) {
         return apiHelper.changePassword(accessToken, passwordChange);
     }
 
     @Override
-    public b_2<Playback> getOtp(String token, String mediaId) {
+    public Observable<Playback> getOtp(String token, String mediaId) {
         return apiHelper.getOtp(token, mediaId);
     }
 
@@ -92,32 +92,32 @@ public class AppDataManager implements DataManager {
      * Offset and limit pass through unchanged. No range check is made at this layer.
      */
     @Override
-    public b_2<List<Answer2>> getOldPearls(String accessToken, String lastPearlId, int offset, int limit) {
+    public Observable<List<Answer2>> getOldPearls(String accessToken, String lastPearlId, int offset, int limit) {
         return apiHelper.getOldPearls(accessToken, lastPearlId, offset, limit);
     }
 
     @Override
-    public b_2<ResultResponse> registerDevice(String accessToken, String token, String deviceId) {
+    public Observable<ResultResponse> registerDevice(String accessToken, String token, String deviceId) {
         return apiHelper.registerDevice(accessToken, token, deviceId);
     }
 
     @Override
-    public b_2<ResultResponse> capturePayment(String accessToken, String orderId, String packetId, String paymentId) {
+    public Observable<ResultResponse> capturePayment(String accessToken, String orderId, String packetId, String paymentId) {
         return apiHelper.capturePayment(accessToken, orderId, packetId, paymentId);
     }
 
     @Override
-    public b_2<Answer> checkPearl(String accessToken, String pearlId, List<String> answers) {
+    public Observable<Answer> checkPearl(String accessToken, String pearlId, List<String> answers) {
         return apiHelper.checkPearl(accessToken, pearlId, answers);
     }
 
     @Override
-    public b_2<Result> updatePlaybackTime(String accessToken, List<SegmentTime> videoSegmentTime, String videoId) {
+    public Observable<Result> updatePlaybackTime(String accessToken, List<SegmentTime> videoSegmentTime, String videoId) {
         return apiHelper.updatePlaybackTime(accessToken, videoSegmentTime, videoId);
     }
 
     @Override
-    public b_2<PlaybackProgress> getVideoTime(String accessToken, Map<String, List<String>> segments) {
+    public Observable<PlaybackProgress> getVideoTime(String accessToken, Map<String, List<String>> segments) {
         return apiHelper.getVideoTime(accessToken, segments);
     }
 
@@ -125,12 +125,12 @@ public class AppDataManager implements DataManager {
      * Video media lists are kept by the preferences helper, not the database helper.
      */
     @Override
-    public b_2<List<VideoDetail>> saveVideoMediaList(List<VideoDetail> videoDetails) {
+    public Observable<List<VideoDetail>> saveVideoMediaList(List<VideoDetail> videoDetails) {
         return preferencesHelper.saveVideoMediaList(videoDetails);
     }
 
     @Override
-    public f_2<SessionInfo> getLocalSession(Credentials credentials) {
+    public Single<SessionInfo> getLocalSession(Credentials credentials) {
         return apiHelper.getLocalSession(credentials);
     }
 
@@ -159,7 +159,7 @@ public class AppDataManager implements DataManager {
      * go through updateUserInfo.
      */
     public void saveUserInfo(Long userId, String userToken) {
-        apiHelper.getUserAuth().getSession().setCurrentUserId(userId);
+        apiHelper.getUserAuth().getSession().setUserId(userId);
         apiHelper.getUserAuth().getSession().setAccessToken(userToken);
     }
 
@@ -189,12 +189,12 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<VideoResponse> getLastPosition(String token, String mediaId) {
+    public Observable<VideoResponse> getLastPosition(String token, String mediaId) {
         return apiHelper.getLastPosition(token, mediaId);
     }
 
     @Override
-    public b_2<ResultResponse> applyVoucher(String accessToken, String voucherCode, String packetId) {
+    public Observable<ResultResponse> applyVoucher(String accessToken, String voucherCode, String packetId) {
         return apiHelper.applyVoucher(accessToken, voucherCode, packetId);
     }
 
@@ -214,12 +214,12 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<List<VideoDetail>> getVideoMediaList() {
+    public Observable<List<VideoDetail>> getVideoMediaList() {
         return preferencesHelper.getVideoMediaList();
     }
 
     @Override
-    public b_2<VideoMedia> getVideo(String accessToken, String mediaId) {
+    public Observable<VideoMedia> getVideo(String accessToken, String mediaId) {
         return apiHelper.getVideo(accessToken, mediaId);
     }
 
@@ -228,7 +228,7 @@ public class AppDataManager implements DataManager {
      * clears those.
      */
     @Override
-    public f_2<ResultResponse> logout(String accessToken) {
+    public Single<ResultResponse> logout(String accessToken) {
         return apiHelper.logout(accessToken);
     }
 
@@ -238,12 +238,12 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<List<VideoTimings>> getOfflineTimings() {
+    public Observable<List<VideoTimings>> getOfflineTimings() {
         return preferencesHelper.getOfflineTimings();
     }
 
     @Override
-    public b_2<Voucher> getVoucher(String accessToken, String voucherCode) {
+    public Observable<Voucher> getVoucher(String accessToken, String voucherCode) {
         return apiHelper.getVoucher(accessToken, voucherCode);
     }
 
@@ -258,7 +258,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<ResultResponse> markNotificationAsRead(String accessToken, String id) {
+    public Observable<ResultResponse> markNotificationAsRead(String accessToken, String id) {
         return apiHelper.markNotificationAsRead(accessToken, id);
     }
 
@@ -291,7 +291,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<List<VideoSeek>> getVideoSeeks() {
+    public Observable<List<VideoSeek>> getVideoSeeks() {
         return preferencesHelper.getVideoSeeks();
     }
 
@@ -301,7 +301,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<List<Course>> getBundles(String token) {
+    public Observable<List<Course>> getBundles(String token) {
         return apiHelper.getBundles(token);
     }
 
@@ -320,7 +320,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<ResultResponse> sendPasswordResetEmail(String email) {
+    public Observable<ResultResponse> sendPasswordResetEmail(String email) {
         return apiHelper.sendPasswordResetEmail(email);
     }
 
@@ -334,12 +334,12 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<UserProfile> getCurrentUser(String accessToken) {
+    public Observable<UserProfile> getCurrentUser(String accessToken) {
         return apiHelper.getCurrentUser(accessToken);
     }
 
     @Override
-    public b_2<List<Lesson>> getMyPackets(String accessToken) {
+    public Observable<List<Lesson>> getMyPackets(String accessToken) {
         return apiHelper.getMyPackets(accessToken);
     }
 
@@ -354,7 +354,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<List<Product>> getPacketsToBuy(String accessToken) {
+    public Observable<List<Product>> getPacketsToBuy(String accessToken) {
         return apiHelper.getPacketsToBuy(accessToken);
     }
 
@@ -364,7 +364,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<List<Notification>> getNotifications(String accessToken) {
+    public Observable<List<Notification>> getNotifications(String accessToken) {
         return apiHelper.getNotifications(accessToken);
     }
 
@@ -374,12 +374,12 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<ReadCounts> getNotificationCount(String accessToken) {
+    public Observable<ReadCounts> getNotificationCount(String accessToken) {
         return apiHelper.getNotificationCount(accessToken);
     }
 
     @Override
-    public b_2<Answer2> getLatestPearl(String accessToken) {
+    public Observable<Answer2> getLatestPearl(String accessToken) {
         return apiHelper.getLatestPearl(accessToken);
     }
 
@@ -396,17 +396,17 @@ public class AppDataManager implements DataManager {
      * Categories are the only data read from the database helper.
      */
     @Override
-    public b_2<List<Category>> getCategories() {
+    public Observable<List<Category>> getCategories() {
         return dbHelper.getCategories();
     }
 
     @Override
-    public b_2<List<UpdateItem>> getLatestAppUpdate(String version) {
+    public Observable<List<UpdateItem>> getLatestAppUpdate(String version) {
         return apiHelper.getLatestAppUpdate(version);
     }
 
     @Override
-    public b_2<Form> getSignupForm() {
+    public Observable<Form> getSignupForm() {
         return apiHelper.getSignupForm();
     }
 
@@ -420,7 +420,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<HelpInfo> getKnowMoreUrl(String packetId) {
+    public Observable<HelpInfo> getKnowMoreUrl(String packetId) {
         return apiHelper.getKnowMoreUrl(packetId);
     }
 
@@ -430,7 +430,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public b_2<List<VideoSpeed>> getVideoSpeeds() {
+    public Observable<List<VideoSpeed>> getVideoSpeeds() {
         return preferencesHelper.getVideoSpeeds();
     }
 
@@ -444,7 +444,7 @@ public class AppDataManager implements DataManager {
      * saveClientFeatures.
      */
     @Override
-    public b_2<FeatureSet> getClientFeatures(String clientKey) {
+    public Observable<FeatureSet> getClientFeatures(String clientKey) {
         return apiHelper.getClientFeatures(clientKey);
     }
 

@@ -2,31 +2,31 @@ package com.telbevo.data;
 
 import android.content.Context;
 
-import c.a.b_2;
+import dagger.internal.Factory;
 
 import com.telbevo.data.api.ApiService;
 import com.telbevo.data.db.DbHelper;
 import com.telbevo.data.prefs.PreferencesHelper;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds the four providers, not their values, so each dependency is read only when get() runs.
  */
-public final class AppDataManagerFactory implements b_2<AppDataManager> {
-  private final a_2<Context> context;
+public final class AppDataManagerFactory implements Factory<AppDataManager> {
+  private final Provider<Context> context;
 
-  private final a_2<DbHelper> dbHelper;
+  private final Provider<DbHelper> dbHelper;
 
-  private final a_2<PreferencesHelper> preferencesHelper;
+  private final Provider<PreferencesHelper> preferencesHelper;
 
-  private final a_2<ApiService> apiHelper;
+  private final Provider<ApiService> apiHelper;
 
   public AppDataManagerFactory(
-      a_2<Context> context,
-      a_2<DbHelper> dbHelper,
-      a_2<PreferencesHelper> preferencesHelper,
-      a_2<ApiService> apiHelper) {
+      Provider<Context> context,
+      Provider<DbHelper> dbHelper,
+      Provider<PreferencesHelper> preferencesHelper,
+      Provider<ApiService> apiHelper) {
     this.context = context;
     this.dbHelper = dbHelper;
     this.preferencesHelper = preferencesHelper;
@@ -34,29 +34,25 @@ public final class AppDataManagerFactory implements b_2<AppDataManager> {
   }
 
   public static AppDataManager newInstance(
-      a_2<Context> context,
-      a_2<DbHelper> dbHelper,
-      a_2<PreferencesHelper> preferencesHelper,
-      a_2<ApiService> apiHelper) {
+      Provider<Context> context,
+      Provider<DbHelper> dbHelper,
+      Provider<PreferencesHelper> preferencesHelper,
+      Provider<ApiService> apiHelper) {
     // Argument order must match the AppDataManager constructor. Each call builds a new
     // AppDataManager, and nothing in this class keeps the previous one.
-    return new AppDataManager(context.b(), dbHelper.b(), preferencesHelper.b(), apiHelper.b());
+    return new AppDataManager(context.get(), dbHelper.get(), preferencesHelper.get(), apiHelper.get());
   }
 
   public static AppDataManagerFactory create(
-      a_2<Context> context,
-      a_2<DbHelper> dbHelper,
-      a_2<PreferencesHelper> preferencesHelper,
-      a_2<ApiService> apiHelper) {
+      Provider<Context> context,
+      Provider<DbHelper> dbHelper,
+      Provider<PreferencesHelper> preferencesHelper,
+      Provider<ApiService> apiHelper) {
     return new AppDataManagerFactory(context, dbHelper, preferencesHelper, apiHelper);
   }
 
+  @Override
   public AppDataManager get() {
     return newInstance(context, dbHelper, preferencesHelper, apiHelper);
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 }

@@ -6,6 +6,8 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interceptors.HttpLoggingInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.rx2androidnetworking.Rx2ANRequest;
+import com.rx2androidnetworking.Rx2AndroidNetworking;
 import com.telbevo.data.model.Auth;
 import com.telbevo.data.model.Lesson;
 import com.telbevo.data.model.Notification;
@@ -31,6 +33,9 @@ import com.telbevo.data.quiz.Answer2;
 import com.telbevo.ui.dashboard.videolisting.videodetails.SegmentTime;
 import com.telbevo.utils.Logger;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
 import java.util.List;
 import java.util.Map;
 
@@ -47,11 +52,17 @@ public class ApiServiceImpl implements ApiService {
 	 */
 	private static final String TAG = "e";
 	private static final String API_ROOT = "https://portal.example/rest";
+	/** The system property that points the app at another API root, read at each request. */
+	public static final String API_ROOT_PROPERTY = "telbevo.api.root";
 	private UserAuth auth;
 
 	public ApiServiceImpl(UserAuth auth) {
 		this.auth = auth;
     }
+
+	private static String apiRoot() {
+		return System.getProperty(API_ROOT_PROPERTY, API_ROOT);
+	}
 
 	@Override
     public UserAuth getUserAuth() {
@@ -59,49 +70,49 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	@Override
-	public io.a.b_2<SessionResponse> customCreate(JsonObject userInfo) {
+	public Observable<SessionResponse> customCreate(JsonObject userInfo) {
 		Gson gson = new Gson();
-		String url = API_ROOT + "/users/customCreate";
-		return com.c.b_2.b(url)
-				.a(gson.toJson(userInfo))
-				.a()
-				.b()
-				.a(SessionResponse.class);
+		String url = apiRoot() + "/users/customCreate";
+		return Rx2AndroidNetworking.post(url)
+				.addStringBody(gson.toJson(userInfo))
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(SessionResponse.class);
 	}
 
 	@Override
-	public io.a.b_2<ResultResponse> changePassword(String oldToken, PasswordChange body) {
+	public Observable<ResultResponse> changePassword(String oldToken, PasswordChange body) {
 		Gson gson = new Gson();
-		String url = API_ROOT + "/password";
-		return com.c.b_2.c(url)
-				.c("st", oldToken)
-				.a(gson.toJson(body))
-				.a()
-				.b()
-				.a(ResultResponse.class);
+		String url = apiRoot() + "/password";
+		return Rx2AndroidNetworking.put(url)
+				.addHeaders("st", oldToken)
+				.addStringBody(gson.toJson(body))
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(ResultResponse.class);
 	}
 
 	@Override
-	public io.a.b_2<Playback> getOtp(String userId, String videoId) {
+	public Observable<Playback> getOtp(String userId, String videoId) {
 		// videoId is passed under the key "id" to match the {id} placeholder; renaming either one
 		// alone breaks the path.
-		String url = API_ROOT + "/videos/{id}/otp";
-		return com.c.b_2.a(url)
-				.b("st", userId)
-				.a("id", videoId)
-				.a()
-				.c()
-				.a(Playback.class);
+		String url = apiRoot() + "/videos/{id}/otp";
+		return Rx2AndroidNetworking.get(url)
+				.addHeaders("st", userId)
+				.addPathParameter("id", videoId)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(Playback.class);
 	}
 
 	@Override
-	public io.a.b_2<List<Answer2>> getOldPearls(String userId, String productId,
+	public Observable<List<Answer2>> getOldPearls(String userId, String productId,
 										 int skip, int limit) {
 		Gson gson = new Gson();
 		// enableLogging changes a global AndroidNetworking level, not one for this request, so
 		// bodies stay logged for every later call until getBundles sets NONE.
 		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
-		String url  = API_ROOT + "/pearl/get-old-pearls";
+		String url  = apiRoot() + "/pearl/get-old-pearls";
 		JsonObject options = new JsonObject();
 		options.addProperty("pearlId", productId);
 		// With limit 0 neither paging field is sent, and skip is dropped too. The limit goes out
@@ -110,16 +121,16 @@ public class ApiServiceImpl implements ApiService {
 			options.addProperty("skip", skip);
 			options.addProperty("offset", limit);
 		}
-		return com.c.b_2.b(url)
-				.c("st", userId)
-				.a(gson.toJson(options))
-				.a()
-				.b()
-				.c(Answer2.class);
+		return Rx2AndroidNetworking.post(url)
+				.addHeaders("st", userId)
+				.addStringBody(gson.toJson(options))
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectListObservable(Answer2.class);
 	}
 	@Override
-	public io.a.b_2<ResultResponse> registerDevice(String registrationToken, String userId, String oldRegistrationToken) {
-		String url  = API_ROOT + "/users/register-device";
+	public Observable<ResultResponse> registerDevice(String registrationToken, String userId, String oldRegistrationToken) {
+		String url  = apiRoot() + "/users/register-device";
 		Gson gson = new Gson();
 		JsonObject device = new JsonObject();
 		// The device fields are nested: the body is
@@ -130,36 +141,36 @@ public class ApiServiceImpl implements ApiService {
 		device.addProperty("os", "android");
 		device.addProperty("osVersion", Build.VERSION.BASE_OS);
 		body.add("device", device);
-		return com.c.b_2.b(url)
-				.c("st", userId)
-				.a(gson.toJson(body))
-				.a()
-				.b()
-				.a(ResultResponse.class);
+		return Rx2AndroidNetworking.post(url)
+				.addHeaders("st", userId)
+				.addStringBody(gson.toJson(body))
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(ResultResponse.class);
 	}
 
 	@Override
-	public io.a.b_2<ResultResponse> capturePayment(String userId, String payment, String packetId, String voucherCode) {
-		String url  = API_ROOT + "/payments/capture";
-		// The three values go through .d, as email does in sendPasswordResetEmail, instead of a
-		// Gson JSON string; the cast lets the chain continue to .b().
-		return ((com.c.a_2.c_2)com.c.b_2.b(url)
-				.c("st", userId)
-				.d("paymentId", payment)
-				.d("packetId", packetId)
-				.d("voucherCode", voucherCode)
-				.a())
-				.b()
-				.a(ResultResponse.class);
+	public Observable<ResultResponse> capturePayment(String userId, String payment, String packetId, String voucherCode) {
+		String url  = apiRoot() + "/payments/capture";
+		// The three values go through addBodyParameter, as email does in sendPasswordResetEmail,
+		// instead of a Gson JSON string; the cast lets the chain continue to build().
+		return ((Rx2ANRequest.PostRequestBuilder)Rx2AndroidNetworking.post(url)
+				.addHeaders("st", userId)
+				.addBodyParameter("paymentId", payment)
+				.addBodyParameter("packetId", packetId)
+				.addBodyParameter("voucherCode", voucherCode)
+				.getResponseOnlyFromNetwork())
+				.build()
+				.getObjectObservable(ResultResponse.class);
 	}
 
 	@Override
-	public io.a.b_2<Answer> checkPearl(String userId, String pearlId, List<String> options) {
+	public Observable<Answer> checkPearl(String userId, String pearlId, List<String> options) {
         /*
         pearlId: The pearl id
         answer: A single option, or the first two options as a JSON array string
              */
-		String url  = API_ROOT + "/pearl/check";
+		String url  = apiRoot() + "/pearl/check";
 
 		Gson gson = new Gson();
 		JsonObject body = new JsonObject();
@@ -178,18 +189,18 @@ public class ApiServiceImpl implements ApiService {
 		}
 
 		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
-		return com.c.b_2.b(url)
-				.c("st", userId)
-				.a(gson.toJson(body))
-				.a()
-				.b()
-				.a(Answer.class);
+		return Rx2AndroidNetworking.post(url)
+				.addHeaders("st", userId)
+				.addStringBody(gson.toJson(body))
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(Answer.class);
 	}
 
 
 	@Override
-	public io.a.b_2<Result> updatePlaybackTime(String userId, List<SegmentTime> timings, String videoId) {
-		String url  = API_ROOT + "/videos/{videoId}/update-time";
+	public Observable<Result> updatePlaybackTime(String userId, List<SegmentTime> timings, String videoId) {
+		String url  = apiRoot() + "/videos/{videoId}/update-time";
 
 		Logger.info(TAG, "PLAYER_CALLBACK updatePlaybackTime : timings videoid: "+videoId);
 		// A null timings list throws here, before any request is built.
@@ -202,240 +213,240 @@ public class ApiServiceImpl implements ApiService {
 		// This string feeds only the debug log; the body below is serialized again from timings.
 		String json = gson.toJson(timings);
 		Logger.debug(TAG, "PLAYER_CALLBACK updatePlaybackTime : json: "+json);
-		return com.c.b_2.b(url)
-				.c("st", userId)
-				.b("videoId", videoId)
-				.a(gson.toJson(timings))
-				.a()
-				.b()
-				.a(Result.class);
+		return Rx2AndroidNetworking.post(url)
+				.addHeaders("st", userId)
+				.addPathParameter("videoId", videoId)
+				.addStringBody(gson.toJson(timings))
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(Result.class);
 	}
 
 	@Override
-	public io.a.b_2<PlaybackProgress> getVideoTime(String userId, Map<String, List<String>> options) {
+	public Observable<PlaybackProgress> getVideoTime(String userId, Map<String, List<String>> options) {
 		// Only the first entry under "groupIds" is sent. A map without that key, or with an empty
 		// list, throws before the request is built.
-		String url  = API_ROOT + "/videos/get-time";
-		return com.c.b_2.b(url)
-				.c("st", userId)
-				.a("groupIds", options.get("groupIds").get(0))
-				.a()
-				.b()
-				.a(PlaybackProgress.class);
+		String url  = apiRoot() + "/videos/get-time";
+		return Rx2AndroidNetworking.post(url)
+				.addHeaders("st", userId)
+				.addQueryParameter("groupIds", options.get("groupIds").get(0))
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(PlaybackProgress.class);
 	}
 
 	@Override
-	public io.a.f_2<SessionInfo> getLocalSession(Auth.Credentials credentials) {
-		String url  = API_ROOT + "/session/local";
+	public Single<SessionInfo> getLocalSession(Auth.Credentials credentials) {
+		String url  = apiRoot() + "/session/local";
 		// The credentials object is handed over as is, where the other calls pass a Gson JSON
 		// string.
-		return com.c.b_2.b(url)
-				.a(credentials)
-				.a()
-				.b()
-				.b(SessionInfo.class);
+		return Rx2AndroidNetworking.post(url)
+				.addApplicationJsonBody(credentials)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectSingle(SessionInfo.class);
 	}
 
 	@Override
-	public io.a.b_2<VideoResponse> getLastPosition(String userId, String videoId) {
-			String url  = API_ROOT + "/videos/get-last-position/{videoId}";
-		return com.c.b_2.a(url)
-				.b("st", userId)
-				.a("videoId", videoId)
-				.a()
-				.c()
-				.a(VideoResponse.class);
+	public Observable<VideoResponse> getLastPosition(String userId, String videoId) {
+			String url  = apiRoot() + "/videos/get-last-position/{videoId}";
+		return Rx2AndroidNetworking.get(url)
+				.addHeaders("st", userId)
+				.addPathParameter("videoId", videoId)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(VideoResponse.class);
 	}
 
 	@Override
-	public io.a.b_2<ResultResponse> applyVoucher(String userId, String voucher, String packetId) {
+	public Observable<ResultResponse> applyVoucher(String userId, String voucher, String packetId) {
 		Gson gson = new Gson();
-		String url  = API_ROOT + "/voucher/apply";
+		String url  = apiRoot() + "/voucher/apply";
 		JsonObject options = new JsonObject();
 		options.addProperty("code", voucher);
 		options.addProperty("packetId", packetId);
-		return com.c.b_2.b(url)
-				.c("st", userId)
-				.a(gson.toJson(options))
-				.a()
-				.b()
-				.a(ResultResponse.class);
+		return Rx2AndroidNetworking.post(url)
+				.addHeaders("st", userId)
+				.addStringBody(gson.toJson(options))
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(ResultResponse.class);
 	}
 
 	@Override
-	public io.a.b_2<VideoMedia> getVideo(String userId, String videoId) {
-		String url  = API_ROOT + "/videos/{videoId}";
-		return com.c.b_2.a(url)
-				.b("st", userId)
-				.a("videoId", videoId)
-				.a()
-				.c()
-				.a(VideoMedia.class);
+	public Observable<VideoMedia> getVideo(String userId, String videoId) {
+		String url  = apiRoot() + "/videos/{videoId}";
+		return Rx2AndroidNetworking.get(url)
+				.addHeaders("st", userId)
+				.addPathParameter("videoId", videoId)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(VideoMedia.class);
 
 
 	}
 
 	@Override
-	public io.a.f_2<ResultResponse> logout(String st) {
-		String url  = API_ROOT + "/logout";
-		return com.c.b_2.d(url)
-				.c("st", st)
-				.a()
-				.b()
-				.b(ResultResponse.class);
+	public Single<ResultResponse> logout(String st) {
+		String url  = apiRoot() + "/logout";
+		return Rx2AndroidNetworking.delete(url)
+				.addHeaders("st", st)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectSingle(ResultResponse.class);
 	}
 
 	@Override
-	public io.a.b_2<Voucher> getVoucher(String st, String code) {
-		String url  = API_ROOT + "/voucher/{code}";
-		return com.c.b_2.a(url)
-				.b("st", st)
-				.a("code", code)
-				.a()
-				.c()
-				.a(Voucher.class);
+	public Observable<Voucher> getVoucher(String st, String code) {
+		String url  = apiRoot() + "/voucher/{code}";
+		return Rx2AndroidNetworking.get(url)
+				.addHeaders("st", st)
+				.addPathParameter("code", code)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(Voucher.class);
 	}
 
 	@Override
-	public io.a.b_2<ResultResponse> markNotificationAsRead(String st, String nId) {
-		String url  = API_ROOT + "/app-notifications/markAsRead/{nId}";
-		return com.c.b_2.c(url)
-				.c("st", st)
-				.b("nId", nId)
-				.a()
-				.b()
-				.a(ResultResponse.class);
+	public Observable<ResultResponse> markNotificationAsRead(String st, String nId) {
+		String url  = apiRoot() + "/app-notifications/markAsRead/{nId}";
+		return Rx2AndroidNetworking.put(url)
+				.addHeaders("st", st)
+				.addPathParameter("nId", nId)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(ResultResponse.class);
 	}
 
 	@Override
-	public io.a.b_2<List<Course>> getBundles(String st) {
+	public Observable<List<Course>> getBundles(String st) {
 		// Sets the global logging level to NONE, so later calls log nothing until a method that
 		// enables BODY runs. After getBundles, getMyPackets logs nothing.
 		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.NONE);
-		String url  = API_ROOT + "/bundles/getAll";
-		return com.c.b_2.a(url)
-				.b("st", st)
-				.a()
-				.c()
-				.c(Course.class);
+		String url  = apiRoot() + "/bundles/getAll";
+		return Rx2AndroidNetworking.get(url)
+				.addHeaders("st", st)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectListObservable(Course.class);
 	}
 
 	@Override
-	public io.a.b_2<ResultResponse> sendPasswordResetEmail(String email) {
-		String url  = API_ROOT + "/password/reset-email";
+	public Observable<ResultResponse> sendPasswordResetEmail(String email) {
+		String url  = apiRoot() + "/password/reset-email";
 		// Sent without a token; only the email goes with the request.
-		return com.c.b_2.b(url)
-				.d("email", email)
-				.a()
-				.b()
-				.a(ResultResponse.class);
+		return Rx2AndroidNetworking.post(url)
+				.addBodyParameter("email", email)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(ResultResponse.class);
 	}
 
 	@Override
-	public io.a.b_2<UserProfile> getCurrentUser(String st) {
-		String url  = API_ROOT + "/current-user";
-		return com.c.b_2.a(url)
-				.b("st", st)
-				.a()
-				.c()
-				.a(UserProfile.class);
+	public Observable<UserProfile> getCurrentUser(String st) {
+		String url  = apiRoot() + "/current-user";
+		return Rx2AndroidNetworking.get(url)
+				.addHeaders("st", st)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(UserProfile.class);
 	}
 
 	@Override
-	public io.a.b_2<List<Lesson>> getMyPackets(String st) {
-		String url  = API_ROOT + "/packets/my";
-		return com.c.b_2.a(url)
-				.b("st", st)
-				.a()
-				.c()
-				.c(Lesson.class);
+	public Observable<List<Lesson>> getMyPackets(String st) {
+		String url  = apiRoot() + "/packets/my";
+		return Rx2AndroidNetworking.get(url)
+				.addHeaders("st", st)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectListObservable(Lesson.class);
 	}
 
 	@Override
-	public io.a.b_2<List<Product>> getPacketsToBuy(String st) {
-		String url  = API_ROOT + "/packets/toBuy";
-		return com.c.b_2.a(url)
-				.b("st", st)
-				.a()
-				.c()
-				.c(Product.class);
+	public Observable<List<Product>> getPacketsToBuy(String st) {
+		String url  = apiRoot() + "/packets/toBuy";
+		return Rx2AndroidNetworking.get(url)
+				.addHeaders("st", st)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectListObservable(Product.class);
 	}
 
 	@Override
-	public io.a.b_2<List<Notification>> getNotifications(String st) {
+	public Observable<List<Notification>> getNotifications(String st) {
 		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
-		String url  = API_ROOT + "/app-notifications/get";
-		return com.c.b_2.a(url)
-				.b("st", st)
-				.a()
-				.c()
-				.c(Notification.class);
+		String url  = apiRoot() + "/app-notifications/get";
+		return Rx2AndroidNetworking.get(url)
+				.addHeaders("st", st)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectListObservable(Notification.class);
 	}
 
 	@Override
-	public io.a.b_2<ReadCounts> getNotificationCount(String st) {
-		String url  = API_ROOT + "/app-notifications/getCount";
-		return com.c.b_2.a(url)
-				.b("st", st)
-				.a()
-				.c()
-				.a(ReadCounts.class);
+	public Observable<ReadCounts> getNotificationCount(String st) {
+		String url  = apiRoot() + "/app-notifications/getCount";
+		return Rx2AndroidNetworking.get(url)
+				.addHeaders("st", st)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(ReadCounts.class);
 	}
 
 	@Override
-	public io.a.b_2<Answer2> getLatestPearl(String st) {
+	public Observable<Answer2> getLatestPearl(String st) {
 		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
-		String url  = API_ROOT + "/pearl/get-latest";
-		return com.c.b_2.a(url)
-				.b("st", st)
-				.a()
-				.c()
-				.a(Answer2.class);
+		String url  = apiRoot() + "/pearl/get-latest";
+		return Rx2AndroidNetworking.get(url)
+				.addHeaders("st", st)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(Answer2.class);
 	}
 
 	@Override
-	public io.a.b_2<List<UpdateItem>> getLatestAppUpdate(String st) {
+	public Observable<List<UpdateItem>> getLatestAppUpdate(String st) {
 		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
 		Gson gson = new Gson();
 		JsonObject options = new JsonObject();
 		options.addProperty("pearlId", "");
-		String url  = API_ROOT + "/app-update/get-latest";
-		return com.c.b_2.a(url)
-				.b("st", st)
-				.a()
-				.c()
-				.c(UpdateItem.class);
+		String url  = apiRoot() + "/app-update/get-latest";
+		return Rx2AndroidNetworking.get(url)
+				.addHeaders("st", st)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectListObservable(UpdateItem.class);
 	}
 
 	@Override
-	public io.a.b_2<com.telbevo.data.form.Form> getSignupForm() {
-		String url  = API_ROOT + "/signup-form/{code}";
+	public Observable<com.telbevo.data.form.Form> getSignupForm() {
+		String url  = apiRoot() + "/signup-form/{code}";
 		// The form code is always "default"; getSignupForm takes no argument to change it.
-		return com.c.b_2.a(url)
-				.a("code", "default")
-				.a()
-				.c()
-				.a(com.telbevo.data.form.Form.class);
+		return Rx2AndroidNetworking.get(url)
+				.addPathParameter("code", "default")
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(com.telbevo.data.form.Form.class);
 	}
 
 	@Override
-	public io.a.b_2<HelpInfo> getKnowMoreUrl(String st) {
+	public Observable<HelpInfo> getKnowMoreUrl(String st) {
 		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
-		String url  = API_ROOT + "/getKnowMoreURL";
-		return com.c.b_2.a(url)
-				.a()
-				.c()
-				.a(HelpInfo.class);
+		String url  = apiRoot() + "/getKnowMoreURL";
+		return Rx2AndroidNetworking.get(url)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(HelpInfo.class);
 	}
 
 	@Override
-	public io.a.b_2<FeatureSet> getClientFeatures(String st) {
+	public Observable<FeatureSet> getClientFeatures(String st) {
 		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
-		String url  = API_ROOT + "/getClientFeatures";
-		return com.c.b_2.a(url)
-				.a()
-				.c()
-				.a(FeatureSet.class);
+		String url  = apiRoot() + "/getClientFeatures";
+		return Rx2AndroidNetworking.get(url)
+				.getResponseOnlyFromNetwork()
+				.build()
+				.getObjectObservable(FeatureSet.class);
 	}
 
 

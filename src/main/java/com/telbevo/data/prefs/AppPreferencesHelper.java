@@ -15,6 +15,8 @@ import com.telbevo.utils.Logger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import io.reactivex.Observable;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -105,7 +107,7 @@ public class AppPreferencesHelper implements PreferencesHelper {
    * Stores the mode's type, which getLoggedInMode reads back.
    */
   @Override
-  public void getLocalSession(LoggedInMode mode) {
+  public void setLoggedInMode(LoggedInMode mode) {
     preferences.edit().putInt(PREF_KEY_USER_LOGGED_IN_MODE, mode.getType()).apply();
   }
 
@@ -175,7 +177,7 @@ public class AppPreferencesHelper implements PreferencesHelper {
   }
 
   @Override
-  public io.a.b_2<List<VideoDetail>> saveVideoMediaList(List<VideoDetail> videoMediaList) {
+  public Observable<List<VideoDetail>> saveVideoMediaList(List<VideoDetail> videoMediaList) {
     Gson gson = new Gson();
     // The list is written and then read back, so the caller gets a freshly parsed list rather than
     // its own. A null argument is stored as JSON null, parses back to null, and requireNonNull
@@ -184,13 +186,13 @@ public class AppPreferencesHelper implements PreferencesHelper {
         .apply();
     Type type = new TypeToken<List<VideoDetail>>() {
     }.getType();
-    return io.a.b_2.a(
+    return Observable.just(
         Objects.requireNonNull(gson.fromJson(preferences.getString(PREF_KEY_VIDEO_MEDIA_ID, ""),
             type)));
   }
 
   @Override
-  public io.a.b_2<List<VideoDetail>> getVideoMediaList() {
+  public Observable<List<VideoDetail>> getVideoMediaList() {
     Gson gson = new Gson();
     Type type = new TypeToken<List<VideoDetail>>() {
     }.getType();
@@ -199,7 +201,7 @@ public class AppPreferencesHelper implements PreferencesHelper {
     List<VideoDetail> videoDetails =
         gson.fromJson(preferences.getString(PREF_KEY_VIDEO_MEDIA_ID, ""), type);
     if (videoDetails != null) {
-      return io.a.b_2.a(videoDetails);
+      return Observable.just(videoDetails);
     } else {
       // When nothing is stored, the result is one placeholder whose ids are the text "null", so
       // callers get size 1 rather than an empty list.
@@ -207,7 +209,7 @@ public class AppPreferencesHelper implements PreferencesHelper {
       videoDetail.setVideoId("null");
       videoDetail.setMediaId("null");
       temp.add(videoDetail);
-      return io.a.b_2.a(temp);
+      return Observable.just(temp);
     }
   }
 
@@ -229,7 +231,7 @@ public class AppPreferencesHelper implements PreferencesHelper {
   }
 
   @Override
-  public io.a.b_2<List<VideoSpeed>> getVideoSpeeds() {
+  public Observable<List<VideoSpeed>> getVideoSpeeds() {
     Gson gson = new Gson();
     Type type = new TypeToken<List<VideoSpeed>>() {
     }.getType();
@@ -237,15 +239,15 @@ public class AppPreferencesHelper implements PreferencesHelper {
     List<VideoSpeed> videoDetails =
         gson.fromJson(preferences.getString(PREF_OFFLINE_VIDEO_SPEED, ""), type);
     if (videoDetails != null) {
-      return io.a.b_2.a(videoDetails);
+      return Observable.just(videoDetails);
     } else {
       // Unlike the other readers, a missing value gives an empty list here.
-      return io.a.b_2.a(temp);
+      return Observable.just(temp);
     }
   }
 
   @Override
-  public io.a.b_2<List<VideoSeek>> getVideoSeeks() {
+  public Observable<List<VideoSeek>> getVideoSeeks() {
     Gson gson = new Gson();
     Type type = new TypeToken<List<VideoSeek>>() {
     }.getType();
@@ -253,14 +255,14 @@ public class AppPreferencesHelper implements PreferencesHelper {
     List<VideoSeek> videoDetails =
         gson.fromJson(preferences.getString(PREF_OFFLINE_VIDEO_SEEK, ""), type);
     if (videoDetails != null) {
-      return io.a.b_2.a(videoDetails);
+      return Observable.just(videoDetails);
     } else {
       // Same one-item "null" placeholder as getVideoMediaList.
       VideoSeek videoDetail = new VideoSeek();
       videoDetail.setVideoId("null");
       videoDetail.setMediaId("null");
       temp.add(videoDetail);
-      return io.a.b_2.a(temp);
+      return Observable.just(temp);
     }
   }
 
@@ -313,7 +315,7 @@ public class AppPreferencesHelper implements PreferencesHelper {
    * "null" placeholder.
    */
   @Override
-  public io.a.b_2<List<VideoTimings>> getOfflineTimings() {
+  public Observable<List<VideoTimings>> getOfflineTimings() {
     Gson gson = new Gson();
     Type type = new TypeToken<List<VideoTimings>>() {
     }.getType();
@@ -324,13 +326,13 @@ public class AppPreferencesHelper implements PreferencesHelper {
     List<VideoTimings> timings =
         gson.fromJson(preferences.getString(PREF_OFFLINE_VIDEO_TIMINGS, ""), type);
     if (timings != null) {
-      return io.a.b_2.a(timings);
+      return Observable.just(timings);
     } else {
       VideoTimings videoTiming = new VideoTimings();
       videoTiming.setVideoId("null");
       videoTiming.setMediaId("null");
       temp.add(videoTiming);
-      return io.a.b_2.a(temp);
+      return Observable.just(temp);
     }
   }
 

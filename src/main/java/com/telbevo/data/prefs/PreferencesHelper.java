@@ -7,6 +7,8 @@ import com.telbevo.data.model2.VideoTimings;
 import com.telbevo.ui.dashboard.videolisting.videodetails.VideoDetail;
 import com.telbevo.ui.dashboard.videolisting.videodetails.VideoSpeed;
 
+import io.reactivex.Observable;
+
 import java.util.List;
 
 /**
@@ -33,7 +35,7 @@ public interface PreferencesHelper {
   /**
    * Stores the given mode so that getLoggedInMode returns its type.
    */
-  void getLocalSession(LoggedInMode loggedInMode);
+  void setLoggedInMode(LoggedInMode loggedInMode);
 
   /**
    * Null when no user id is stored.
@@ -64,19 +66,19 @@ public interface PreferencesHelper {
    * In AppPreferencesHelper the result is the list as read back from storage, and a null argument
    * throws.
    */
-  io.a.b_2<List<VideoDetail>> saveVideoMediaList(List<VideoDetail> videoMediaList);
+  Observable<List<VideoDetail>> saveVideoMediaList(List<VideoDetail> videoMediaList);
 
   void setCurrentUserEmail(String email);
 
-  io.a.b_2<List<VideoDetail>> getVideoMediaList();
+  Observable<List<VideoDetail>> getVideoMediaList();
 
   void saveVideoSeeks(List<VideoSeek> videoSeeks);
 
   void saveVideoSpeeds(List<VideoSpeed> videoSpeeds);
 
-  io.a.b_2<List<VideoSpeed>> getVideoSpeeds();
+  Observable<List<VideoSpeed>> getVideoSpeeds();
 
-  io.a.b_2<List<VideoSeek>> getVideoSeeks();
+  Observable<List<VideoSeek>> getVideoSeeks();
 
   void updatePlaybackTimings(List<VideoTimings> videoTimings);
 
@@ -86,7 +88,7 @@ public interface PreferencesHelper {
    */
   void saveVideoTimings(List<VideoTimings> videoTimings);
 
-  io.a.b_2<List<VideoTimings>> getOfflineTimings();
+  Observable<List<VideoTimings>> getOfflineTimings();
 
   /**
    * In AppPreferencesHelper this returns the stored timings and moves them to the pending list. It

@@ -1,0 +1,28 @@
+package com.telbevo.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A plan the user holds, with the watch time it allows (ms, as text).
+ */
+public class Lesson {
+
+    @SerializedName("_id")
+    private String id;
+
+    private String name;
+
+    private String totalTime;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTotalTime() {
+        return totalTime;
+    }
+}

@@ -370,8 +370,8 @@ public class AppPreferencesHelper implements PreferencesHelper {
   }
 
   /**
-   * Passes the pending list to saveVideoTimings, which clears the pending key and overwrites the
-   * timings key. Nothing changes when no pending list is stored.
+   * Clears the pending key and passes the pending list to saveVideoTimings, which overwrites the
+   * timings key with it. Nothing changes when no pending list is stored.
    */
   @Override
   public void resetPlaybackTimings() {
@@ -384,6 +384,7 @@ public class AppPreferencesHelper implements PreferencesHelper {
     List<VideoTimings> timings =
         gson.fromJson(preferences.getString(PREF_OFFLINE_VIDEO_SAVE, ""), type);
     if (timings != null) {
+      updatePlaybackTimings(null);
       saveVideoTimings(timings);
     }
   }

@@ -1,6 +1,6 @@
 package com.telbevo.di.module;
 
-import com.telbevo.utils.scheduler.SchedulerProvider;
+import com.telbevo.utils.rx.SchedulerProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

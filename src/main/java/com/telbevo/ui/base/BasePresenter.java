@@ -37,7 +37,7 @@ public class BasePresenter<V extends MvpView>
      * Sends one video's timings under the stored user id.
      */
     private io.a.c_2 syncTimingItem(VideoTimings video) throws Exception {
-        return getDataManager().syncVideoTimings(getDataManager().getUserId(), video.getVideoTimings(), video.getVideoId());
+        return getDataManager().updatePlaybackTime(getDataManager().getAccessToken(), video.getVideoTimings(), video.getVideoId());
     }
 
     private static boolean hasTimings(VideoTimings video) throws Exception {
@@ -51,23 +51,23 @@ public class BasePresenter<V extends MvpView>
     private void onOfflineTimingsSynced(List list) throws Exception {
         Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : SUCCESS");
         getView().hideLoading();
-        getDataManager().setOfflineVideoTimings(null);
+        getDataManager().updatePlaybackTimings(null);
     }
 
     /**
      * Every failure calls handleVideoTimingsSyncFailure. Only errors of type
-     * com.androidnetworking.d.a_2 go on to handleApiError.
+     * com.androidnetworking.error.ANError go on to handleApiError.
      */
     private void onOfflineTimingsSyncFailed(Throwable e) throws Exception {
         Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : FAILED ");
-        getDataManager().handleVideoTimingsSyncFailure();
-        if (e instanceof com.androidnetworking.d.a_2) {
-            handleApiError((com.androidnetworking.d.a_2) e);
+        getDataManager().resetPlaybackTimings();
+        if (e instanceof com.androidnetworking.error.ANError) {
+            handleApiError((com.androidnetworking.error.ANError) e);
         }
     }
 
     private void onTimingResponse(ReadCounts readCount) throws Exception {
-        getDataManager().setUnreadCount(readCount.getUnread());
+        getDataManager().setNotificationCount(readCount.getUnread());
     }
 
     /**
@@ -79,7 +79,7 @@ public class BasePresenter<V extends MvpView>
     @Override
     public void syncOfflineTimings() {
         Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : START");
-        List<VideoTimings> list = getDataManager().getOfflineVideoTimings();
+        List<VideoTimings> list = getDataManager().syncOfflineTimings();
         // Stops early when the list is empty or its first entry has no timings. Later entries are
         // checked one by one below.
         if (list.size() == 0) {
@@ -131,27 +131,27 @@ public class BasePresenter<V extends MvpView>
      * requestCancelledError, then a body parsed as ErrorsResponse and then as ApiError. Anything
      * else gets the default message.
      */
-    public void handleApiError(com.androidnetworking.d.a_2 error) {
+    public void handleApiError(com.androidnetworking.error.ANError error) {
         Logger.debug("BasePresenter", "ERROR 1");
         if (error == null) {
             Logger.debug("BasePresenter", "ERROR 1.2");
             getView().showMessage(R.string.api_default_error);
-        } else if (error.c() == 0 && error.b().equals("connectionError")) {
+        } else if (error.getErrorCode() == 0 && error.getErrorDetail().equals("connectionError")) {
             Logger.debug("BasePresenter", "ERROR 3");
             getView().showMessage(R.string.connection_error);
-        } else if (error.c() == 0 && error.b().equals("requestCancelledError")) {
+        } else if (error.getErrorCode() == 0 && error.getErrorDetail().equals("requestCancelledError")) {
             Logger.debug("BasePresenter", "ERROR 4");
             getView().showMessage(R.string.api_retry_error);
-        } else if (error.e() != null) {
+        } else if (error.getErrorBody() != null) {
             com.google.b.f_2 gson = new com.google.b.g().a().b();
             try {
                 Logger.debug("BasePresenter", "ERROR 5");
-                Logger.debug("BasePresenter", "Error C:" + error.c() + " M: " + error.e());
+                Logger.debug("BasePresenter", "Error C:" + error.getErrorCode() + " M: " + error.getErrorBody());
                 try {
-                    ErrorsResponse errorsResponse = gson.a(error.e(), ErrorsResponse.class);
+                    ErrorsResponse errorsResponse = gson.a(error.getErrorBody(), ErrorsResponse.class);
                     if (errorsResponse != null) {
                         // 401 falls through to 403, and 500 to 404, so each pair is handled alike.
-                        switch (error.c()) {
+                        switch (error.getErrorCode()) {
                             // Shows only the first error's message. With an empty list it breaks
                             // and the ApiError parse below runs.
                             case 400:
@@ -187,14 +187,14 @@ public class BasePresenter<V extends MvpView>
                     Logger.debug("BasePresenter", "ERROR 11");
                     e.printStackTrace();
                 }
-                ApiError apiError = gson.a(error.e(), ApiError.class);
+                ApiError apiError = gson.a(error.getErrorBody(), ApiError.class);
                 // A body with no error field gets the default message.
                 if (apiError == null || apiError.getError() == null) {
                     Logger.debug("BasePresenter", "ERROR 12");
                     getView().showMessage(R.string.api_default_error);
                     return;
                 }
-                switch (error.c()) {
+                switch (error.getErrorCode()) {
                     case 400:
                         Logger.debug("BasePresenter", "ERROR 17");
                         getView().showErrorMessage(apiError.getError());
@@ -226,9 +226,9 @@ public class BasePresenter<V extends MvpView>
             }
         } else {
             Logger.debug("BasePresenter", "ERROR 2");
-            Logger.debug("BasePresenter", "ERROR ErrorCode: " + error.c());
-            Logger.debug("BasePresenter", "ERROR ErrorBody: " + error.e());
-            Logger.debug("BasePresenter", "ERROR ErrorDetail: " + error.b());
+            Logger.debug("BasePresenter", "ERROR ErrorCode: " + error.getErrorCode());
+            Logger.debug("BasePresenter", "ERROR ErrorBody: " + error.getErrorBody());
+            Logger.debug("BasePresenter", "ERROR ErrorDetail: " + error.getErrorDetail());
             Logger.debug("BasePresenter", "ERROR LocalizedMessage: " + error.getLocalizedMessage());
             Logger.debug("BasePresenter", "ERROR Message: " + error.getMessage());
             getView().showMessage(R.string.api_default_error);
@@ -258,7 +258,7 @@ public class BasePresenter<V extends MvpView>
     public void fetchTimings() {
         final BasePresenter presenter = this;
         // Stores the unread count from the response. Errors leave it unchanged.
-        getCompositeDisposable().a(getDataManager().fetchReadCounts(getDataManager().getUserId())
+        getCompositeDisposable().a(getDataManager().getNotificationCount(getDataManager().getAccessToken())
             .b(getSchedulerProvider().io())
             .a(getSchedulerProvider().ui())
             .a(timings -> presenter.onTimingResponse(timings), error -> handleIgnoredError((Throwable) error)));

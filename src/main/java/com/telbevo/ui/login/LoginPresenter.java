@@ -24,10 +24,10 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
         // The token is stored locally before the request, so it is kept even if registration
         // fails. A missing user id is sent as an empty string.
         getView().showLoading();
-        getDataManager().setDeviceToken(deviceToken);
+        getDataManager().setFirebaseToken(deviceToken);
         getCompositeDisposable().a(getDataManager().
                 registerDevice(deviceToken, getDataManager().getAccessToken(),
-                        (getDataManager().getUserId() != null) ? getDataManager().getUserId() : "")
+                        (getDataManager().getAccessToken() != null) ? getDataManager().getAccessToken() : "")
                 .b(getSchedulerProvider().io())
                 .a(getSchedulerProvider().ui())
                 .a(response -> handleDeviceTokenResponse(response), throwable -> handleIgnoredError(throwable)));
@@ -60,7 +60,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
 
         getView().showLoading();
         getCompositeDisposable().a(
-                getDataManager().login(new Auth.Credentials(email, password))
+                getDataManager().getLocalSession(new Auth.Credentials(email, password))
                         .b(getSchedulerProvider().io())
                         .a(getSchedulerProvider().ui())
                         .a(sessionInfo -> syncTimingItem(sessionInfo),
@@ -77,7 +77,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
                 sessionInfo.getUser().getName(),
                 sessionInfo.getUser().getEmail(),
                 sessionInfo.getUser().getId(),
-                sessionInfo.getUser().getMobile());
+                sessionInfo.getUser().getPhone());
 
         if (!isViewAttached()) {
             return;

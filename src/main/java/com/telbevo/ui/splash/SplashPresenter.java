@@ -48,8 +48,8 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     getMvpView().hideLoading();
     // Only this error type reaches handleApiError; any other throwable is dropped after hiding
     // loading.
-    if (throwable instanceof com.androidnetworking.d.a_2) {
-      com.androidnetworking.d.a_2 anError = (com.androidnetworking.d.a_2) throwable;
+    if (throwable instanceof com.androidnetworking.error.ANError) {
+      com.androidnetworking.error.ANError anError = (com.androidnetworking.error.ANError) throwable;
       handleApiError(anError);
     }
   }
@@ -59,8 +59,8 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
         // Runs the request on the io scheduler and handles the result on the ui scheduler
         getCompositeDisposable().a(getDataManager()
                 .getClientFeatures(getDataManager().getAccessToken())
-                .b(getSchedulerProvider().ioScheduler())
-                .a(getSchedulerProvider().uiScheduler())
+                .b(getSchedulerProvider().io())
+                .a(getSchedulerProvider().ui())
                 .a(response -> handleResponse(response),throwable -> handleIgnoredError(throwable))
         );
     }

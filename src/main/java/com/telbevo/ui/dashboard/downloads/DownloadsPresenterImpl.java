@@ -46,7 +46,7 @@ public class DownloadsPresenterImpl
         // The query runs on the io scheduler and its result is handled on the ui scheduler, since
         // setVideos touches views. The subscription is kept in the composite disposable.
         getCompositeDisposable().a(
-                getDataManager().getSavedVideos()
+                getDataManager().getVideoMediaList()
                         .b(getSchedulerProvider().io())
                         .a(getSchedulerProvider().ui())
                         .a(videoDetail -> onOfflineTimingsSynced(videoDetail))

@@ -1,7 +1,7 @@
 package com.telbevo.ui.dashboard.drawer;
 
 import com.telbevo.data.DataManager;
-import com.telbevo.data.api.model.UserProfile;
+import com.telbevo.data.model.UserProfile;
 import com.telbevo.ui.base.BasePresenter;
 import com.telbevo.utils.rx.SchedulerProvider;
 
@@ -20,7 +20,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
     public void loadCount() {
         // Unlike loadUpdates, this does not check isViewAttached, so call it only while a view is
         // attached.
-        getView().showCount(getDataManager().getCount());
+        getView().showCount(getDataManager().getNotificationCount());
     }
 
 
@@ -29,7 +29,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
         // String concatenation turns the id into text; 42 becomes "42".
         String id = "" + getDataManager().getCurrentUserId();
         String name = getDataManager().getCurrentUserName();
-        String username = getDataManager().getCurrentUserLogin();
+        String username = getDataManager().getCurrentUserName();
         String email = getDataManager().getCurrentUserEmail();
         UserProfile profile = new UserProfile();
         profile.setId(id);
@@ -47,7 +47,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
         }
         // The subscription joins the composite disposable so it ends with the presenter.
         getCompositeDisposable()
-                .a(getDataManager().getUpdatesApiCall(getDataManager().getUpdatesKey())
+                .a(getDataManager().getLatestAppUpdate(getDataManager().getAccessToken())
                         .a((io.a.d.e_2<List, io.a.c_2>) io.a.b_2::a)
                         .d()
                         .b(getSchedulerProvider().io())
@@ -57,7 +57,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
 
 
     /**
-     * Only com.androidnetworking.d.a_2 errors reach handleApiError; any other error just ends the
+     * Only com.androidnetworking.error.ANError errors reach handleApiError; any other error just ends the
      * loading state.
      */
     private void handleIgnoredError(Throwable throwable) throws Exception {
@@ -67,8 +67,8 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
         getView().hideLoading();
 
 
-        if (throwable instanceof com.androidnetworking.d.a_2) {
-            com.androidnetworking.d.a_2 apiException = (com.androidnetworking.d.a_2) throwable;
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            com.androidnetworking.error.ANError apiException = (com.androidnetworking.error.ANError) throwable;
             handleApiError(apiException);
         }
     }

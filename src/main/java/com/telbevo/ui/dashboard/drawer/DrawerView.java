@@ -1,6 +1,6 @@
 package com.telbevo.ui.dashboard.drawer;
 
-import com.telbevo.data.api.model.UserProfile;
+import com.telbevo.data.model.UserProfile;
 import com.telbevo.ui.base.MvpView;
 
 import java.util.List;

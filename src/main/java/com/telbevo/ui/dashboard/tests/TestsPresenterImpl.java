@@ -49,7 +49,7 @@ public class TestsPresenterImpl<V extends TestsView> extends BasePresenter<V> im
     @Override
     public void refreshPosition() {
         // Assumes a view is attached. Unlike loadTests, there is no attached-view check here.
-        getView().showTestCount(getDataManager().getTestCount());
+        getView().showTestCount(getDataManager().getNotificationCount());
     }
 
 

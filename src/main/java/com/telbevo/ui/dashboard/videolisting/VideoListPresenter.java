@@ -78,7 +78,7 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
         // The request key comes from the data manager. Success goes to onOfflineTimingsSynced,
         // failure to handleIgnoredError, and both hide the loading indicator.
         getCompositeDisposable().a(
-                getDataManager().getVideoBundles(getDataManager().getVideoRequestKey())
+                getDataManager().getBundles(getDataManager().getAccessToken())
                         .a(Observable::a)
                         .d()
                         .b(getSchedulerProvider().io())
@@ -93,6 +93,6 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
     @Override
     public void updateTitle() {
         // Passes the data manager's stored position straight to the view.
-        getMvpView().showPosition(getDataManager().getCurrentPosition());
+        getMvpView().showPosition(getDataManager().getNotificationCount());
     }
 }

@@ -12,7 +12,7 @@ import com.telbevo.ui.dashboard.videolisting.videodetails.VideoSpeed;
 import com.telbevo.utils.Logger;
 import com.telbevo.utils.rx.SchedulerProvider;
 
-import com.androidnetworking.d.ANError;
+import com.androidnetworking.error.ANError;
 
 import io.a.Observable;
 import io.a.ObservableSource;

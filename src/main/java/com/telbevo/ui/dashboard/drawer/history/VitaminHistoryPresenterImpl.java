@@ -18,7 +18,7 @@ public class VitaminHistoryPresenterImpl<V extends VitaminHistoryView> extends B
 
     /**
      * A failure is shown as an empty batch, so the view ends paging instead of waiting. Only
-     * com.androidnetworking.d.a_2 errors go on to handleApiError.
+     * com.androidnetworking.error.ANError errors go on to handleApiError.
      */
     private void handleIgnoredError(Throwable throwable) throws Exception {
         // The view may have detached while the request was running.
@@ -28,8 +28,8 @@ public class VitaminHistoryPresenterImpl<V extends VitaminHistoryView> extends B
         getMvpView().hideLoading();
         List<Answer2> emptyList = new ArrayList<>();
         getMvpView().showVitaminHistory(emptyList);
-        if (throwable instanceof com.androidnetworking.d.a_2) {
-            handleApiError((com.androidnetworking.d.a_2) throwable);
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            handleApiError((com.androidnetworking.error.ANError) throwable);
         }
     }
 

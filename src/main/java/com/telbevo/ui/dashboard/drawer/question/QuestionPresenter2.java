@@ -58,12 +58,12 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
         getView().hideLoading();
         getView().showItem(response);
         if (response != null) {
-            getDataManager().setRecordId(response.getRecordId());
+            getDataManager().setLastPearlId(response.getRecordId());
         }
     }
 
     /**
-     * Only throwables of type com.androidnetworking.d.a_2 go on to handleApiError. Any other
+     * Only throwables of type com.androidnetworking.error.ANError go on to handleApiError. Any other
      * throwable only hides the loading state.
      */
     private void handleIgnoredError(Throwable throwable) throws Exception {
@@ -71,8 +71,8 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
             return;
         }
         getView().hideLoading();
-        if (throwable instanceof com.androidnetworking.d.a_2) {
-            com.androidnetworking.d.a_2 errorBody = (com.androidnetworking.d.a_2) throwable;
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            com.androidnetworking.error.ANError errorBody = (com.androidnetworking.error.ANError) throwable;
             handleApiError(errorBody);
         }
     }
@@ -90,8 +90,8 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
         }
         getView().hideLoading();
 
-        if (throwable instanceof com.androidnetworking.d.a_2) {
-            com.androidnetworking.d.a_2 anError = (com.androidnetworking.d.a_2) throwable;
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            com.androidnetworking.error.ANError anError = (com.androidnetworking.error.ANError) throwable;
             handleApiError(anError);
         }
     }
@@ -109,8 +109,8 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
         getView().hideLoading();
         getView().showItem(null);
 
-        if (throwable instanceof com.androidnetworking.d.a_2) {
-            com.androidnetworking.d.a_2 errorBody = (com.androidnetworking.d.a_2) throwable;
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            com.androidnetworking.error.ANError errorBody = (com.androidnetworking.error.ANError) throwable;
             handleApiError(errorBody);
         }
     }
@@ -131,7 +131,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
         // Loading is shown before the request. Both handlers hide it, but only if the view is
         // still attached then.
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().getQuestions(getDataManager().getAccessToken(), bundleId)
+        getCompositeDisposable().a(getDataManager().getOtp(getDataManager().getAccessToken(), bundleId)
                 .b(getSchedulerProvider().io())
                 .a(getSchedulerProvider().ui())
                 .a(this::onListLoaded, this::handleIgnoredError));
@@ -144,7 +144,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
         }
         String encode = "" + questionList;
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().getBundleList(getDataManager().getAccessToken(), bundleId, questionList)
+        getCompositeDisposable().a(getDataManager().checkPearl(getDataManager().getAccessToken(), bundleId, questionList)
                 .b(getSchedulerProvider().io())
                 .a(getSchedulerProvider().ui())
                 .a(this::onBundleListLoaded, this::onOfflineTimingsSyncFailed));
@@ -156,7 +156,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
             return;
         }
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().getItem(getDataManager().getAccessToken())
+        getCompositeDisposable().a(getDataManager().getLatestPearl(getDataManager().getAccessToken())
                 .b(getSchedulerProvider().io())
                 .a(getSchedulerProvider().ui())
                 .a(this::onItemLoaded, this::handleLoadErrorAndClear));

@@ -721,7 +721,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
                 showMcqQuestion();
         } else if (contentType.equals("video")) {
             videoLayout.setVisibility(View.VISIBLE);
-            Media vdoContent = dailyQuestion.getContent().getVideo();
+            Media vdoContent = dailyQuestion.getContent().getMedia();
             String youtubeUrl = dailyQuestion.getContent().getUrl();
             videoTitle.setText(dailyQuestion.getTitle());
             videoBody.setText(dailyQuestion.getBody());
@@ -752,9 +752,9 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     }
 
     private void showMcqQuestion() {
-        Logger.debug("Daily q act", "Daily Question : "+dailyQuestion.getContent().getQuestion().getId());
+        Logger.debug("Daily q act", "Daily Question : "+dailyQuestion.getContent().getQuestion().getRecordId());
         QuizItem content = dailyQuestion.getContent();
-        String questionStr = content.getQuestion().getStatement().getText();
+        String questionStr = content.getQuestion().getQuestion().getText();
         questionId = dailyQuestion.getRecordId();
         if (questionStr.contains("<img src")){
             questionText.setText("");
@@ -792,7 +792,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
                 submitButton.setVisibility(View.GONE);
 
                 selectedOptions = dailyQuestion.getUserAnswers();
-                correctAnswers = dailyQuestion.getContent().getQuestion().getCorrectAnswers();
+                correctAnswers = dailyQuestion.getContent().getQuestion().getAnswers();
                 // Starts as "" so a missing solution hides the explanation. If any step of the
                 // getter chain throws, the exception is caught here and resolution also stays "".
                 String resolution = "";
@@ -829,7 +829,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
      * or has no match.
      */
     private String findImageUrl(String id) {
-        List<Quiz> media = dailyQuestion.getContent().getQuestion().getMedia();
+        List<Quiz> media = dailyQuestion.getContent().getQuestion().getAssets();
         if (media != null && media.size() != 0) {
             for (int i = 0; i < media.size(); i++) {
                 if (media.get(i).getRecordId().equals(id))

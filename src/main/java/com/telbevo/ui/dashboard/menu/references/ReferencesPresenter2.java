@@ -17,7 +17,7 @@ public class ReferencesPresenter2<V extends ReferencesView> extends BasePresente
 
     /**
      * On failure the view gets an empty list so it never keeps an old one. Only throwables of type
-     * com.androidnetworking.d.a_2 are passed on to handleApiError.
+     * com.androidnetworking.error.ANError are passed on to handleApiError.
      */
     private void handleIgnoredError(Throwable throwable) throws Exception {
         // A result can arrive after the view has detached, so this returns before any view call.
@@ -28,8 +28,8 @@ public class ReferencesPresenter2<V extends ReferencesView> extends BasePresente
         getView().hideLoading();
         getView().showReferences(new ArrayList<>());
 
-        if (throwable instanceof com.androidnetworking.d.a_2) {
-            handleApiError((com.androidnetworking.d.a_2) throwable);
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            handleApiError((com.androidnetworking.error.ANError) throwable);
         }
     }
 

@@ -92,7 +92,7 @@ public class UpgradePresenter2<V extends UpgradeView>
     // Loading is shown before subscribing, and both callbacks hide it again. The access token is
     // read once, when this method is called.
     getMvpView().showLoading();
-    getCompositeDisposable().add(getDataManager().requestOrder(getDataManager().getAccessToken(), planId, couponCode)
+    getCompositeDisposable().add(getDataManager().applyVoucher(getDataManager().getAccessToken(), planId, couponCode)
         .b(getSchedulerProvider().io())
         .a(getSchedulerProvider().ui())
         .a(this::onPaymentSuccess, this::handleIgnoredError));
@@ -104,7 +104,7 @@ public class UpgradePresenter2<V extends UpgradeView>
     // A verified payment is reported through onCodeSuccess, which makes the same view call as a
     // successful order.
     getCompositeDisposable().add(
-        getDataManager().verifyPayment(getDataManager().getAccessToken(), id, razorpayPaymentID, razorpaySignature)
+        getDataManager().capturePayment(getDataManager().getAccessToken(), id, razorpayPaymentID, razorpaySignature)
             .b(getSchedulerProvider().io())
             .a(getSchedulerProvider().ui())
             .a(this::onCodeSuccess,this::onOfflineTimingsSyncFailed));
@@ -113,7 +113,7 @@ public class UpgradePresenter2<V extends UpgradeView>
   @Override
   public void loadReferences() {
     getMvpView().showLoading();
-    getCompositeDisposable().add(getDataManager().getPlans(getDataManager().getAccessToken())
+    getCompositeDisposable().add(getDataManager().getPacketsToBuy(getDataManager().getAccessToken())
         .b(getSchedulerProvider().io())
         .a(getSchedulerProvider().ui())
         .a(this::onOfflineTimingsSynced, this::onPlansError));

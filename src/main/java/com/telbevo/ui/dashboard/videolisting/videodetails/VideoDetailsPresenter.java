@@ -32,7 +32,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	// Success goes to showVideoDetails. Failure is handled by handleUpdateError.
 	getCompositeDisposable().a(getDataManager()
-		.getVideo(getDataManager().getToken(), videoId)
+		.getOtp(getDataManager().getAccessToken(), videoId)
 		.b(getSchedulerProvider().io())
 		.a(getSchedulerProvider().ui())
 		.a(this::onVideoInfoLoaded, this::handleUpdateError));
@@ -45,7 +45,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	Logger.d("VideoDetailsPresenter", "PLAYER_CALLBACK " + "updatePlaybackTime :" + "videoTimingssize : " + videoTimings.size());
 
 	getCompositeDisposable().a(getDataManager()
-		.syncTimings(getDataManager().getToken(), videoTimings, videoId)
+		.updatePlaybackTime(getDataManager().getAccessToken(), videoTimings, videoId)
 		.b(getSchedulerProvider().io())
 		.a(getSchedulerProvider().ui())
 		.a(this::onTimeUpdated, this::handleTimeError));
@@ -59,7 +59,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	getView().showLoading();
 
 	getCompositeDisposable().a(getDataManager()
-		.syncVideoDetails(progress)
+		.saveVideoMediaList(progress)
 		.b(getSchedulerProvider().io())
 		.a(getSchedulerProvider().ui())
 		.a(this::onSyncComplete, this::handleProgressError));
@@ -74,7 +74,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	// Reads getCachedTopics, not video indexes, and the result goes to showTopicProgress.
 	getCompositeDisposable().a(getDataManager()
-		.getCachedTopics()
+		.getVideoMediaList()
 		.b(getSchedulerProvider().io())
 		.a(getSchedulerProvider().ui())
 		.a(this::onTopicProgressLoaded, this::handleMetadataError));
@@ -91,7 +91,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	// The result goes to showVideoDetails with the response's getPlayback().
 	getCompositeDisposable().a(getDataManager()
-		.getTopicDetails(getDataManager().getToken(), topicUrl)
+		.getLastPosition(getDataManager().getAccessToken(), topicUrl)
 		.b(getSchedulerProvider().io())
 		.a(getSchedulerProvider().ui())
 		.a(this::onVideoLoaded, this::handleIndexError));
@@ -101,7 +101,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     public void saveTopics(List<VideoTimings> timings) {
 
 	// Saves first, then reloads the cached timings so showTopics gets the stored list.
-	getDataManager().saveTimings(timings);
+	getDataManager().saveVideoTimings(timings);
 	loadCachedTopics();
     }
 
@@ -109,7 +109,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     public void loadCachedTopics() {
 	// No view check or showLoading. Results go to showTopics.
 	getCompositeDisposable().a(getDataManager()
-		.getCachedTimings()
+		.getOfflineTimings()
 		.b(getSchedulerProvider().io())
 		.a(getSchedulerProvider().ui())
 		.a(this::onTopicsLoaded, this::onOfflineTimingsSyncFailed));
@@ -124,7 +124,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	getView().showLoading();
 
 	getCompositeDisposable().a(getDataManager()
-		.getVideoMetadata(getDataManager().getToken(), videoId)
+		.getVideo(getDataManager().getAccessToken(), videoId)
 		.b(getSchedulerProvider().io())
 		.a(getSchedulerProvider().ui())
 		.a(this::onMetadataLoaded, this::handleVideoError));
@@ -140,7 +140,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     @Override
     public void refreshVideoIndexes() {
 	getCompositeDisposable().a(getDataManager()
-		.getVideoIndexes()
+		.getVideoSpeeds()
 		.b(getSchedulerProvider().io())
 		.a(getSchedulerProvider().ui())
 		.a(this::onIndexesLoaded, this::handleIgnoredError));
@@ -182,7 +182,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     }
 
     /**
-     * Hides loading. Only errors of type com.androidnetworking.d.a_2 reach handleApiError; any
+     * Hides loading. Only errors of type com.androidnetworking.error.ANError reach handleApiError; any
      * other error is dropped.
      */
     private void handleVideoError(Throwable error) throws Exception {
@@ -192,8 +192,8 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().hideLoading();
 
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
@@ -202,8 +202,8 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	    return;
 
 	getView().hideLoading();
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
@@ -214,8 +214,8 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().hideLoading();
 
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
@@ -235,8 +235,8 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().hideLoading();
 
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
@@ -252,8 +252,8 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().hideLoading();
 
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
@@ -266,8 +266,8 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
      * Unlike the handlers above, it neither checks the view nor hides loading.
      */
     private void handleIgnoredError(Throwable error) throws Exception {
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
@@ -283,14 +283,14 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     }
 
     private void onOfflineTimingsSyncFailed(Throwable error) throws Exception {
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 
     private void handleTimeError(Throwable error) throws Exception {
-	if (error instanceof com.androidnetworking.d.a_2) {
-	    handleApiError((com.androidnetworking.d.a_2) error);
+	if (error instanceof com.androidnetworking.error.ANError) {
+	    handleApiError((com.androidnetworking.error.ANError) error);
 	}
     }
 }

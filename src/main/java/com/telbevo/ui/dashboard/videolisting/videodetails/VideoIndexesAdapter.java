@@ -125,7 +125,7 @@ public class VideoIndexesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             VideoIndex index = videoIndexes.get(position);
 
             // The index time is passed to formatTime as a count of seconds.
-            seekTime.setText(formatTime(Long.valueOf(index.getTime())));
+            seekTime.setText(formatTime(Long.valueOf(index.getStartTime())));
             topicName.setText(index.getTopic());
 
             // The listener is replaced on every bind, so a recycled row reports the index it

@@ -343,7 +343,7 @@ public class VideoBundleRecyclerAdapter extends RecyclerView.Adapter {
             VideoEntry video = videos.get(position);
             videoTitle.setText(video.getVideo().getTitle());
             g_2.b(itemView.getContext())
-                    .a(video.getVideo().getThumbnail())
+                    .a(video.getVideo().getThumbnailUrl())
                     .h()
                     .a(R.drawable.back_drop)
                     .b()

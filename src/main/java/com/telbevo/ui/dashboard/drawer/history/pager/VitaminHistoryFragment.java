@@ -164,7 +164,7 @@ public class VitaminHistoryFragment extends BaseFragment {
      * is null or empty, or when nothing matches.
      */
     private String findImageUrl(String imgId) {
-        List<Quiz> quizzes = content.getContent().getQuestion().getQuizzes();
+        List<Quiz> quizzes = content.getContent().getQuestion().getAssets();
         if (quizzes != null && quizzes.size() != 0) {
             for (int i = 0; i < quizzes.size(); i++) {
                 if (quizzes.get(i).getRecordId().equals(imgId)) {
@@ -283,7 +283,7 @@ public class VitaminHistoryFragment extends BaseFragment {
             }
         } else if (contentType.equals("video")) {
             videoLayout.setVisibility(View.VISIBLE);
-            Media media = content.getContent().getVideo();
+            Media media = content.getContent().getMedia();
             String url = content.getContent().getUrl();
             String title = content.getTitle();
             videoTitle.setText(title);
@@ -319,7 +319,7 @@ public class VitaminHistoryFragment extends BaseFragment {
     private void setupMcqQuestion() {
         Logger.debug("Daily q act", "Daily Question : " + content.getContent().getQuestion().getRecordId());
         QuizItem quizItem = content.getContent();
-        String question = quizItem.getQuestion().getUrl().getText();
+        String question = quizItem.getQuestion().getQuestion().getText();
         if (question.contains("<img src")) {
             questionText.setText("");
             questionImage.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class VitaminHistoryFragment extends BaseFragment {
         // A missing explanation is caught here and leaves the text empty, so the explanation views
         // are hidden.
         try {
-            explanation = quizItem.getQuestion().getExplanation().getText();
+            explanation = quizItem.getQuestion().getSolution().getText();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -364,7 +364,7 @@ public class VitaminHistoryFragment extends BaseFragment {
             questionExplanationHeader.setVisibility(View.GONE);
         }
 
-        options = quizItem.getQuestion().getLinkedObjects();
+        options = quizItem.getQuestion().getOptions();
 
         mOptionRecycler.setLayoutManager(layoutManager);
         mOptionRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -375,7 +375,7 @@ public class VitaminHistoryFragment extends BaseFragment {
         if (content.getUserAnswers() != null) {
             answeredIds = content.getUserAnswers();
         }
-        correctIds = content.getContent().getQuestion().getCorrectIds();
+        correctIds = content.getContent().getQuestion().getAnswers();
         List<Option> displayOptions = new ArrayList<>();
         // A failure in the loop is caught, for example a null correctIds. Options processed before
         // it are still shown.

@@ -60,7 +60,7 @@ public class VideoHistoryPresenterImpl<V extends VideoHistoryView> extends BaseP
         }
         getView().showLoading();
         // Each call starts a new request. Nothing here cancels an earlier one.
-        getCompositeDisposable().a(getDataManager().fetchPlayback(getDataManager().getAccessToken(), loginId)
+        getCompositeDisposable().a(getDataManager().getOtp(getDataManager().getAccessToken(), loginId)
             .b(getSchedulerProvider().io())
             .a(getSchedulerProvider().ui())
             .a(playback -> this.handlePlayback(playback),

@@ -344,7 +344,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
         if (this.contentType.equals("video")) {
             videoLayout.setVisibility(View.VISIBLE);
             Media media = answer.getContent().getMedia();
-            String videoUrl = answer.getContent().getVideoUrl();
+            String videoUrl = answer.getContent().getUrl();
             Logger.log(TAG, "Title " + answer.getTitle());
             videoTitle.setText(answer.getTitle() + "123");
             videoTitle2.setText(answer.getTitle() + "123");
@@ -559,7 +559,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
                 if (answer2 == null)
                     return;
                 Media media = this.answer.getContent().getMedia();
-                String videoUrl = this.answer.getContent().getVideoUrl();
+                String videoUrl = this.answer.getContent().getUrl();
                 if (media != null) {
                     setFullscreen(false);
                     playerControlView.setFullscreenState(false);

@@ -52,7 +52,7 @@ public class VoucherPresenter<V extends VoucherMvpView>
     // Loading is shown before subscribing. Both the success and the error path hide it, as long as
     // the view is still attached.
     getMvpView().showLoading();
-    getCompositeDisposable().add(getDataManager().submitVoucher(getDataManager().getAccessToken(), code)
+    getCompositeDisposable().add(getDataManager().getVoucher(getDataManager().getAccessToken(), code)
         .b(getSchedulerProvider().io())
         .a(getSchedulerProvider().ui())
         .a(this::onVoucherSuccess, this::handleIgnoredError));

@@ -46,7 +46,7 @@ public class BasePresenter<V extends MvpView>
      * Sends one video's timings under the stored user id.
      */
     private ObservableSource syncTimingItem(VideoTimings video) throws Exception {
-        return getDataManager().syncVideoTimings(getDataManager().getUserId(), video.getVideoTimings(), video.getVideoId());
+        return getDataManager().updatePlaybackTime(getDataManager().getAccessToken(), video.getVideoTimings(), video.getVideoId());
     }
 
     private static boolean hasTimings(VideoTimings video) throws Exception {
@@ -60,7 +60,7 @@ public class BasePresenter<V extends MvpView>
     private void onOfflineTimingsSynced(List list) throws Exception {
         Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : SUCCESS");
         getView().hideLoading();
-        getDataManager().setOfflineVideoTimings(null);
+        getDataManager().updatePlaybackTimings(null);
     }
 
     /**
@@ -69,14 +69,14 @@ public class BasePresenter<V extends MvpView>
      */
     private void onOfflineTimingsSyncFailed(Throwable e) throws Exception {
         Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : FAILED ");
-        getDataManager().handleVideoTimingsSyncFailure();
+        getDataManager().resetPlaybackTimings();
         if (e instanceof ANError) {
             handleApiError((ANError) e);
         }
     }
 
     private void onTimingResponse(ReadCounts readCount) throws Exception {
-        getDataManager().setUnreadCount(readCount.getUnread());
+        getDataManager().setNotificationCount(readCount.getUnread());
     }
 
     /**
@@ -88,7 +88,7 @@ public class BasePresenter<V extends MvpView>
     @Override
     public void syncOfflineTimings() {
         Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : START");
-        List<VideoTimings> list = getDataManager().getOfflineVideoTimings();
+        List<VideoTimings> list = getDataManager().syncOfflineTimings();
         // Stops early when the list is empty or its first entry has no timings. Later entries are
         // checked one by one below.
         if (list.size() == 0) {
@@ -267,7 +267,7 @@ public class BasePresenter<V extends MvpView>
     public void fetchTimings() {
         final BasePresenter presenter = this;
         // Stores the unread count from the response. Errors leave it unchanged.
-        getCompositeDisposable().add(getDataManager().fetchReadCounts(getDataManager().getUserId())
+        getCompositeDisposable().add(getDataManager().getNotificationCount(getDataManager().getAccessToken())
             .subscribeOn(getSchedulerProvider().io())
             .observeOn(getSchedulerProvider().ui())
             .subscribe(timings -> presenter.onTimingResponse(timings), error -> handleIgnoredError((Throwable) error)));

@@ -88,7 +88,7 @@ public class PlaybackTracker {
     public void endPlay(long endTime, float playSpeed) {
 
         if (playStartTime < 0) return;
-        Logger.d(TAG, "CHECK endPlay end: " + endTime);
+        Logger.debug(TAG, "CHECK endPlay end: " + endTime);
         currentSegment = new PlaybackState();
         currentSegment.setPlaybackSpeed(playSpeed);
         // The video id is the current login id, the same key addSegment files the segment under.
@@ -110,7 +110,7 @@ public class PlaybackTracker {
      */
     public void startPlay(long startTime, long bufferEnd) {
         if (playStartTime >= 0) return;
-        Logger.d(TAG, "CHECK startPlay start: " + startTime);
+        Logger.debug(TAG, "CHECK startPlay start: " + startTime);
         playStartTime = startTime;
         startPosition = bufferEnd;
 

@@ -343,7 +343,7 @@ public class VideoBundleRecyclerAdapter extends RecyclerView.Adapter {
             VideoEntry video = videos.get(position);
             videoTitle.setText(video.getVideo().getTitle());
             Glide.with(itemView.getContext())
-                    .load(video.getVideo().getThumbnail())
+                    .load(video.getVideo().getThumbnailUrl())
                     .dontAnimate()
                     .placeholder(R.drawable.back_drop)
                     .fitCenter()

@@ -38,12 +38,13 @@ public class AppConfig {
     }
 
     /**
-     * Reads "st" from private preferences, or null if it is absent. It does not set the in-memory
-     * sessionToken that getSessionToken() returns.
+     * Reads the session token the app saved at login, or null if there is none, and keeps it as
+     * the in-memory sessionToken that getSessionToken() returns.
      */
     public String loadSessionToken(Context context) {
-        SharedPreferences setting = context.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
-        return setting.getString("st", null);
+        SharedPreferences setting = context.getSharedPreferences("mindorks_pref", Context.MODE_PRIVATE);
+        sessionToken = setting.getString("PREF_KEY_ACCESS_TOKEN", null);
+        return sessionToken;
     }
 
     public void setLoggedIn(Boolean loggedIn) {
@@ -54,8 +55,9 @@ public class AppConfig {
         this.deviceToken = deviceToken;
     }
 
+    /** The upload host; the system property telbevo.app.url overrides it. */
     public String getBaseUrl() {
-        return baseUrl;
+        return System.getProperty("telbevo.app.url", baseUrl);
     }
 
     public void setLoginId(String loginId) {

@@ -14,7 +14,7 @@ import okhttp3.Response;
 public class SegmentUploader {
 
     public static final MediaType JSON_MEDIA_TYPE
-            = MediaType.b("application/json");
+            = MediaType.parse("application/json");
 
     // Sends the played segments of one video to the server; returns the response's result flag.
     public boolean upload(String playSegments, String partOwnerId) {
@@ -29,16 +29,16 @@ public class SegmentUploader {
             Log.d("TAG", "end point " + endPoint);
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .a(endPoint)
-                    .a(RequestBody.create(JSON_MEDIA_TYPE, playSegments))
-                    .b("st", AppConfig.getInstance().getSessionToken())
-                    .c();
+                    .url(endPoint)
+                    .post(RequestBody.create(JSON_MEDIA_TYPE, playSegments))
+                    .addHeader("st", AppConfig.getInstance().getSessionToken())
+                    .build();
 
             // execute() blocks the calling thread until the response arrives.
             Response response = client.newCall(request).execute();
-            Log.d("TAG", "response " + response.h());
-            Log.d("TAG", "response " + response.g());
-            return response.d();
+            Log.d("TAG", "response " + response.code());
+            Log.d("TAG", "response " + response.message());
+            return response.isSuccessful();
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;

@@ -1,5 +1,6 @@
 package com.telbevo.data.form;
 
+import com.google.gson.annotations.Expose;
 import java.util.List;
 
 /**
@@ -7,6 +8,7 @@ import java.util.List;
  */
 public class Form {
 
+    @Expose
     private List<FormField> fields;
 
     public List<FormField> getFields() {

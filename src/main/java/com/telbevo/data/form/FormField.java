@@ -1,5 +1,6 @@
 package com.telbevo.data.form;
 
+import com.google.gson.annotations.Expose;
 import java.util.List;
 
 /**
@@ -7,10 +8,13 @@ import java.util.List;
  */
 public class FormField {
 
+    @Expose
     private String name;
 
+    @Expose
     private String label;
 
+    @Expose
     private List<String> validations;
 
     public String getName() {

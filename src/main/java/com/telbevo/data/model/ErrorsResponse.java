@@ -1,5 +1,6 @@
 package com.telbevo.data.model;
 
+import com.google.gson.annotations.Expose;
 import java.util.List;
 
 /**
@@ -7,8 +8,10 @@ import java.util.List;
  */
 public class ErrorsResponse {
 
+    @Expose
     private String status;
 
+    @Expose
     private List<ApiError> errors;
 
     public String getStatus() {

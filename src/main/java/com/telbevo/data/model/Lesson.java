@@ -1,5 +1,6 @@
 package com.telbevo.data.model;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,11 +8,14 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Lesson {
 
+    @Expose
     @SerializedName("_id")
     private String id;
 
+    @Expose
     private String name;
 
+    @Expose
     private String totalTime;
 
     public String getId() {

@@ -1,5 +1,6 @@
 package com.telbevo.data.model;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,13 +8,17 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Notification {
 
+    @Expose
     @SerializedName("_id")
     private String id;
 
+    @Expose
     private String title;
 
+    @Expose
     private String body;
 
+    @Expose
     private boolean read;
 
     public String getId() {

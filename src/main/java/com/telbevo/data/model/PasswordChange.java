@@ -1,12 +1,15 @@
 package com.telbevo.data.model;
 
+import com.google.gson.annotations.Expose;
 /**
  * The body of PUT /password.
  */
 public class PasswordChange {
 
+    @Expose
     private String oldPassword;
 
+    @Expose
     private String newPassword;
 
     public void setOldPassword(String oldPassword) {

@@ -1,5 +1,6 @@
 package com.telbevo.data.model;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,13 +8,17 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Product {
 
+    @Expose
     @SerializedName("_id")
     private String id;
 
+    @Expose
     private String name;
 
+    @Expose
     private int price;
 
+    @Expose
     private String contentHtml;
 
     public String getId() {

@@ -1,5 +1,6 @@
 package com.telbevo.data.model;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,17 +8,23 @@ import com.google.gson.annotations.SerializedName;
  */
 public class UserProfile {
 
+    @Expose
     @SerializedName("_id")
     private String id;
 
+    @Expose
     private String name;
 
+    @Expose
     private String username;
 
+    @Expose
     private String email;
 
+    @Expose
     private String phone;
 
+    @Expose
     private String profilePic;
 
     public String getId() {

@@ -1,5 +1,6 @@
 package com.telbevo.data.model;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
@@ -9,12 +10,16 @@ import com.google.gson.Gson;
  */
 public class Voucher implements Parcelable {
 
+    @Expose
     private String code;
 
+    @Expose
     private int amount;
 
+    @Expose
     private String type;
 
+    @Expose
     private String group;
 
     public String getCode() {

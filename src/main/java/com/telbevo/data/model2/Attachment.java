@@ -1,5 +1,6 @@
 package com.telbevo.data.model2;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
@@ -9,8 +10,10 @@ import com.google.gson.Gson;
  */
 public class Attachment implements Parcelable {
 
+    @Expose
     private String name;
 
+    @Expose
     private String fileUrl;
 
     public String getName() {

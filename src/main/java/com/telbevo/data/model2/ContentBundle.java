@@ -1,5 +1,6 @@
 package com.telbevo.data.model2;
 
+import com.google.gson.annotations.Expose;
 /**
  * A button row that leads to the course with the given id.
  */
@@ -10,8 +11,10 @@ public class ContentBundle {
         this.contentListingBundleId = contentListingBundleId;
     }
 
+    @Expose
     private String text;
 
+    @Expose
     private String contentListingBundleId;
 
     public String getText() {

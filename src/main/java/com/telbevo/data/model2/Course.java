@@ -1,5 +1,6 @@
 package com.telbevo.data.model2;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
@@ -11,23 +12,32 @@ import java.util.List;
  */
 public class Course implements Parcelable {
 
+    @Expose
     @SerializedName("_id")
     private String id;
 
+    @Expose
     private String name;
 
+    @Expose
     private String type;
 
+    @Expose
     private List<String> bundles;
 
+    @Expose
     private List<VideoEntry> videos;
 
+    @Expose
     private List<Paper> papers;
 
+    @Expose
     private List<Attachment> notes;
 
+    @Expose
     private boolean showContentListingButton;
 
+    @Expose
     private String contentListingBundleId;
 
     public String getId() {

@@ -1,5 +1,6 @@
 package com.telbevo.data.model2;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
@@ -10,17 +11,23 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Paper implements Parcelable {
 
+    @Expose
     @SerializedName("_id")
     private String id;
 
+    @Expose
     private String name;
 
+    @Expose
     private int questionsCount;
 
+    @Expose
     private int totalMarks;
 
+    @Expose
     private Long time;
 
+    @Expose
     private boolean disabled;
 
     public String getId() {

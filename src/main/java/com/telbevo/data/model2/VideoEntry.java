@@ -1,5 +1,6 @@
 package com.telbevo.data.model2;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,10 +8,13 @@ import com.google.gson.annotations.SerializedName;
  */
 public class VideoEntry {
 
+    @Expose
     private Video video;
 
+    @Expose
     private boolean disabled;
 
+    @Expose
     private boolean locked;
 
     public Video getVideo() {
@@ -28,13 +32,17 @@ public class VideoEntry {
     /** The video itself; duration is in seconds. */
     public static class Video {
 
+        @Expose
         @SerializedName("_id")
         private String id;
 
+        @Expose
         private String title;
 
+        @Expose
         private long duration;
 
+        @Expose
         private String thumbnailUrl;
 
         public String getId() {

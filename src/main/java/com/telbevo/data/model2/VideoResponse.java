@@ -1,5 +1,6 @@
 package com.telbevo.data.model2;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,9 +8,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public class VideoResponse {
 
+    @Expose
     @SerializedName("lastPosition")
     private Long videoId;
 
+    @Expose
     private Playback playback;
 
     public Long getVideoId() {

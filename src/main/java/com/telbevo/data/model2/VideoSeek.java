@@ -1,5 +1,6 @@
 package com.telbevo.data.model2;
 
+import com.google.gson.annotations.Expose;
 import java.util.Objects;
 
 /**
@@ -7,10 +8,13 @@ import java.util.Objects;
  */
 public class VideoSeek {
 
+    @Expose
     private String videoId;
 
+    @Expose
     private String mediaId;
 
+    @Expose
     private long seekPosition;
 
     public String getVideoId() {

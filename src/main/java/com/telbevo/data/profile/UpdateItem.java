@@ -1,5 +1,6 @@
 package com.telbevo.data.profile;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,15 +8,20 @@ import com.google.gson.annotations.SerializedName;
  */
 public class UpdateItem {
 
+    @Expose
     @SerializedName("_id")
     private String id;
 
+    @Expose
     private String name;
 
+    @Expose
     private String title;
 
+    @Expose
     private String imageUrl;
 
+    @Expose
     private String url;
 
     public String getId() {

@@ -1,5 +1,6 @@
 package com.telbevo.data.quiz;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
@@ -9,10 +10,13 @@ import com.google.gson.Gson;
  */
 public class Option implements Parcelable {
 
+    @Expose
     private TextContent detail;
 
+    @Expose
     private int value;
 
+    @Expose
     private int index;
 
     public TextContent getDetail() {

@@ -1,5 +1,6 @@
 package com.telbevo.data.quiz;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
@@ -10,9 +11,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Quiz implements Parcelable {
 
+    @Expose
     @SerializedName("_id")
     private String recordId;
 
+    @Expose
     private String url;
 
     public String getRecordId() {

@@ -1,5 +1,6 @@
 package com.telbevo.data.quiz;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
@@ -9,12 +10,16 @@ import com.google.gson.Gson;
  */
 public class QuizItem implements Parcelable {
 
+    @Expose
     private Question question;
 
+    @Expose
     private Media media;
 
+    @Expose
     private String url;
 
+    @Expose
     private String text;
 
     public Question getQuestion() {

@@ -1,5 +1,6 @@
 package com.telbevo.data.quiz;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
@@ -9,6 +10,7 @@ import com.google.gson.Gson;
  */
 public class TextContent implements Parcelable {
 
+    @Expose
     private String text;
 
     public String getText() {

@@ -1,5 +1,6 @@
 package com.telbevo.data.settings;
 
+import com.google.gson.annotations.Expose;
 import java.util.List;
 
 /**
@@ -7,6 +8,7 @@ import java.util.List;
  */
 public class FeatureSet {
 
+    @Expose
     private List<String> features;
 
     public List<String> getFeatures() {

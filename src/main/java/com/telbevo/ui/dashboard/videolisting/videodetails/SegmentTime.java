@@ -1,5 +1,6 @@
 package com.telbevo.ui.dashboard.videolisting.videodetails;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
@@ -9,14 +10,19 @@ import com.google.gson.Gson;
  */
 public class SegmentTime implements Parcelable {
 
+    @Expose
     private String start;
 
+    @Expose
     private String end;
 
+    @Expose
     private String clockStart;
 
+    @Expose
     private String clockEnd;
 
+    @Expose
     private String playSpeed;
 
     public String getStart() {

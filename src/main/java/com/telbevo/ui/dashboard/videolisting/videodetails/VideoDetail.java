@@ -1,5 +1,6 @@
 package com.telbevo.ui.dashboard.videolisting.videodetails;
 
+import com.google.gson.annotations.Expose;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
@@ -11,18 +12,25 @@ import java.util.List;
  */
 public class VideoDetail implements Parcelable {
 
+    @Expose
     private String videoId;
 
+    @Expose
     private String mediaId;
 
+    @Expose
     private String title;
 
+    @Expose
     private String thumbUrl;
 
+    @Expose
     private String videoTime;
 
+    @Expose
     private String videoDescription;
 
+    @Expose
     private List<VideoIndex> indexes;
 
     public String getVideoId() {

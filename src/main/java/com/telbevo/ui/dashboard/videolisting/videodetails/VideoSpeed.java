@@ -1,5 +1,6 @@
 package com.telbevo.ui.dashboard.videolisting.videodetails;
 
+import com.google.gson.annotations.Expose;
 import java.util.Objects;
 
 /**
@@ -7,10 +8,13 @@ import java.util.Objects;
  */
 public class VideoSpeed {
 
+    @Expose
     private String videoId;
 
+    @Expose
     private String mediaId;
 
+    @Expose
     private float playSpeed;
 
     public String getVideoId() {

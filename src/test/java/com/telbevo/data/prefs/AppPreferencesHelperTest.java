@@ -1,0 +1,79 @@
+package com.telbevo.data.prefs;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.telbevo.data.model2.VideoSeek;
+import com.telbevo.data.model2.VideoTimings;
+import com.telbevo.ui.dashboard.videolisting.videodetails.SegmentTime;
+import com.telbevo.ui.dashboard.videolisting.videodetails.VideoSpeed;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The preference round trips the player and the offline-timings upload rely on. */
+@RunWith(RobolectricTestRunner.class)
+public class AppPreferencesHelperTest {
+
+    private final AppPreferencesHelper prefs =
+            new AppPreferencesHelper(ApplicationProvider.getApplicationContext(), "test_pref");
+
+    private static VideoTimings timings(String videoId) {
+        SegmentTime segment = new SegmentTime();
+        segment.setStart("0");
+        segment.setEnd("5000");
+        VideoTimings t = new VideoTimings();
+        t.setVideoId(videoId);
+        t.setVideoTimings(Collections.singletonList(segment));
+        return t;
+    }
+
+    @Test
+    public void offlineTimingsMoveToPendingAndComeBackOnceAfterAFailedUpload() {
+        List<VideoTimings> saved = new ArrayList<>(Collections.singletonList(timings("v1")));
+        prefs.saveVideoTimings(saved);
+
+        List<VideoTimings> sending = prefs.syncOfflineTimings();
+        assertEquals("v1", sending.get(0).getVideoId());
+        assertEquals("null", prefs.getOfflineTimings().blockingFirst().get(0).getVideoId());
+
+        prefs.resetPlaybackTimings();
+        List<VideoTimings> back = prefs.getOfflineTimings().blockingFirst();
+        assertEquals(1, back.size());
+        assertEquals("5000", back.get(0).getVideoTimings().get(0).getEnd());
+
+        prefs.syncOfflineTimings();
+        prefs.updatePlaybackTimings(null);
+        prefs.resetPlaybackTimings();
+        assertEquals("null", prefs.getOfflineTimings().blockingFirst().get(0).getVideoId());
+    }
+
+    @Test
+    public void seeksAndSpeedsReadBackPerVideo() {
+        VideoSeek seek = new VideoSeek();
+        seek.setVideoId("v1");
+        seek.setMediaId("m1");
+        seek.setSeekPosition(42000L);
+        prefs.saveVideoSeeks(Collections.singletonList(seek));
+        VideoSpeed speed = new VideoSpeed();
+        speed.setVideoId("v1");
+        speed.setMediaId("m1");
+        speed.setPlaySpeed(1.5f);
+        prefs.saveVideoSpeeds(Collections.singletonList(speed));
+
+        VideoSeek key = new VideoSeek();
+        key.setVideoId("v1");
+        key.setMediaId("m1");
+        List<VideoSeek> seeks = prefs.getVideoSeeks().blockingFirst();
+        assertEquals(42000L, seeks.get(seeks.indexOf(key)).getSeekPosition());
+        List<VideoSpeed> speeds = prefs.getVideoSpeeds().blockingFirst();
+        assertEquals(1.5f, speeds.get(0).getPlaySpeed(), 0f);
+        assertEquals(0, prefs.getVideoSpeeds().blockingFirst().indexOf(speed));
+    }
+}

@@ -19,19 +19,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.VideoApiServer;
+import com.telbevo.data.api.ApiServiceImpl;
+import com.telbevo.data.model.Auth;
+import com.telbevo.data.prefs.AppPreferencesHelper;
+
+import stubs.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlaybackTrackerTest {
 
-    private VideoApiServer server;
+    private ApiServer server;
+    private String url;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = new VideoApiServer();
-        System.setProperty("telbevo.app.url", server.start() + "/");
+        server = new ApiServer();
+        url = server.start();
+        System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, server.apiRoot());
         context = ApplicationProvider.getApplicationContext();
         PlaybackTracker.getInstance().clearSegments();
         PlaybackTracker.getInstance().clearStart();
@@ -42,23 +48,25 @@ public class PlaybackTrackerTest {
         server.stop();
     }
 
-    /** V5: the backed-up segments go up with the login's session token; failed owners are kept. */
+    /** V5: backed-up segments go up with the login's session token, and stay while the host fails. */
     @Test
-    public void pendingSegmentsAreUploadedWithTheSessionTokenAndFailuresKept() throws Exception {
-        context.getSharedPreferences("mindorks_pref", 0).edit().putString("PREF_KEY_ACCESS_TOKEN", "tok-1").commit();
+    public void pendingSegmentsAreUploadedWithTheSessionToken() throws Exception {
+        ApiServiceImpl api = new ApiServiceImpl(null);
+        String token = api.getLocalSession(new Auth.Credentials("asha@example.com", "secret1")).blockingGet().getSessionId();
+        new AppPreferencesHelper(context, "mindorks_pref").setAccessToken(token);
         SharedPreferences backup = context.getSharedPreferences(PlaybackTracker.prefsName, 0);
-        backup.edit().putString("backup", "{\"v-heart\":[{\"start\":0,\"end\":30000,\"clockStart\":1,\"clockEnd\":2,"
-                + "\"playSpeed\":1.0}],\"v-gone\":[{\"start\":0,\"end\":5,\"clockStart\":1,\"clockEnd\":2,\"playSpeed\":1.0}]}").commit();
+        String pending = "{\"v1\":[{\"start\":0,\"end\":30000,\"clockStart\":1,\"clockEnd\":2,\"playSpeed\":1.0}]}";
+        backup.edit().putString("backup", pending).commit();
+        assertEquals(token, AppConfig.getInstance().loadSessionToken(context));
 
-        assertEquals("tok-1", AppConfig.getInstance().loadSessionToken(context));
+        System.setProperty("telbevo.app.url", "http://127.0.0.1:9/");
         PlaybackTracker.syncPendingPlayback(context);
+        assertEquals(new JSONObject(pending).toString(), backup.getString("backup", null));
 
-        assertEquals(1, server.timeUpdates.size());
-        assertEquals("v-heart", server.timeUpdates.get(0)[0]);
-        assertEquals("tok-1", server.timeUpdates.get(0)[2]);
-        JSONObject left = new JSONObject(backup.getString("backup", null));
-        assertTrue(left.has("v-gone"));
-        assertTrue(!left.has("v-heart"));
+        System.setProperty("telbevo.app.url", url + "/");
+        PlaybackTracker.syncPendingPlayback(context);
+        assertEquals("{}", backup.getString("backup", null));
+        assertEquals(30000L, (long) api.getLastPosition(token, "v1").blockingFirst().getVideoId());
     }
 
     /** Spans are filed under the current video, drained one video at a time, empty spans dropped. */

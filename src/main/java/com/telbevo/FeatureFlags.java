@@ -7,5 +7,7 @@ public final class FeatureFlags {
      */
     public static final Boolean flagOne = false;
     public static final Boolean flagTwo = false;
+    public static final boolean drawerEnabled = false;
+    public static final boolean genericAskDocName = false;
 
 }

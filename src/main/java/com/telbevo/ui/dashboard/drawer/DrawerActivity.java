@@ -90,7 +90,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
     CardView question_of_day;
     @BindView(R.id.topic_name)
     TextView topic_name;
-    @BindView(io.intercom.android.sdk.R.id.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView toolbar_title;
     @BindView(R.id.updates_recycler)
     RecyclerView updatesRecycler;
@@ -139,7 +139,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
     }
 
     @Override
-    public int onRetry() {
+    public int getLayoutId() {
         return R.layout.activity_drawer;
     }
 
@@ -168,7 +168,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
         question_of_day.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = VitaminQActivity.createIntent(DrawerActivity.this);
+                Intent intent = VitaminQActivity.newIntent(DrawerActivity.this);
                 startActivity(intent);
             }
         });

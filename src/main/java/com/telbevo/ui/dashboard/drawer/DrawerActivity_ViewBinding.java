@@ -77,7 +77,7 @@ public class DrawerActivity_ViewBinding implements Unbinder {
             "field 'question_of_day'", CardView.class);
         target.topic_name = Utils.findRequiredViewAsType(source, R.id.topic_name,
             "field 'topic_name'", TextView.class);
-        target.toolbar_title = Utils.findRequiredViewAsType(source, io.intercom.android.sdk.R.id.toolbar_title,
+        target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title,
             "field 'toolbar_title'", TextView.class);
         target.updatesRecycler = Utils.findRequiredViewAsType(source, R.id.updates_recycler,
             "field 'updatesRecycler'", RecyclerView.class);

@@ -4,13 +4,13 @@ package com.telbevo.ui.dashboard.drawer;
  * Builds a new DrawerPresenterImpl on every get() or b() call and never caches one, so each
  * injection point receives its own presenter.
  */
-public final class DrawerPresenterFactory<V extends DrawerView> implements c.a.b_2<DrawerPresenterImpl<V>> {
-    private final javax.a.a_2<com.telbevo.data.DataManager> dataManager;
-    private final javax.a.a_2<com.telbevo.utils.rx.SchedulerProvider> schedulerProvider;
-    private final javax.a.a_2<io.a.b.a_2> compositeDisposable;
+public final class DrawerPresenterFactory<V extends DrawerView> implements dagger.internal.Factory<DrawerPresenterImpl<V>> {
+    private final javax.inject.Provider<com.telbevo.data.DataManager> dataManager;
+    private final javax.inject.Provider<com.telbevo.utils.rx.SchedulerProvider> schedulerProvider;
+    private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable;
 
-    public DrawerPresenterFactory(javax.a.a_2<com.telbevo.data.DataManager> dataManager,
-                                  javax.a.a_2<com.telbevo.utils.rx.SchedulerProvider> schedulerProvider, javax.a.a_2<io.a.b.a_2> compositeDisposable) {
+    public DrawerPresenterFactory(javax.inject.Provider<com.telbevo.data.DataManager> dataManager,
+                                  javax.inject.Provider<com.telbevo.utils.rx.SchedulerProvider> schedulerProvider, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposable = compositeDisposable;
@@ -21,14 +21,14 @@ public final class DrawerPresenterFactory<V extends DrawerView> implements c.a.b
      * to the constructor.
      */
     public static <V extends DrawerView> DrawerPresenterImpl<V> newInstance(
-            javax.a.a_2<com.telbevo.data.DataManager> dataManager,
-            javax.a.a_2<com.telbevo.utils.rx.SchedulerProvider> schedulerProvider, javax.a.a_2<io.a.b.a_2> compositeDisposable) {
-        return new DrawerPresenterImpl<V>(dataManager.b(), schedulerProvider.b(), compositeDisposable.b());
+            javax.inject.Provider<com.telbevo.data.DataManager> dataManager,
+            javax.inject.Provider<com.telbevo.utils.rx.SchedulerProvider> schedulerProvider, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
+        return new DrawerPresenterImpl<V>(dataManager.get(), schedulerProvider.get(), compositeDisposable.get());
     }
 
     public static <V extends DrawerView> DrawerPresenterFactory<V> create(
-            javax.a.a_2<com.telbevo.data.DataManager> dataManager,
-            javax.a.a_2<com.telbevo.utils.rx.SchedulerProvider> schedulerProvider, javax.a.a_2<io.a.b.a_2> compositeDisposable) {
+            javax.inject.Provider<com.telbevo.data.DataManager> dataManager,
+            javax.inject.Provider<com.telbevo.utils.rx.SchedulerProvider> schedulerProvider, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
         return new DrawerPresenterFactory<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -38,7 +38,6 @@ public final class DrawerPresenterFactory<V extends DrawerView> implements c.a.b
         return newInstance(dataManager, schedulerProvider, compositeDisposable);
     }
 
-    @Override
     public DrawerPresenterImpl<V> b() {
         return get();
     }

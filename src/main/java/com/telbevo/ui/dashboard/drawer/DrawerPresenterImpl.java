@@ -12,7 +12,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
     private static final String TAG = "d";
     private List<String> names = new ArrayList<>();
 
-    public DrawerPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    public DrawerPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -20,7 +20,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
     public void loadCount() {
         // Unlike loadUpdates, this does not check isViewAttached, so call it only while a view is
         // attached.
-        getView().showCount(getDataManager().getCount());
+        getView().showCount(getDataManager().getNotificationCount());
     }
 
 
@@ -28,8 +28,8 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
     public void loadProfile() {
         // String concatenation turns the id into text; 42 becomes "42".
         String id = "" + getDataManager().getCurrentUserId();
-        String name = getDataManager().getCurrentUserName();
-        String username = getDataManager().getCurrentUserLogin();
+        String name = getDataManager().getCurrentUserFullName();
+        String username = getDataManager().getCurrentUserName();
         String email = getDataManager().getCurrentUserEmail();
         UserProfile profile = new UserProfile();
         profile.setId(id);
@@ -47,17 +47,17 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
         }
         // The subscription joins the composite disposable so it ends with the presenter.
         getCompositeDisposable()
-                .a(getDataManager().getUpdatesApiCall(getDataManager().getUpdatesKey())
-                        .a((io.a.d.e_2<List, io.a.c_2>) io.a.b_2::a)
-                        .d()
-                        .b(getSchedulerProvider().io())
-                        .a(getSchedulerProvider().ui())
-                        .a(this::onOfflineTimingsSynced, this::handleIgnoredError));
+                .add(getDataManager().getLatestAppUpdate(getDataManager().getAccessToken())
+                        .flatMap((io.reactivex.functions.Function<List, io.reactivex.ObservableSource>) io.reactivex.Observable::fromIterable)
+                        .toList()
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(this::onOfflineTimingsSynced, this::handleIgnoredError));
     }
 
 
     /**
-     * Only com.androidnetworking.d.a_2 errors reach handleApiError; any other error just ends the
+     * Only com.androidnetworking.error.ANError errors reach handleApiError; any other error just ends the
      * loading state.
      */
     private void handleIgnoredError(Throwable throwable) throws Exception {
@@ -67,8 +67,8 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
         getView().hideLoading();
 
 
-        if (throwable instanceof com.androidnetworking.d.a_2) {
-            com.androidnetworking.d.a_2 apiException = (com.androidnetworking.d.a_2) throwable;
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            com.androidnetworking.error.ANError apiException = (com.androidnetworking.error.ANError) throwable;
             handleApiError(apiException);
         }
     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.profile.UpdateItem;
 import com.telbevo.ui.base.BaseViewHolder;
@@ -118,7 +118,7 @@ public class UpdatesRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder>
             String app_name = item.getName();
             String image_url = item.getImageUrl();
             item.getId();
-            g_2.b(context).a(image_url).h().a(R.drawable.ic_placeholder_updates).b().a(updates_image);
+            Glide.with(context).load(image_url).centerCrop().placeholder(R.drawable.ic_placeholder_updates).dontAnimate().into(updates_image);
             updates_name.setText(app_name);
             // The lambda keeps the position from this bind, so moved rows need rebinding.
             itemView.setOnClickListener(v -> onItemClick(position, v));

@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.f.a.i;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,12 +44,12 @@ public class MainActivity extends BaseBottomNavActivity implements MainView {
     // Removes the fragment with the given tag, animated.
     @Override
     public void onMessageShown(String message) {
-        i fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Nothing happens when no fragment has this tag.
-        androidx.f.a.d_2 fragment = fragmentManager.a(message);
+        Fragment fragment = fragmentManager.findFragmentByTag(message);
         if (fragment != null) {
-            fragmentManager.a().a().a(R.anim.slide_left,
-                    R.anim.slide_right).a(fragment).e();
+            fragmentManager.beginTransaction().disallowAddToBackStack().setCustomAnimations(R.anim.slide_left,
+                    R.anim.slide_right).remove(fragment).commit();
         }
     }
 
@@ -76,7 +77,7 @@ public class MainActivity extends BaseBottomNavActivity implements MainView {
     }
 
     @Override
-    public int onRetry() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 
@@ -94,7 +95,7 @@ public class MainActivity extends BaseBottomNavActivity implements MainView {
     public void onBackPressed() {
         // Back first closes the About fragment if it is present; only without it does the default
         // back handling run.
-        if (getSupportFragmentManager().a("AboutFragment") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("AboutFragment") == null) {
             super.onBackPressed();
         } else {
             onMessageShown("AboutFragment");

@@ -16,7 +16,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mNavigation = butterknife.a.b_2.a(source, R.id.navigation, "field 'mNavigation'", BottomNavigationView.class);
+    target.mNavigation = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.navigation, "field 'mNavigation'", BottomNavigationView.class);
   }
 
   @Override

@@ -16,12 +16,12 @@ public final class MainPresenterFactory<V extends MainView> implements Factory<M
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<io.a.b.a_2> compositeDisposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public MainPresenterFactory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -35,7 +35,7 @@ public final class MainPresenterFactory<V extends MainView> implements Factory<M
   public static <V extends MainView> MainPresenterImpl<V> newInstance(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     // The providers are read in the constructor's parameter order: data manager, schedulers, then
     // the disposable container.
     return new MainPresenterImpl<V>(
@@ -48,7 +48,7 @@ public final class MainPresenterFactory<V extends MainView> implements Factory<M
   public static <V extends MainView> MainPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new MainPresenterFactory<V>(
         dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }

@@ -12,18 +12,18 @@ import java.util.List;
  */
 public class MainPresenterImpl<V extends MainView> extends BasePresenter<V> implements MainPresenter<V> {
 
-    public MainPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    public MainPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
     @Override
     public void loadCategories() {
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getCategories()
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
 
-                .a(new io.a.d.d_2<List<Category>>() {
+                .subscribe(new io.reactivex.functions.Consumer<List<Category>>() {
                     // A reply is dropped if the view has detached or the list is null.
                     // showDashboardItems relies on getting a non-null list.
                     public void onCategoriesLoaded(List<Category> response) throws Exception {

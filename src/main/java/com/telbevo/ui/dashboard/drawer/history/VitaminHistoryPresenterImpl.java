@@ -12,24 +12,24 @@ public class VitaminHistoryPresenterImpl<V extends VitaminHistoryView> extends B
 
     private static final String TAG = "d";
 
-    public VitaminHistoryPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    public VitaminHistoryPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
     /**
      * A failure is shown as an empty batch, so the view ends paging instead of waiting. Only
-     * com.androidnetworking.d.a_2 errors go on to handleApiError.
+     * com.androidnetworking.error.ANError errors go on to handleApiError.
      */
     private void handleIgnoredError(Throwable throwable) throws Exception {
         // The view may have detached while the request was running.
         if (!isViewAttached()) {
             return;
         }
-        getMvpView().hideLoading();
+        getView().hideLoading();
         List<Answer2> emptyList = new ArrayList<>();
-        getMvpView().showVitaminHistory(emptyList);
-        if (throwable instanceof com.androidnetworking.d.a_2) {
-            handleApiError((com.androidnetworking.d.a_2) throwable);
+        getView().showVitaminHistory(emptyList);
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            handleApiError((com.androidnetworking.error.ANError) throwable);
         }
     }
 
@@ -37,8 +37,8 @@ public class VitaminHistoryPresenterImpl<V extends VitaminHistoryView> extends B
         if (!isViewAttached()) {
             return;
         }
-        getMvpView().hideLoading();
-        getMvpView().showVitaminHistory(vitaminHistory);
+        getView().hideLoading();
+        getView().showVitaminHistory(vitaminHistory);
     }
 
     /**
@@ -55,15 +55,15 @@ public class VitaminHistoryPresenterImpl<V extends VitaminHistoryView> extends B
             return;
         }
 
-        getMvpView().showLoading();
+        getView().showLoading();
         // flatten the page, drop link items and collect the rest into a list again
         getCompositeDisposable().add(getDataManager()
                 .getOldPearls(getDataManager().getAccessToken(), getDataManager().getLastPearlId(), offset, limit)
-                .a(io.a.b_2::a)
-                .a(VitaminHistoryPresenterImpl::isNotLinkItem)
-                .d()
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(vitaminHistory -> this.onOfflineTimingsSynced(vitaminHistory), throwable -> this.handleIgnoredError(throwable)));
+                .flatMap(io.reactivex.Observable::fromIterable)
+                .filter(VitaminHistoryPresenterImpl::isNotLinkItem)
+                .toList()
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(vitaminHistory -> this.onOfflineTimingsSynced(vitaminHistory), throwable -> this.handleIgnoredError(throwable)));
     }
 }

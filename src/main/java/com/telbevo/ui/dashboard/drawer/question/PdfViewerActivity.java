@@ -24,8 +24,8 @@ public class PdfViewerActivity extends BaseActivity {
     @BindView(R.id.pdfContent)
     LinearLayout pdfContent;
 
-    es.voghdev.pdfviewpager.library.b_2 pdfViewPager;
-    es.voghdev.pdfviewpager.library.a.c_2 pdfAdapter;
+    es.voghdev.pdfviewpager.library.RemotePDFViewPager pdfViewPager;
+    es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter pdfAdapter;
     private Context context = PdfViewerActivity.this;
 
     @Override
@@ -53,19 +53,19 @@ public class PdfViewerActivity extends BaseActivity {
 
     private void onRemoved(final String url){
 
-        String pathPDF = es.voghdev.pdfviewpager.library.c.b_2.a(url);
+        String pathPDF = es.voghdev.pdfviewpager.library.util.FileUtil.extractFileNameFromURL(url);
         Logger.debug(TAG, "PDF Path "+pathPDF);
 
         // The pager fetches the PDF; the adapter is attached once the file is available
-        pdfViewPager = new es.voghdev.pdfviewpager.library.b_2(context, url, new es.voghdev.pdfviewpager.library.b.a_2.a_3() {
+        pdfViewPager = new es.voghdev.pdfviewpager.library.RemotePDFViewPager(context, url, new es.voghdev.pdfviewpager.library.remote.DownloadFile.Listener() {
             @Override
-            public void a(String url, String destination) {
+            public void onSuccess(String url, String destination) {
                 Logger.debug(TAG, "PDF url "+url);
                 Logger.debug(TAG, "PDF destination "+destination);
                 try {
                     // The adapter is built from the url passed to this callback, not from the one
                     // onRemoved received.
-                    pdfAdapter = new es.voghdev.pdfviewpager.library.a.c_2(context, es.voghdev.pdfviewpager.library.c.b_2.a(url));
+                    pdfAdapter = new es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter(context, es.voghdev.pdfviewpager.library.util.FileUtil.extractFileNameFromURL(url));
                     pdfViewPager.setAdapter(pdfAdapter);
                     showPdf();
                 } catch (Exception e) {
@@ -74,12 +74,12 @@ public class PdfViewerActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int progress, int max) {
+            public void onProgressUpdate(int progress, int max) {
 
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });

@@ -8,10 +8,8 @@ import java.util.List;
  * Presenter for the question screen, typed to a QuestionView.
  */
 public interface QuestionPresenter<V extends QuestionView> extends  MvpPresenter<V> {
-    void loadQuestion(String videoui);
+    void loadVideoParams(String videoui);
     void submitAnswer(String contentId,List<String> selectedOptions);
-    void retryQuestion();
-
-    void refreshQuestion();
+    void loadDailyQuestion();
 
 }

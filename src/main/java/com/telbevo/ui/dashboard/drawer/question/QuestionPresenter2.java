@@ -19,7 +19,7 @@ import java.util.List;
 public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V> implements QuestionPresenter<V> {
     private List<String> items = new ArrayList<>();
 
-    public QuestionPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    public QuestionPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -35,7 +35,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
             return;
         }
         getView().hideLoading();
-        getView().showQuestions(response);
+        getView().onVideoParamsReceived(response);
     }
 
     private void onBundleListLoaded(Answer response) throws Exception {
@@ -44,7 +44,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
             return;
         }
         getView().hideLoading();
-        getView().showBundles(response);
+        getView().onDailyQuestionSubmitted(response);
     }
 
     /**
@@ -56,14 +56,14 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
             return;
         }
         getView().hideLoading();
-        getView().showItem(response);
+        getView().onQuestionLoaded(response);
         if (response != null) {
-            getDataManager().setRecordId(response.getRecordId());
+            getDataManager().setLastPearlId(response.getRecordId());
         }
     }
 
     /**
-     * Only throwables of type com.androidnetworking.d.a_2 go on to handleApiError. Any other
+     * Only throwables of type com.androidnetworking.error.ANError go on to handleApiError. Any other
      * throwable only hides the loading state.
      */
     private void handleIgnoredError(Throwable throwable) throws Exception {
@@ -71,8 +71,8 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
             return;
         }
         getView().hideLoading();
-        if (throwable instanceof com.androidnetworking.d.a_2) {
-            com.androidnetworking.d.a_2 errorBody = (com.androidnetworking.d.a_2) throwable;
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            com.androidnetworking.error.ANError errorBody = (com.androidnetworking.error.ANError) throwable;
             handleApiError(errorBody);
         }
     }
@@ -90,14 +90,14 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
         }
         getView().hideLoading();
 
-        if (throwable instanceof com.androidnetworking.d.a_2) {
-            com.androidnetworking.d.a_2 anError = (com.androidnetworking.d.a_2) throwable;
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            com.androidnetworking.error.ANError anError = (com.androidnetworking.error.ANError) throwable;
             handleApiError(anError);
         }
     }
 
     /**
-     * Unlike the other error paths, this one also calls showItem(null), so the view must accept
+     * Unlike the other error paths, this one also calls onQuestionLoaded(null), so the view must accept
      * null here.
      */
     private void handleLoadErrorAndClear(Throwable throwable) throws Exception {
@@ -107,58 +107,51 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
             return;
         }
         getView().hideLoading();
-        getView().showItem(null);
+        getView().onQuestionLoaded(null);
 
-        if (throwable instanceof com.androidnetworking.d.a_2) {
-            com.androidnetworking.d.a_2 errorBody = (com.androidnetworking.d.a_2) throwable;
+        if (throwable instanceof com.androidnetworking.error.ANError) {
+            com.androidnetworking.error.ANError errorBody = (com.androidnetworking.error.ANError) throwable;
             handleApiError(errorBody);
         }
     }
 
 
     @Override
-    public void loadTitle() {
-        // There is no attachment check here, unlike the loaders, so call this only while a view is
-        // attached.
-        getView().showTitle(getDataManager().getTitle());
-    }
-
-    @Override
-    public void loadQuestions(String bundleId) {
+    public void loadVideoParams(String bundleId) {
         if (!isViewAttached()) {
             return;
         }
         // Loading is shown before the request. Both handlers hide it, but only if the view is
         // still attached then.
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().getQuestions(getDataManager().getAccessToken(), bundleId)
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(this::onListLoaded, this::handleIgnoredError));
+        getCompositeDisposable().add(getDataManager().getOtp(getDataManager().getAccessToken(), bundleId)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onListLoaded, this::handleIgnoredError));
     }
 
     @Override
-    public void loadBundles(String bundleId, List<String> questionList) {
+    public void submitAnswer(String bundleId, List<String> questionList) {
         if (!isViewAttached()) {
             return;
         }
         String encode = "" + questionList;
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().getBundleList(getDataManager().getAccessToken(), bundleId, questionList)
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(this::onBundleListLoaded, this::onOfflineTimingsSyncFailed));
+        getCompositeDisposable().add(getDataManager().checkPearl(getDataManager().getAccessToken(), bundleId, questionList)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onBundleListLoaded, this::onOfflineTimingsSyncFailed));
     }
 
     @Override
-    public void loadItems() {
+    public void loadDailyQuestion() {
         if (!isViewAttached()) {
             return;
         }
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().getItem(getDataManager().getAccessToken())
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(this::onItemLoaded, this::handleLoadErrorAndClear));
+        getCompositeDisposable().add(getDataManager().getLatestPearl(getDataManager().getAccessToken())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onItemLoaded, this::handleLoadErrorAndClear));
     }
 }

@@ -16,12 +16,12 @@ public final class QuestionPresenterFactory<V extends QuestionView> implements F
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<io.a.b.a_2> compositeDisposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public QuestionPresenterFactory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -35,7 +35,7 @@ public final class QuestionPresenterFactory<V extends QuestionView> implements F
   public static <V extends QuestionView> QuestionPresenter2<V> newInstance(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     // The providers are read in the constructor's parameter order: data manager, schedulers, then
     // the disposable container.
     return new QuestionPresenter2<V>(
@@ -48,7 +48,7 @@ public final class QuestionPresenterFactory<V extends QuestionView> implements F
   public static <V extends QuestionView> QuestionPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new QuestionPresenterFactory<V>(
         dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }

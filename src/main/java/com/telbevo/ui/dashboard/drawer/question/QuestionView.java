@@ -1,8 +1,8 @@
 package com.telbevo.ui.dashboard.drawer.question;
 
-import com.telbevo.data.network.model.question.Question;
-import com.telbevo.data.network.model.question.SubmitResponse;
-import com.telbevo.data.network.model.video.VideoParams;
+import com.telbevo.data.model2.Playback;
+import com.telbevo.data.quiz.Answer;
+import com.telbevo.data.quiz.Answer2;
 import com.telbevo.ui.base.MvpView;
 
 /**
@@ -10,9 +10,9 @@ import com.telbevo.ui.base.MvpView;
  * screen.
  */
 public interface QuestionView extends MvpView {
-    void onDailyQuestionSubmitted(SubmitResponse difficulty);
-    void onQuestionLoaded(Question question);
-    void onVideoParamsReceived(VideoParams video);
-    void showOptionResult(int optionId);
+    void onDailyQuestionSubmitted(Answer difficulty);
+    void onQuestionLoaded(Answer2 question);
+    void onVideoParamsReceived(Playback video);
+    void onItemClicked(int optionId);
 
 }

@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.quiz.Answer;
 import com.telbevo.data.quiz.Answer2;
@@ -41,7 +41,7 @@ import com.telbevo.data.quiz.QuizItem;
 import com.telbevo.data.model2.Playback;
 import com.telbevo.ui.base.BaseActivity;
 import com.telbevo.ui.dashboard.drawer.history.VitaminHistoryActivity;
-import com.telbevo.ui.dashboard.drawer.history.video.VideoHistoryHelper;
+import com.telbevo.ui.dashboard.drawer.history.video.FullScreenHelper;
 import com.telbevo.ui.dashboard.menu.references.ReferenceZoomActivity;
 import com.telbevo.ui.dashboard.videolisting.videodetails.AppConfig;
 import com.telbevo.ui.dashboard.videolisting.videodetails.PlaybackListener;
@@ -51,7 +51,7 @@ import com.telbevo.ui.videoplayer.VideoPlayerUtils;
 import com.telbevo.utils.AsyncRunner;
 import com.telbevo.utils.Logger;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.c.f_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.ralronia.aegis.player.VdoPlayer;
 import com.ralronia.aegis.player.VdoPlayerFragment;
@@ -75,34 +75,34 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
 
     private static final String TAG = VitaminQActivity.class.getSimpleName();
 
-    @Inject VitaminQPresenterImpl<QuestionView> presenter;
+    @Inject QuestionPresenter<QuestionView> presenter;
     @Inject LinearLayoutManager layoutManager;
     @Inject VitaminQRecyclerAdapter optionAdapter;
 
-    @BindView(R.id.vitaminq_back_button) ImageView backBtnImage;
+    @BindView(R.id.back_button) ImageView backBtnImage;
     @BindView(R.id.vitaminq_title) TextView vitaminq_title;
     @BindView(R.id.vitaminq_body) TextView vitaminq_body;
     @BindView(R.id.vitaminq_text) TextView vitaminq_text;
     @BindView(R.id.vitaminq_image) ImageView vitaminqImage;
 
-    @BindView(R.id.toolbar_layout) ConstraintLayout toolbarLayout;
+    @BindView(R.id.toolbarLayout) ConstraintLayout toolbarLayout;
     @BindView(R.id.question_image) ImageView questionImage;
     @BindView(R.id.question_text) TextView questionText;
     @BindView(R.id.question_explanation) TextView questionExplanation;
     @BindView(R.id.question_explanation_header) TextView questionExplanationHeader;
 
-    @BindView(R.id.coming_soon_layout) ConstraintLayout questionComingSoon;
-    @BindView(R.id.mcq_layout) ConstraintLayout mcqLayout;
-    @BindView(R.id.video_layout) ConstraintLayout videoLayout;
-    @BindView(R.id.image_layout) ConstraintLayout imageLayout;
-    @BindView(R.id.text_layout) ConstraintLayout textLayout;
-    @BindView(R.id.pdf_layout) ConstraintLayout pdfLayout;
+    @BindView(R.id.question_coming_soon) ConstraintLayout questionComingSoon;
+    @BindView(R.id.mcqLayout) ConstraintLayout mcqLayout;
+    @BindView(R.id.videoLayout) ConstraintLayout videoLayout;
+    @BindView(R.id.imageLayout) ConstraintLayout imageLayout;
+    @BindView(R.id.textLayout) ConstraintLayout textLayout;
+    @BindView(R.id.pdfLayout) ConstraintLayout pdfLayout;
 
-    @BindView(R.id.content_image_title) TextView vitaminq_image_title;
-    @BindView(R.id.content_image_body) TextView vitaminq_image_body;
-    @BindView(R.id.content_image) ImageView photoView;
+    @BindView(R.id.vitaminq_image_title) TextView vitaminq_image_title;
+    @BindView(R.id.vitaminq_image_body) TextView vitaminq_image_body;
+    @BindView(R.id.photo_view) ImageView photoView;
 
-    @BindView(R.id.title)TextView title;
+    @BindView(R.id.toolbar_title)TextView title;
 
     @BindView(R.id.option_holder) ConstraintLayout optionHolder;
     @BindView(R.id.option_recycler) RecyclerView mOptionRecycler;
@@ -115,22 +115,22 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     @BindView(R.id.history_icon) ImageView historyIcon;
 
     @BindView(R.id.pdfContent) LinearLayout pdfContent;
-    es.voghdev.pdfviewpager.library.b_2 pdfViewPager;
-    es.voghdev.pdfviewpager.library.a.c_2 pdfAdapter;
+    es.voghdev.pdfviewpager.library.RemotePDFViewPager pdfViewPager;
+    es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter pdfAdapter;
 
     List<Option> options;
     Answer2 dailyQuestion;
 
     @BindView(R.id.video_title) TextView videoTitle;
     @BindView(R.id.video_body) TextView videoBody;
-    @BindView(R.id.youtube_content) YouTubePlayerView youtubeContent;
-    @BindView(R.id.video_content) RelativeLayout videoContent;
+    @BindView(R.id.youtubeContent) YouTubePlayerView youtubeContent;
+    @BindView(R.id.videoContent) RelativeLayout videoContent;
     @BindView(R.id.player_control_view) VdoPlayerControlView playerControlView;
     private VdoPlayerFragment vdoPlayerFragment;
     private VdoPlayer vdoPlayer;
 
     private Context context = VitaminQActivity.this;
-    private VideoHistoryHelper videoHistoryHelper = new VideoHistoryHelper(this);
+    private FullScreenHelper videoHistoryHelper = new FullScreenHelper(this);
 
     List<String> selectedOptions = new ArrayList<>();
     List<String> correctAnswers = new ArrayList<>();
@@ -185,7 +185,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
      * URL.
      */
     private void showImageQuestion(String title, String body, String url) {
-        g_2.a(this).a(url).h().a(R.drawable.back_drop).b().a(photoView);
+        Glide.with(this).load(url).centerCrop().placeholder(R.drawable.back_drop).dontAnimate().into(photoView);
 
         vitaminq_image_title.setText(Html.fromHtml(title));
         vitaminq_image_body.setText(Html.fromHtml(body));
@@ -338,7 +338,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
         // Starts in portrait. Landscape is entered only through the fullscreen toggles.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
-        getLifecycle().a(youtubeContent);
+        getLifecycle().addObserver(youtubeContent);
 
         backBtnImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -347,9 +347,9 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
             }
         });
 
-        youtubeContent.a(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a.a_2() {
+        youtubeContent.addYouTubePlayerListener(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
             @Override
-            public void a(YouTubePlayer player) {
+            public void onReady(YouTubePlayer player) {
                 // Keeps the player handed to this callback and tries to start playback. The video
                 // id may already be set by then.
                 youtubePlayer = player;
@@ -368,7 +368,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
      */
     private void playYoutubeVideo(){
         if (this.youtubeVideoId != null && this.youtubePlayer != null) {
-            f_2.a(
+            YouTubePlayerUtils.loadOrCueVideo(
                     this.youtubePlayer,
                     this.getLifecycle(),
                     this.youtubeVideoId,
@@ -379,19 +379,19 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     }
 
     private void setYoutubeFullscreenListener(){
-        youtubeContent.a(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a.c_2() {
+        youtubeContent.addFullScreenListener(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener() {
             @Override
-            public void a() {
+            public void onYouTubePlayerEnterFullScreen() {
                 Logger.debug(TAG ,"YOUTUBE VIDEO : Fullscreen : ENTER onYouTubePlayerEnterFullScreen");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                videoHistoryHelper.onEnterFullscreen();
+                videoHistoryHelper.enterFullScreen();
             }
 
             @Override
-            public void b() {
+            public void onYouTubePlayerExitFullScreen() {
                 Logger.debug(TAG ,"YOUTUBE VIDEO : Fullscreen : EXIT onYouTubePlayerExitFullScreen");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                videoHistoryHelper.onExitFullscreen();
+                videoHistoryHelper.exitFullScreen();
             }
         });
     }
@@ -403,7 +403,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
             // The adapter exists only after a PDF download finished. Errors on release are
             // swallowed so that destroy completes.
             if (pdfAdapter != null) {
-                pdfAdapter.b();
+                pdfAdapter.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -468,25 +468,25 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
      */
     private void loadPdf(String url) {
 
-        String file_name = es.voghdev.pdfviewpager.library.c.b_2.a(url);
+        String file_name = es.voghdev.pdfviewpager.library.util.FileUtil.extractFileNameFromURL(url);
         Logger.debug(TAG, "PDF Path " + file_name);
 
-        pdfViewPager = new es.voghdev.pdfviewpager.library.b_2(this, url, new es.voghdev.pdfviewpager.library.b.a_2.a_3() {
+        pdfViewPager = new es.voghdev.pdfviewpager.library.RemotePDFViewPager(this, url, new es.voghdev.pdfviewpager.library.remote.DownloadFile.Listener() {
             @Override
-            public void a(int progress, int max) {
+            public void onProgressUpdate(int progress, int max) {
 
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
 
             }
 
             @Override
-            public void a(String urlBase, String fileName) {
+            public void onSuccess(String urlBase, String fileName) {
                 Logger.debug(TAG, "PDF url " + urlBase);
                 Logger.debug(TAG, "PDF destination " + fileName);
-                pdfAdapter = new es.voghdev.pdfviewpager.library.a.c_2(VitaminQActivity.this,  es.voghdev.pdfviewpager.library.c.b_2.a(urlBase));
+                pdfAdapter = new es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter(VitaminQActivity.this,  es.voghdev.pdfviewpager.library.util.FileUtil.extractFileNameFromURL(urlBase));
                 pdfViewPager.setAdapter(pdfAdapter);
                 showPdf();
             }
@@ -766,7 +766,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
             String imgUrl = findImageUrl(imgId);
             Logger.debug(TAG, "imgId: "+imgId+" imgUrl: "+imgUrl);
             if (imgUrl != null)
-                g_2.a(this).a(imgUrl).h().a(R.drawable.back_drop).b().a(questionImage);
+                Glide.with(this).load(imgUrl).centerCrop().placeholder(R.drawable.back_drop).dontAnimate().into(questionImage);
             else {
                 dailyQuestion = null;
                 updateContentView();
@@ -954,8 +954,8 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     @Override
     public void onBackPressed() {
         // The YouTube view is checked first, whatever the orientation.
-        if (youtubeContent != null && youtubeContent.b()) {
-            youtubeContent.a();
+        if (youtubeContent != null && youtubeContent.isFullScreen()) {
+            youtubeContent.exitFullScreen();
         }
         // In landscape, back only returns to portrait and resets the control's fullscreen state.
         // The screen is finished only from portrait.

@@ -52,7 +52,7 @@ public class VitaminQActivity_ViewBinding implements Unbinder {
         });
         // This id comes from the Intercom SDK's R class, so the layout must use that library's id
         // rather than one of this app's.
-        target.title = Utils.findRequiredViewAsType(source, io.intercom.android.sdk.R.id.toolbar_title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'title'", TextView.class);
         target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbarLayout, "field 'toolbarLayout'", ConstraintLayout.class);
         target.mcqLayout = Utils.findRequiredViewAsType(source, R.id.mcqLayout, "field 'mcqLayout'", ConstraintLayout.class);
         target.questionImage = Utils.findRequiredViewAsType(source, R.id.question_image, "field 'questionImage'", ImageView.class);

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.quiz.Answer2;
 import com.telbevo.data.quiz.Media;
@@ -185,12 +185,12 @@ public class VitaminHistoryFragment extends BaseFragment {
                 getContext().startActivity(ReferenceZoomActivity.createIntent(getContext(), url));
             }
         });
-        g_2.a(getActivity())
-                .a(url)
-                .h()
-                .a(R.drawable.back_drop)
-                .b()
-                .a(photoView);
+        Glide.with(getActivity())
+                .load(url)
+                .centerCrop()
+                .placeholder(R.drawable.back_drop)
+                .dontAnimate()
+                .into(photoView);
     }
 
     private void showTextContent(String title, String body, String text) {
@@ -201,12 +201,12 @@ public class VitaminHistoryFragment extends BaseFragment {
 
     private void loadVideoThumbnail(String url) {
         Logger.debug(TAG, "Video Imag " + url);
-        g_2.a(getActivity())
-                .a(url)
-                .h()
-                .a(R.drawable.back_drop)
-                .b()
-                .a(videoContent);
+        Glide.with(getActivity())
+                .load(url)
+                .centerCrop()
+                .placeholder(R.drawable.back_drop)
+                .dontAnimate()
+                .into(videoContent);
     }
 
     private void showPdfContent(String title, String body, String url) {
@@ -231,12 +231,12 @@ public class VitaminHistoryFragment extends BaseFragment {
         if (id != null && id.length() > 0) {
             String imgUrl = "https://img.youtube.com/vi/" + id + "/maxresdefault.jpg";
             Logger.debug(TAG, "Video YImg " + url);
-            g_2.a(getActivity())
-                    .a(imgUrl)
-                    .h()
-                    .a(R.drawable.back_drop)
-                    .b()
-                    .a(videoContent);
+            Glide.with(getActivity())
+                    .load(imgUrl)
+                    .centerCrop()
+                    .placeholder(R.drawable.back_drop)
+                    .dontAnimate()
+                    .into(videoContent);
         }
     }
 
@@ -336,12 +336,12 @@ public class VitaminHistoryFragment extends BaseFragment {
                 showComingSoon();
                 return;
             }
-            g_2.a(getActivity())
-                    .a(imgUrl)
-                    .h()
-                    .a(R.drawable.back_drop)
-                    .b()
-                    .a(questionImage);
+            Glide.with(getActivity())
+                    .load(imgUrl)
+                    .centerCrop()
+                    .placeholder(R.drawable.back_drop)
+                    .dontAnimate()
+                    .into(questionImage);
         } else {
             String reformattedStr = TextFormatter.format(question);
             questionText.setText(reformattedStr);

@@ -24,7 +24,7 @@ public class VideoHistoryPresenterImpl<V extends VideoHistoryView> extends BaseP
     @Inject
     public VideoHistoryPresenterImpl(DataManager dataManager,
                                      SchedulerProvider schedulerProvider,
-                                     io.a.b.a_2 compositeDisposable) {
+                                     io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -60,10 +60,10 @@ public class VideoHistoryPresenterImpl<V extends VideoHistoryView> extends BaseP
         }
         getView().showLoading();
         // Each call starts a new request. Nothing here cancels an earlier one.
-        getCompositeDisposable().a(getDataManager().fetchPlayback(getDataManager().getAccessToken(), loginId)
-            .b(getSchedulerProvider().io())
-            .a(getSchedulerProvider().ui())
-            .a(playback -> this.handlePlayback(playback),
+        getCompositeDisposable().add(getDataManager().getOtp(getDataManager().getAccessToken(), loginId)
+            .subscribeOn(getSchedulerProvider().io())
+            .observeOn(getSchedulerProvider().ui())
+            .subscribe(playback -> this.handlePlayback(playback),
                     error -> this.handleError((Throwable) error)));
     }
 }

@@ -15,11 +15,11 @@ public final class VideoHistoryPresenterImpl_Factory<V extends VideoHistoryView>
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<io.a.b.a_2> compositeDisposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public VideoHistoryPresenterImpl_Factory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {this.dataManagerProvider = dataManagerProvider;
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
   }
@@ -38,7 +38,7 @@ public final class VideoHistoryPresenterImpl_Factory<V extends VideoHistoryView>
    */
   public static <V extends VideoHistoryView> VideoHistoryPresenterImpl<V> newInstance(
       Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new VideoHistoryPresenterImpl<V>(dataManagerProvider.get(), schedulerProvider.get(),
         compositeDisposableProvider.get());
   }
@@ -48,7 +48,7 @@ public final class VideoHistoryPresenterImpl_Factory<V extends VideoHistoryView>
    */
   public static <V extends VideoHistoryView> VideoHistoryPresenterImpl_Factory<V> create(
       Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new VideoHistoryPresenterImpl_Factory<V>(dataManagerProvider, schedulerProvider,
         compositeDisposableProvider);
   }

@@ -58,7 +58,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
     YouTubePlayerView youtubeContent;
     @BindView(R.id.back_button)
     ImageView backBtnImage;
-    @BindView(io.intercom.android.sdk.R.id.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView title;
     @Inject
     VideoHistoryPresenter<VideoHistoryView> presenter;
@@ -323,7 +323,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
      */
     private void loadYoutubeVideo() {
         if(videoId != null && mYouTubePlayer != null) {
-            com.pierfrancescosoffritti.androidyoutubeplayer.core.player.c.f_2.a(mYouTubePlayer, getLifecycle(), videoId, 0);
+            com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils.loadOrCueVideo(mYouTubePlayer, getLifecycle(), videoId, 0);
             setupYoutubeFullscreen();
         }
     }
@@ -346,8 +346,8 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
             Media media = answer.getContent().getMedia();
             String videoUrl = answer.getContent().getVideoUrl();
             Logger.log(TAG, "Title " + answer.getTitle());
-            videoTitle.setText(answer.getTitle() + "123");
-            videoTitle2.setText(answer.getTitle() + "123");
+            videoTitle.setText(answer.getTitle());
+            videoTitle2.setText(answer.getTitle());
             videoBody.setText(answer.getBody());
             if (media != null) {
                 videoContent.setVisibility(View.VISIBLE);
@@ -383,10 +383,10 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
     }
 
     private void setupYoutubeFullscreen() {
-        youtubeContent.a(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a.c_2() {
+        youtubeContent.addFullScreenListener(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener() {
 
             @Override
-            public void a() {
+            public void onYouTubePlayerEnterFullScreen() {
                 Logger.log(TAG, "YOUTUBE VIDEO : Fullscreen : ENTER onYouTubePlayerEnterFullScreen");
                 // enter fullscreen
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -394,7 +394,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
             }
 
             @Override
-            public void b() {
+            public void onYouTubePlayerExitFullScreen() {
                 Logger.log(TAG, "YOUTUBE VIDEO : Fullscreen : EXIT onYouTubePlayerExitFullScreen");
                 // exit fullscreen
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -470,11 +470,11 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
         });
 
 
-        getLifecycle().a(youtubeContent);
+        getLifecycle().addObserver(youtubeContent);
 
-        youtubeContent.a(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a.a_2() {
+        youtubeContent.addYouTubePlayerListener(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
             @Override
-            public void a(YouTubePlayer youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 mYouTubePlayer = youTubePlayer;
                 loadYoutubeVideo();
             }
@@ -548,12 +548,12 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
 
     /**
      * In portrait, back closes the screen. In landscape, media content leaves fullscreen and other
-     * content is consumed with no effect. When the YouTube view's b() is true, back goes to that
+     * content is consumed with no effect. When the YouTube view is in full screen, back goes to that
      * view instead.
      */
     @Override
     public void onBackPressed() {
-        if (youtubeContent == null || !youtubeContent.b()) {
+        if (youtubeContent == null || !youtubeContent.isFullScreen()) {
             if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 Answer2 answer2 = this.answer;
                 if (answer2 == null)
@@ -566,7 +566,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
                     return;
                 } else if (videoUrl == null)
                     return;
-                else if (youtubeContent == null || youtubeContent.b() == false)
+                else if (youtubeContent == null || youtubeContent.isFullScreen() == false)
                     return;
             } else {
                 exiting = true;
@@ -574,7 +574,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
                 return;
             }
         }
-        youtubeContent.a();
+        youtubeContent.exitFullScreen();
     }
 
     @Override

@@ -23,18 +23,16 @@ public class VitaminVideoActivity_ViewBinding implements Unbinder {
     public VitaminVideoActivity_ViewBinding(VitaminVideoActivity target, View source) {
         this.target = target;
 
-        target.backBtnImage = butterknife.a.b_2.a(source, R.id.back_button, "field 'backBtnImage'", ImageView.class);
-        // This id comes from the intercom SDK's R class, not the app's, so the layout must contain
-        // a view with that id.
-        target.title = butterknife.a.b_2.a(source, io.intercom.android.sdk.R.id.toolbar_title, "field 'title'", TextView.class);
-        target.toolbarLayout = butterknife.a.b_2.a(source, R.id.toolbarLayout, "field 'toolbarLayout'", ConstraintLayout.class);
-        target.videoLayout = butterknife.a.b_2.a(source, R.id.videoLayout, "field 'videoLayout'", ConstraintLayout.class);
-        target.playerControlView = butterknife.a.b_2.a(source, R.id.player_control_view, "field 'playerControlView'", VdoPlayerControlView.class);
-        target.videoTitle = butterknife.a.b_2.a(source, R.id.video_title1, "field 'videoTitle'", TextView.class);
-        target.videoTitle2 = butterknife.a.b_2.a(source, R.id.video_title2, "field 'videoTitle2'", TextView.class);
-        target.videoBody = butterknife.a.b_2.a(source, R.id.video_body, "field 'videoBody'", TextView.class);
-        target.videoContent = butterknife.a.b_2.a(source, R.id.videoContent, "field 'videoContent'", RelativeLayout.class);
-        target.youtubeContent = butterknife.a.b_2.a(source, R.id.youtubeContent, "field 'youtubeContent'", YouTubePlayerView.class);
+        target.backBtnImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.back_button, "field 'backBtnImage'", ImageView.class);
+        target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'title'", TextView.class);
+        target.toolbarLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbarLayout, "field 'toolbarLayout'", ConstraintLayout.class);
+        target.videoLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoLayout, "field 'videoLayout'", ConstraintLayout.class);
+        target.playerControlView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.player_control_view, "field 'playerControlView'", VdoPlayerControlView.class);
+        target.videoTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_title1, "field 'videoTitle'", TextView.class);
+        target.videoTitle2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_title2, "field 'videoTitle2'", TextView.class);
+        target.videoBody = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_body, "field 'videoBody'", TextView.class);
+        target.videoContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoContent, "field 'videoContent'", RelativeLayout.class);
+        target.youtubeContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.youtubeContent, "field 'youtubeContent'", YouTubePlayerView.class);
     }
 
     @Override

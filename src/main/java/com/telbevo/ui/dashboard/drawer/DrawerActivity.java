@@ -488,7 +488,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
             docName = getString(R.string.askdoc_name_title);
         }
         askdoc_text.setText("Ask " + docName);
-        Drawable iconDrawable = AppUtils.loadDrawable(activityContext, currentAppId);
+        Drawable iconDrawable = AppUtils.getDrawable(activityContext, currentAppId);
         askdoc_image.setImageDrawable(iconDrawable);
     }
 

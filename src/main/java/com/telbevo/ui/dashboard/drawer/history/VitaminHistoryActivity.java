@@ -82,7 +82,7 @@ public class VitaminHistoryActivity extends BaseActivity implements VitaminHisto
     private void showPage(int position) {
         if (vitaminList != null) {
             pagerControlLayout.setVisibility(View.VISIBLE);
-            Logger.d(TAG, "Page Selected " + position);
+            Logger.debug(TAG, "Page Selected " + position);
 
             if (position == 0) {
                 controlBack.setVisibility(View.INVISIBLE);
@@ -131,7 +131,7 @@ public class VitaminHistoryActivity extends BaseActivity implements VitaminHisto
         emptyLayout.setVisibility(View.GONE);
 
         int tabCount = this.vitaminList.size();
-        Logger.d(TAG, "showVitaminHistory tabCount:" + tabCount);
+        Logger.debug(TAG, "showVitaminHistory tabCount:" + tabCount);
         // Zero items in total, not merely an empty batch, swaps the pager for the empty layout.
         if (tabCount == 0) {
             pager.setVisibility(View.GONE);

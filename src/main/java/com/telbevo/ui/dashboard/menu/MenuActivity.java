@@ -128,12 +128,12 @@ public class MenuActivity extends BaseActivity implements MenuMvpView {
     finishAffinity();
   }
 
-  @OnClick
+  @OnClick(R.id.back_button)
   public void onBackButtonClicked() {
     onBackPressed();
   }
 
-  @OnClick
+  @OnClick(R.id.change_password_text)
   public void onChangePasswordClicked() {
     startActivity(ChangePasswordActivity.getStartIntent(getApplicationContext()));
   }
@@ -142,7 +142,7 @@ public class MenuActivity extends BaseActivity implements MenuMvpView {
    * With flagOne, this toggles the inline support panel and rotates the arrow (0 when open, 270
    * when closed). Without it, the Intercom messenger opens directly.
    */
-  @OnClick
+  @OnClick(R.id.chat_support)
   public void onChatSupportClicked() {
     Logger.debug(TAG, "Chat Support " + FeatureFlags.flagOne);
     if (FeatureFlags.flagOne) {
@@ -198,7 +198,7 @@ public class MenuActivity extends BaseActivity implements MenuMvpView {
 
   }
 
-  @OnClick
+  @OnClick(R.id.know_more)
   void onKnowMoreClick() {
     if (knowMoreUrl.length() == 0) {
       Toast.makeText(this, "Know more url not available", Toast.LENGTH_SHORT).show();
@@ -211,7 +211,7 @@ public class MenuActivity extends BaseActivity implements MenuMvpView {
   /**
    * The confirm button runs confirmLogout. The decline button only cancels the dialog.
    */
-  @OnClick
+  @OnClick(R.id.logout_text)
   public void onLogoutClicked() {
     Logger.debug(TAG, "Logout Clicked");
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -228,13 +228,13 @@ public class MenuActivity extends BaseActivity implements MenuMvpView {
     logoutDialog.show();
   }
 
-  @OnClick
+  @OnClick(R.id.previous_results)
   public void onPreviousResultsClicked() {
     Logger.debug(TAG, "previous_results clicked");
     startActivity(ActivityExamsAndResultsWebView.newIntent(getApplicationContext(), "NO_ID"));
   }
 
-  @OnClick
+  @OnClick(R.id.share)
   public void onShareClicked() {
     Intent sendIntent = new Intent();
     sendIntent.setAction(Intent.ACTION_SEND);
@@ -248,7 +248,7 @@ public class MenuActivity extends BaseActivity implements MenuMvpView {
     startActivity(Intent.createChooser(sendIntent, "Share via"));
   }
 
-  @OnClick
+  @OnClick(R.id.support_option_email)
   public void onSupportEmailClick() {
     // A name of "N" gives "Dr. Support - N". A null or empty name gives "Dr. Support".
     String subject = "Dr. Support" +
@@ -267,7 +267,7 @@ public class MenuActivity extends BaseActivity implements MenuMvpView {
     startActivity(Intent.createChooser(intent, "Send email"));
   }
 
-  @OnClick
+  @OnClick(R.id.support_option_mobile)
   public void onSupportMobileClick() {
     String uri = "tel:" + getString(R.string.txt_support_mobile) ;
     Intent intent = new Intent(Intent.ACTION_DIAL);

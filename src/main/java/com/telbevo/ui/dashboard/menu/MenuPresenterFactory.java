@@ -5,6 +5,8 @@ import com.telbevo.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import javax.inject.Provider;
 
 /**
@@ -15,7 +17,7 @@ public final class MenuPresenterFactory<V extends MenuMvpView> implements Factor
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<io.a.b.a_2> compositeDisposableProvider;
+  private final Provider<CompositeDisposable> compositeDisposableProvider;
 
   /**
    * Only stores the providers; nothing is resolved until get is called.
@@ -23,7 +25,7 @@ public final class MenuPresenterFactory<V extends MenuMvpView> implements Factor
   public MenuPresenterFactory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<CompositeDisposable> compositeDisposableProvider) {
 
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
@@ -36,7 +38,7 @@ public final class MenuPresenterFactory<V extends MenuMvpView> implements Factor
   public static <V extends MenuMvpView> MenuPresenterImpl<V> newMenuPresenter(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider) {
+      Provider<CompositeDisposable> compositeDisposableProvider) {
 
     return new MenuPresenterImpl<>(
         dataManagerProvider.get(),
@@ -46,7 +48,7 @@ public final class MenuPresenterFactory<V extends MenuMvpView> implements Factor
 
   public static <V extends MenuMvpView>MenuPresenterFactory<V> createFactory(
       Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.a.b.a_2> compositeDisposableProvider){
+      Provider<CompositeDisposable> compositeDisposableProvider){
        return new MenuPresenterFactory<V>( dataManagerProvider,  schedulerProvider,  compositeDisposableProvider);
   }
 

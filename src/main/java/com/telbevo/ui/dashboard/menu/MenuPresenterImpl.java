@@ -10,6 +10,8 @@ import com.telbevo.data.settings.HelpInfo;
 import com.telbevo.ui.base.BasePresenter;
 import com.telbevo.utils.rx.SchedulerProvider;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +22,7 @@ import java.util.Map;
 public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
         implements MenuMvpPresenter<V> {
 
-    public MenuPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    public MenuPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -30,11 +32,11 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
         }
 
         // The view receives even a null result; only a non-null URL is stored in the data manager.
-        getMvpView().showKnowMoreUrl(helpInfo);
+        getView().showKnowMoreUrl(helpInfo);
         if(helpInfo != null) {
             getDataManager().setKnowMoreUrl(helpInfo.getKnowMoreUrl());
         }
-        getMvpView().hideLoading();
+        getView().hideLoading();
     }
 
     private void handleUserProfile(UserProfile userData) throws Exception {
@@ -42,8 +44,8 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
             return;
         }
 
-        getMvpView().showUserProfile(userData);
-        getMvpView().hideLoading();
+        getView().showUserProfile(userData);
+        getView().hideLoading();
     }
 
     private void handleLogout(ResultResponse response) throws Exception {
@@ -54,8 +56,8 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
         // Local logout runs before onRetry2 navigates to login. On failure, handleLogoutError
         // keeps local data and the screen stays.
         getDataManager().logout();
-        getMvpView().hideLoading();
-        getMvpView().onRetry2();
+        getView().hideLoading();
+        getView().onRetry2();
     }
 
     private void handleWatchedTime(PlaybackProgress totlaTime) throws Exception {
@@ -63,8 +65,8 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
             return;
         }
 
-        getMvpView().showWatchedTime(totlaTime);
-        getMvpView().hideLoading();
+        getView().showWatchedTime(totlaTime);
+        getView().hideLoading();
     }
 
     /**
@@ -75,7 +77,7 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
             return;
         }
 
-        getMvpView().hideLoading();
+        getView().hideLoading();
         if (throwable instanceof ANError) {
             handleApiError((ANError) throwable);
         }
@@ -89,8 +91,8 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
             return;
         }
 
-        getMvpView().showMyGroups(myGroups);
-        getMvpView().hideLoading();
+        getView().showMyGroups(myGroups);
+        getView().hideLoading();
     }
 
     /**
@@ -101,7 +103,7 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
             return;
         }
 
-        getMvpView().hideLoading();
+        getView().hideLoading();
         if (throwable instanceof ANError) {
             handleApiError((ANError) throwable);
         }
@@ -112,7 +114,7 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
             return;
         }
 
-        getMvpView().hideLoading();
+        getView().hideLoading();
         if( throwable instanceof ANError ) {
             handleApiError((ANError)throwable);
         }
@@ -123,7 +125,7 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
             return;
         }
 
-        getMvpView().hideLoading();
+        getView().hideLoading();
         if( throwable instanceof ANError ) {
             handleApiError((ANError)throwable);
         }
@@ -134,7 +136,7 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
             return;
         }
 
-        getMvpView().hideLoading();
+        getView().hideLoading();
         if( throwable instanceof ANError ) {
             handleApiError((ANError)throwable);
         }
@@ -142,11 +144,11 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
 
     @Override
     public void fetchWatchedTimeForGroups(Map<String, List<String>> params) {
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 getDataManager().getVideoTime(getDataManager().getAccessToken(), params)
-                        .b(getSchedulerProvider().io())
-                        .a(getSchedulerProvider().ui())
-                        .a(cp -> handleWatchedTime(cp),
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(cp -> handleWatchedTime(cp),
                                 throwable -> onOfflineTimingsSyncFailed(throwable))
         );
     }
@@ -154,42 +156,42 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
     @Override
     public void logout() {
         // Shows loading before the request; the result and error handlers both hide it.
-        getMvpView().showLoading();
+        getView().showLoading();
 
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .logout(getDataManager().getAccessToken())
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(cp -> handleLogout(cp),
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(cp -> handleLogout(cp),
                         throwable -> handleLogoutError(throwable)));
     }
 
     @Override
     public void fetchUserProfile() {
-        getMvpView().showLoading();
+        getView().showLoading();
 
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getCurrentUser(getDataManager().getAccessToken())
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(cp -> handleUserProfile(cp),
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(cp -> handleUserProfile(cp),
                         throwable -> handleProfileError(throwable)));
     }
 
     @Override
     public void updateNotificationCount() {
         // Reads a stored count synchronously, with no request.
-        getMvpView().showCount(getDataManager().getNotificationCount());
+        getView().showCount(getDataManager().getNotificationCount());
     }
 
     @Override
     public void fetchMyGroups() {
 
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getMyPackets(getDataManager().getAccessToken())
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(myGroups -> onOfflineTimingsSynced(myGroups),
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(myGroups -> onOfflineTimingsSynced(myGroups),
                         throwable -> handleGroupsError(throwable))
         );
 
@@ -198,11 +200,11 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
     @Override
     public void fetchKnowMoreUrl() {
         // Errors go to handleIgnoredError, which keeps the current URL.
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getKnowMoreUrl(getDataManager().getAccessToken())
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(cp -> handleKnowMoreUrl(cp),
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(cp -> handleKnowMoreUrl(cp),
                         throwable -> handleIgnoredError(throwable)));
     }
 }

@@ -96,7 +96,7 @@ public class TestActivity extends BaseBottomNavActivity implements TestMainRecyc
   }
 
   @Override
-  public int onRetry() {
+  public int getLayoutId() {
     return R.layout.activity_tests;
   }
 

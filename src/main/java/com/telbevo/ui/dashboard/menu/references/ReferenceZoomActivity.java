@@ -7,7 +7,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.ui.base.BaseActivity;
@@ -50,11 +50,11 @@ public class ReferenceZoomActivity extends BaseActivity {
         // the layout is not yet inflated.
         setUnbinder(ButterKnife.bind(this));
         String imageUrl = getIntent().getStringExtra("IMAGE_URL");
-        g_2.a(this)
-                .a(imageUrl)
-                .h()
-                .a(R.drawable.back_drop)
-                .b()
-                .a(photoView);
+        Glide.with(this)
+                .load(imageUrl)
+                .dontAnimate()
+                .placeholder(R.drawable.back_drop)
+                .fitCenter()
+                .into(photoView);
     }
 }

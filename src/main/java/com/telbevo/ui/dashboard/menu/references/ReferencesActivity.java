@@ -49,7 +49,7 @@ public class ReferencesActivity extends BaseBottomNavActivity implements Referen
         return new Intent(context, ReferencesActivity.class);
     }
 
-    @OnClick
+    @OnClick(R.id.back_button)
     public void onBackButtonClicked() {
         onBackPressed();
     }
@@ -84,7 +84,7 @@ public class ReferencesActivity extends BaseBottomNavActivity implements Referen
 
     @Override
     public void showReferences(List<Course> courses) {
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mReferenceMainrecycler.setLayoutManager(layoutManager);
         mReferenceMainrecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         mReferenceMainrecycler.setAdapter(mainAdapter);
@@ -100,7 +100,7 @@ public class ReferencesActivity extends BaseBottomNavActivity implements Referen
     }
 
     @Override
-    public int onRetry() {
+    public int getLayoutId() {
         return R.layout.activity_references;
     }
 

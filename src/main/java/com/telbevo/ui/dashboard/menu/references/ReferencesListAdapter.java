@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.model2.Attachment;
 import com.telbevo.ui.base.BaseViewHolder;
@@ -134,12 +134,12 @@ public class ReferencesListAdapter extends RecyclerView.Adapter {
             // count equals the list size.
             Attachment attachment = videos.get(position);
             videoTitle.setText(attachment.getName());
-            g_2.b(itemView.getContext())
-                    .a(attachment.getFileUrl())
-                    .h()
-                    .a(R.drawable.back_drop)
-                    .a()
-                    .a(videoThumbnail);
+            Glide.with(itemView.getContext())
+                    .load(attachment.getFileUrl())
+                    .dontAnimate()
+                    .placeholder(R.drawable.back_drop)
+                    .centerCrop()
+                    .into(videoThumbnail);
             videoTime.setVisibility(View.GONE);
             imageView7.setVisibility(View.GONE);
             // A new listener is set on each bind, so a recycled row opens its current attachment.
@@ -183,7 +183,7 @@ public class ReferencesListAdapter extends RecyclerView.Adapter {
 
         }
 
-        @OnClick
+        @OnClick(R.id.btn_retry)
         void onRetryClick() {
             if (listener != null) {
 

@@ -155,7 +155,7 @@ public class ReferencesMainAdapter extends RecyclerView.Adapter {
 
         }
 
-        @OnClick
+        @OnClick(R.id.btn_retry)
         void onRetryClick() {
             // With no listener set, the tap does nothing.
             if (listener != null) {

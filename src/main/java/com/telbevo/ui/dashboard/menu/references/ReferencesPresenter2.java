@@ -5,13 +5,19 @@ import com.telbevo.data.model2.Course;
 import com.telbevo.ui.base.BasePresenter;
 import com.telbevo.utils.rx.SchedulerProvider;
 
-import io.a.d.g;
+import com.androidnetworking.error.ANError;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ReferencesPresenter2<V extends ReferencesView> extends BasePresenter<V> implements ReferencesPresenter<V>  {
-    public ReferencesPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    public ReferencesPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -28,8 +34,8 @@ public class ReferencesPresenter2<V extends ReferencesView> extends BasePresente
         getView().hideLoading();
         getView().showReferences(new ArrayList<>());
 
-        if (throwable instanceof com.androidnetworking.d.a_2) {
-            handleApiError((com.androidnetworking.d.a_2) throwable);
+        if (throwable instanceof ANError) {
+            handleApiError((ANError) throwable);
         }
     }
 
@@ -62,14 +68,14 @@ public class ReferencesPresenter2<V extends ReferencesView> extends BasePresente
         getView().showLoading();
 
         // Flatten the bundle list, keep only courses with notes and collect them back into a list
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getBundles(getDataManager().getAccessToken())
-                .a((io.a.d.e_2<List<Course>, io.a.c_2<Course>>) io.a.b_2::a)
-                .a((g<Course>) course -> hasPlans(course))
-                .d()
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(this::onOfflineTimingsSynced, this::handleIgnoredError));
+                .flatMap((Function<List<Course>, ObservableSource<Course>>) Observable::fromIterable)
+                .filter((Predicate<Course>) course -> hasPlans(course))
+                .toList()
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onOfflineTimingsSynced, this::handleIgnoredError));
     }
 
     @Override

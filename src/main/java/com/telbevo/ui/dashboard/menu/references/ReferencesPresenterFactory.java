@@ -1,25 +1,27 @@
 package com.telbevo.ui.dashboard.menu.references;
 
-import c.a.b_2;
+import dagger.internal.Factory;
 
 import com.telbevo.data.DataManager;
 import com.telbevo.utils.rx.SchedulerProvider;
 
-import javax.a.a_2;
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
 
 /**
  * Each call to createPresenter or b() builds a new presenter from the three providers.
  */
-public final class ReferencesPresenterFactory<V extends ReferencesView> implements b_2<ReferencesPresenter2<V>> {
-  private final a_2<DataManager> dataManagerProvider;
+public final class ReferencesPresenterFactory<V extends ReferencesView> implements Factory<ReferencesPresenter2<V>> {
+  private final Provider<DataManager> dataManagerProvider;
 
-  private final a_2<SchedulerProvider> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final a_2<io.a.b.a_2> disposablesProvider;
+  private final Provider<CompositeDisposable> disposablesProvider;
 
-  public ReferencesPresenterFactory(a_2<DataManager> dataManagerProvider,
-      a_2<SchedulerProvider> schedulerProvider,
-      a_2<io.a.b.a_2> disposablesProvider) {
+  public ReferencesPresenterFactory(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> disposablesProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.disposablesProvider = disposablesProvider;
@@ -29,17 +31,17 @@ public final class ReferencesPresenterFactory<V extends ReferencesView> implemen
    * All three providers are resolved at call time, not when the factory is built.
    */
   public static <V extends ReferencesView> ReferencesPresenter2<V> newInstance(
-      a_2<DataManager> dataManagerProvider, a_2<SchedulerProvider> schedulerProvider,
-      a_2<io.a.b.a_2> disposablesProvider) {
-    return new ReferencesPresenter2<>(dataManagerProvider.b(), schedulerProvider.b(), disposablesProvider.b());
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> disposablesProvider) {
+    return new ReferencesPresenter2<>(dataManagerProvider.get(), schedulerProvider.get(), disposablesProvider.get());
   }
 
   /**
    * This only stores the providers. Nothing is resolved until a presenter is requested.
    */
   public static <V extends ReferencesView> ReferencesPresenterFactory<V> create(
-      a_2<DataManager> dataManagerProvider, a_2<SchedulerProvider> schedulerProvider,
-      a_2<io.a.b.a_2> disposablesProvider) {
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> disposablesProvider) {
     return new ReferencesPresenterFactory<>(dataManagerProvider, schedulerProvider, disposablesProvider);
   }
 
@@ -51,7 +53,7 @@ public final class ReferencesPresenterFactory<V extends ReferencesView> implemen
    * This delegates to createPresenter, so every request yields a fresh presenter.
    */
   @Override
-  public Object b() {
+  public ReferencesPresenter2<V> get() {
     return createPresenter();
   }
 }

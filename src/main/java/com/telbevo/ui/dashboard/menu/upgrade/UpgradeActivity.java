@@ -111,7 +111,7 @@ public class UpgradeActivity extends BaseActivity implements UpgradeAdapter.Plan
             JSONObject options = new JSONObject();
             JSONObject theme = new JSONObject();
 
-            options.put("name", getString(com.razorpay.R.string.app_name));
+            options.put("name", getString(R.string.app_name));
             options.put("description", planName);
             options.put("currency", "INR");
             // The amount is sent as a string, in the same unit as Product.getPrice().
@@ -133,9 +133,9 @@ public class UpgradeActivity extends BaseActivity implements UpgradeAdapter.Plan
         }
 
         this.plans = plans;
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mPlansRecycler.setLayoutManager(layoutManager);
-        mPlansRecycler.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        mPlansRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         mPlansRecycler.setAdapter(adapter);
         // The listener is read only when a button is clicked, so setting it after addPlans is
         // enough.
@@ -213,7 +213,7 @@ public class UpgradeActivity extends BaseActivity implements UpgradeAdapter.Plan
         getActivityComponent().inject(this);
         presenter.attachView(this);
         presenter.loadReferences();
-        setUnbinder(ButterKnife.a(this));
+        setUnbinder(ButterKnife.bind(this));
         // checkout must exist before any plan click reaches openCheckout.
         checkout = new Checkout();
         Checkout.preload(getApplicationContext());

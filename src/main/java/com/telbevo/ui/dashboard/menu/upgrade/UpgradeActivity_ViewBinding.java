@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telbevo.ashwanianatomy.R;
 
@@ -28,33 +28,33 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPlansRecycler = b_2.a(source, R.id.plans_recycler, "field 'mPlansRecycler'", RecyclerView.class);
+    target.mPlansRecycler = Utils.findRequiredViewAsType(source, R.id.plans_recycler, "field 'mPlansRecycler'", RecyclerView.class);
     // voucher_code is both a field and a click target, so its view is also kept in voucherView for
     // unbinding.
-    view = b_2.a(source, R.id.voucher_code, "field 'mVoucherTextView' and method 'onClickVoucherCode'");
-    target.mVoucherTextView = b_2.b(view, R.id.voucher_code, "field 'mVoucherTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.voucher_code, "field 'mVoucherTextView' and method 'onClickVoucherCode'");
+    target.mVoucherTextView = Utils.castView(view, R.id.voucher_code, "field 'mVoucherTextView'", TextView.class);
     voucherView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickVoucherCode();
       }
     });
-    view = b_2.a(source, R.id.voucher_delete, "field 'mVoucherDelete' and method 'onVoucherDelete'");
-    target.mVoucherDelete = b_2.b(view, R.id.voucher_delete, "field 'mVoucherDelete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.voucher_delete, "field 'mVoucherDelete' and method 'onVoucherDelete'");
+    target.mVoucherDelete = Utils.castView(view, R.id.voucher_delete, "field 'mVoucherDelete'", ImageView.class);
     voucherDeleteView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onVoucherDelete();
       }
     });
     // back_button is bound only for its click and no field holds it.
-    view = b_2.a(source, R.id.back_button, "method 'onBackButtonClick'");
+    view = Utils.findRequiredView(source, R.id.back_button, "method 'onBackButtonClick'");
     backButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBackButtonClick();
       }
     });

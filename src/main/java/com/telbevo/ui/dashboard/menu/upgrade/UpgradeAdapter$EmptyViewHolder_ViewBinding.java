@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telbevo.ashwanianatomy.R;
 
@@ -26,16 +26,16 @@ public class UpgradeAdapter$EmptyViewHolder_ViewBinding implements Unbinder {
     View view;
     // btn_retry is both a field and a click target, so its view is kept in retryView for removing
     // the listener later.
-    view = b_2.a(source, R.id.btn_retry, "field 'retryButton' and method 'onRetryClick'");
-    target.retryButton = b_2.b(view, R.id.btn_retry, "field 'retryButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_retry, "field 'retryButton' and method 'onRetryClick'");
+    target.retryButton = Utils.castView(view, R.id.btn_retry, "field 'retryButton'", Button.class);
     retryView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onRetryClick();
       }
     });
-    target.messageTextView = b_2.a(source, R.id.tv_message, "field 'messageTextView'", TextView.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'messageTextView'", TextView.class);
   }
 
   @Override

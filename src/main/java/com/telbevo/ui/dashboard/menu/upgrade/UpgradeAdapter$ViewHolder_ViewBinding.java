@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.telbevo.ashwanianatomy.R;
 
@@ -19,9 +19,9 @@ public class UpgradeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public UpgradeAdapter$ViewHolder_ViewBinding(UpgradeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.bronzePlanHeading = b_2.a(source, R.id.bronze_plan_heading, "field 'bronzePlanHeading'", TextView.class);
-    target.bronzePlanVideoLimit = b_2.a(source, R.id.bronze_plan_video_limit, "field 'bronzePlanVideoLimit'", TextView.class);
-    target.bronzeBuyButton = b_2.a(source, R.id.bronze_buy_button, "field 'bronzeBuyButton'", Button.class);
+    target.bronzePlanHeading = Utils.findRequiredViewAsType(source, R.id.bronze_plan_heading, "field 'bronzePlanHeading'", TextView.class);
+    target.bronzePlanVideoLimit = Utils.findRequiredViewAsType(source, R.id.bronze_plan_video_limit, "field 'bronzePlanVideoLimit'", TextView.class);
+    target.bronzeBuyButton = Utils.findRequiredViewAsType(source, R.id.bronze_buy_button, "field 'bronzeBuyButton'", Button.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import java.util.List;
  * Shows one card per plan, or a single empty row when there are none. The voucher set here changes
  * each card's price and button.
  */
-public class UpgradeAdapter extends RecyclerView.a_2 {
+public class UpgradeAdapter extends RecyclerView.Adapter {
     private List<Product> plans;
     private PlanListener listener;
     private Voucher voucher;
@@ -61,12 +61,12 @@ public class UpgradeAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((BaseViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
@@ -130,7 +130,7 @@ public class UpgradeAdapter extends RecyclerView.a_2 {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         @Override
@@ -276,7 +276,7 @@ public class UpgradeAdapter extends RecyclerView.a_2 {
 
         public EmptyViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         @Override

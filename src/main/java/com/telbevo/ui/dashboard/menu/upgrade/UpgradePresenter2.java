@@ -33,8 +33,8 @@ public class UpgradePresenter2<V extends UpgradeView>
     if (!isViewAttached()) {
       return;
     }
-    getMvpView().onPurchaseSuccess(response);
-    getMvpView().hideLoading();
+    getView().onPurchaseSuccess(response);
+    getView().hideLoading();
   }
 
   /**
@@ -45,7 +45,7 @@ public class UpgradePresenter2<V extends UpgradeView>
     if (!isViewAttached()) {
       return;
     }
-    getMvpView().hideLoading();
+    getView().hideLoading();
     if (throwable instanceof ANError) {
       handleApiError((ANError)throwable);
     }
@@ -55,23 +55,23 @@ public class UpgradePresenter2<V extends UpgradeView>
     if (!isViewAttached()) {
       return;
     }
-    getMvpView().showPlans(resultData);
-    getMvpView().hideLoading();
+    getView().showPlans(resultData);
+    getView().hideLoading();
   }
 
   private void onCodeSuccess(ResultResponse response) throws Exception {
     if (!isViewAttached()) {
       return;
     }
-    getMvpView().onPurchaseSuccess(response);
-    getMvpView().hideLoading();
+    getView().onPurchaseSuccess(response);
+    getView().hideLoading();
   }
 
   private void onOfflineTimingsSyncFailed(Throwable throwable) throws Exception {
     if (!isViewAttached()) {
       return;
     }
-    getMvpView().hideLoading();
+    getView().hideLoading();
     if (throwable instanceof ANError) {
       handleApiError((ANError)throwable);
     }
@@ -81,7 +81,7 @@ public class UpgradePresenter2<V extends UpgradeView>
     if (!isViewAttached()) {
       return;
     }
-    getMvpView().hideLoading();
+    getView().hideLoading();
     if (throwable instanceof ANError) {
       handleApiError((ANError)throwable);
     }
@@ -91,31 +91,31 @@ public class UpgradePresenter2<V extends UpgradeView>
   public void requestOrder(String planId, String couponCode) {
     // Loading is shown before subscribing, and both callbacks hide it again. The access token is
     // read once, when this method is called.
-    getMvpView().showLoading();
+    getView().showLoading();
     getCompositeDisposable().add(getDataManager().requestOrder(getDataManager().getAccessToken(), planId, couponCode)
-        .b(getSchedulerProvider().io())
-        .a(getSchedulerProvider().ui())
-        .a(this::onPaymentSuccess, this::handleIgnoredError));
+        .subscribeOn(getSchedulerProvider().io())
+        .observeOn(getSchedulerProvider().ui())
+        .subscribe(this::onPaymentSuccess, this::handleIgnoredError));
   }
 
   @Override
   public void verifyPayment(String id, String razorpayPaymentID, String razorpaySignature) {
-    getMvpView().showLoading();
+    getView().showLoading();
     // A verified payment is reported through onCodeSuccess, which makes the same view call as a
     // successful order.
     getCompositeDisposable().add(
         getDataManager().verifyPayment(getDataManager().getAccessToken(), id, razorpayPaymentID, razorpaySignature)
-            .b(getSchedulerProvider().io())
-            .a(getSchedulerProvider().ui())
-            .a(this::onCodeSuccess,this::onOfflineTimingsSyncFailed));
+            .subscribeOn(getSchedulerProvider().io())
+            .observeOn(getSchedulerProvider().ui())
+            .subscribe(this::onCodeSuccess,this::onOfflineTimingsSyncFailed));
   }
 
   @Override
   public void loadReferences() {
-    getMvpView().showLoading();
+    getView().showLoading();
     getCompositeDisposable().add(getDataManager().getPlans(getDataManager().getAccessToken())
-        .b(getSchedulerProvider().io())
-        .a(getSchedulerProvider().ui())
-        .a(this::onOfflineTimingsSynced, this::onPlansError));
+        .subscribeOn(getSchedulerProvider().io())
+        .observeOn(getSchedulerProvider().ui())
+        .subscribe(this::onOfflineTimingsSynced, this::onPlansError));
   }
 }

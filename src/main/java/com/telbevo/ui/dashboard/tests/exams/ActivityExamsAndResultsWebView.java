@@ -113,20 +113,27 @@ public class ActivityExamsAndResultsWebView extends BaseActivity implements Telb
             // The session id is left out of the log on purpose.
             Logger.log(TAG, "WEBVIEW PREVIOUS RESULT URL:https://portal.example/results");
             // The token is URL-encoded so characters such as & or = cannot split the query string.
-            mWebView.loadUrl("https://portal.example/results?sessionId=" + Uri.encode(dataManager.getAccessToken()) + "&fromMobile=true");
+            mWebView.loadUrl(portalHost() + "/results?sessionId=" + Uri.encode(dataManager.getAccessToken()) + "&fromMobile=true");
         } else {
             mWebView.clearCache(true);
             mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             mWebView.getSettings().setJavaScriptEnabled(true);
             TelbeVoWebView.setWebContentsDebuggingEnabled(isDebuggableBuild());
             // The id is encoded too, so an id of "a b" becomes "a%20b" in the path.
-            String combinedUrl = "https://portal.example/papers/" + Uri.encode(getIntent().getStringExtra("PAPER_ID")) + "?sessionId=" + Uri.encode(dataManager.getAccessToken()) + "&fromMobile=true";
+            String combinedUrl = portalHost() + "/papers/" + Uri.encode(getIntent().getStringExtra("PAPER_ID")) + "?sessionId=" + Uri.encode(dataManager.getAccessToken()) + "&fromMobile=true";
             mWebView.loadUrl(combinedUrl);
             // Logs the path with the raw id but without the session query.
             Logger.log(TAG, "PAPER URL:https://portal.example/papers/" + getIntent().getStringExtra("PAPER_ID"));
         }
     }
 
+
+    /**
+     * The exam portal's host, a setting (system property "portal.url") read at each use.
+     */
+    private static String portalHost() {
+        return System.getProperty("portal.url", "https://portal.example");
+    }
 
     /**
      * True only when the app is built with android:debuggable set.

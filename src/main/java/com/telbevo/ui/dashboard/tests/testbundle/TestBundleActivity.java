@@ -82,7 +82,7 @@ public class TestBundleActivity extends BaseActivity implements TestBundleView, 
             List<Course> tests = new ArrayList<>();
             List<Paper> bundleTests = new ArrayList<>();
             List<ContentBundle> displayTexts = new ArrayList<>();
-            layoutManager.b(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             // The adapter is filled only when the recycler was bound.
             if (mTestRecycler != null) {
                 tests = getBundleTests();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import io.intercom.android.sdk.R;
+import com.telbevo.ashwanianatomy.R;
 
 /**
  * Fills the title and recycler fields and sends back_button clicks to onBackButtonClicked.

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -48,9 +48,9 @@ public class TestBundleRecyclerAdapter extends RecyclerView.Adapter {
     private List<Course> bundles;
     private List<Paper> tests;
     private List<ContentBundle> buttons;
-    private d_2 activity;
+    private AppCompatActivity activity;
 
-    public TestBundleRecyclerAdapter(d_2 activity, List<Course> bundles, List<Paper> tests, List<ContentBundle> buttons) {
+    public TestBundleRecyclerAdapter(AppCompatActivity activity, List<Course> bundles, List<Paper> tests, List<ContentBundle> buttons) {
         this.bundles = bundles;
         this.tests = tests;
         this.buttons = buttons;

@@ -91,7 +91,7 @@ public class TestListPagerFragment extends BaseFragment {
         // and showTests then fails inside its try and renders nothing.
         if (springActivityComponent != null) {
             springActivityComponent.inject(this);
-            setUnBinder(ButterKnife.bind(this, view));
+            setUnbinder(ButterKnife.bind(this, view));
         }
         return view;
     }
@@ -119,7 +119,7 @@ public class TestListPagerFragment extends BaseFragment {
             List<Course> folders = new ArrayList<>();
             List<Paper> papers = new ArrayList<>();
             List<ContentBundle> buttons = new ArrayList<>();
-            layoutManager.b(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             if (mTestMainRecycler != null) {
                 folders = resolveFolders();
                 papers = collectTests();

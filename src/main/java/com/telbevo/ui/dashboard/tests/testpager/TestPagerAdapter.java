@@ -1,15 +1,15 @@
 package com.telbevo.ui.dashboard.tests.testpager;
 
-import androidx.f.a.d_2;
-import androidx.f.a.i;
-import androidx.f.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.telbevo.data.model2.Course;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TestPagerAdapter extends o {
+public class TestPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Counts only courses whose type is exactly "exam"; a null type is skipped rather than
@@ -27,11 +27,11 @@ public class TestPagerAdapter extends o {
     }
 
     List<Course> tests = new ArrayList<>();
-    List<d_2> fragments = new ArrayList<>();
+    List<Fragment> fragments = new ArrayList<>();
     List<String> titles = new ArrayList<>();
     List<Course> allTests;
 
-    public TestPagerAdapter(i fm, List<Course> testBundle) {
+    public TestPagerAdapter(FragmentManager fm, List<Course> testBundle) {
         super(fm);
         // Keeps the full list, not only exams. It must be set before the loop because addTest
         // hands it to every page.
@@ -43,13 +43,13 @@ public class TestPagerAdapter extends o {
         }
     }
 
-    private void addFragment(d_2 fragment, String title) {
+    private void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     @Override
-    public d_2 a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -28,8 +28,8 @@ public class VoucherPresenter<V extends VoucherMvpView>
     if (!isViewAttached()) {
       return;
     }
-    getMvpView().showVoucherResult(voucher);
-    getMvpView().hideLoading();
+    getView().showVoucherResult(voucher);
+    getView().hideLoading();
   }
 
   /**
@@ -40,7 +40,7 @@ public class VoucherPresenter<V extends VoucherMvpView>
     if (!isViewAttached()) {
       return;
     }
-    getMvpView().hideLoading();
+    getView().hideLoading();
     Log.d( "VoucherPresenter","submitCode: " + throwable.getMessage());
     if (throwable instanceof ANError) {
       handleApiError((ANError)throwable);
@@ -51,10 +51,10 @@ public class VoucherPresenter<V extends VoucherMvpView>
   public void submitCode(String code) {
     // Loading is shown before subscribing. Both the success and the error path hide it, as long as
     // the view is still attached.
-    getMvpView().showLoading();
+    getView().showLoading();
     getCompositeDisposable().add(getDataManager().submitVoucher(getDataManager().getAccessToken(), code)
-        .b(getSchedulerProvider().io())
-        .a(getSchedulerProvider().ui())
-        .a(this::onVoucherSuccess, this::handleIgnoredError));
+        .subscribeOn(getSchedulerProvider().io())
+        .observeOn(getSchedulerProvider().ui())
+        .subscribe(this::onVoucherSuccess, this::handleIgnoredError));
   }
 }

@@ -125,7 +125,7 @@ public class TestListRecyclerAdapter extends RecyclerView.Adapter {
             // the list is non-empty.
             Paper paper = items.get(position);
             String json = new Gson().toJson(paper);
-            Logger.d(TAG, "bundleVideoList Json:" + json);
+            Logger.debug(TAG, "bundleVideoList Json:" + json);
             paperName.setText(paper.getName());
             questionCount.setText(paper.getQuestionsCount() + "");
             totalMarks.setText(paper.getTotalMarks() + "");

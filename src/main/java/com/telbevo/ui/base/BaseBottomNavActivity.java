@@ -91,7 +91,7 @@ public abstract class BaseBottomNavActivity extends BaseActivity
                 intent = DailyQuestionActivity.createIntent(getApplicationContext());
                 break;
             case R.id.navigation_tests:
-                intent = TestActivity.newIntent(getApplicationContext());
+                intent = TestActivity.getStartIntent(getApplicationContext());
                 break;
             case R.id.navigation_video_listing:
                 intent = VideoListingActivity.newIntent(getApplicationContext());

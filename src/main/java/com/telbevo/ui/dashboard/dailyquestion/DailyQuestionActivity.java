@@ -101,7 +101,7 @@ public class DailyQuestionActivity extends BaseBottomNavActivity implements Dail
      * Supplies this screen's layout resource to the base activity.
      */
     @Override
-    public int onRetry() {
+    public int getLayoutId() {
         return R.layout.activity_daily_question;
     }
 
@@ -115,7 +115,6 @@ public class DailyQuestionActivity extends BaseBottomNavActivity implements Dail
 
     }
 
-    @Override
     public void onRetry2() {
 
     }

@@ -69,8 +69,8 @@ public class DailyQuestionPresenterImpl<V extends DailyQuestionView> extends Bas
         // Loads on the io scheduler and delivers on the ui scheduler. The subscription is held in
         // the composite disposable so it can be disposed together with the presenter's other work.
         getCompositeDisposable().add(getDataManager().getLatestPearl(getDataManager().getAccessToken())
-                .subscribeOn(getSchedulerProvider().ioScheduler())
-                .observeOn(getSchedulerProvider().uiScheduler())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
                 .subscribe(question -> showQuestionData(question), throwable -> handleIgnoredError(throwable)));
     }
 

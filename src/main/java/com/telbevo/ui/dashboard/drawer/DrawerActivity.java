@@ -26,12 +26,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.telbevo.FeatureFlags;
 import com.telbevo.ashwanianatomy.R;
-import com.telbevo.data.network.model.UserDetails;
-import com.telbevo.data.network.model.UserGroup;
-import com.telbevo.data.network.model.WatchedTime;
+import com.telbevo.data.api.model.UserProfile;
+import com.telbevo.data.model.Lesson;
+import com.telbevo.data.model.PlaybackProgress;
 import com.telbevo.data.profile.UpdateItem;
-import com.telbevo.data.network.model.content.UserProfile;
-import com.telbevo.data.network.model.info.KnowMoreUrlResponse;
+import com.telbevo.data.api.model.drawer.PartnerApp;
+import com.telbevo.data.settings.HelpInfo;
 import com.telbevo.ui.base.BaseBottomNavActivity;
 import com.telbevo.ui.base.CommonActivityWebView;
 import com.telbevo.ui.custom.RoundedImageView;
@@ -121,8 +121,8 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
     String userName = "";
     Integer totalDuration = 0;
     List<UpdateItem> updates;
-    List<UserProfile> partnerApps;
-    UserProfile currentApp = null;
+    List<PartnerApp> partnerApps;
+    PartnerApp currentApp = null;
     String currentAppId = "";
 
 
@@ -239,23 +239,23 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
     }
 
     /**
-     * Parses raw/packages as a JSON array of UserProfile, so it must hold a non-empty array in
+     * Parses raw/packages as a JSON array of PartnerApp, so it must hold a non-empty array in
      * which every entry has a non-null app id. The entry matching this package becomes currentApp,
      * and its image URL goes to currentAppId. If several match, the last one wins. Every other
      * entry is kept only when its status is 1.
      */
-    private List<UserProfile> resetBackPressed() {
+    private List<PartnerApp> resetBackPressed() {
         String jsonContent;
-        UserProfile[] userProfileArray;
+        PartnerApp[] userProfileArray;
         InputStream inputStream = getResources().openRawResource(R.raw.packages);
         jsonContent = readStream(inputStream);
         Gson gson = new Gson();
-        userProfileArray = gson.fromJson(jsonContent, UserProfile[].class);
+        userProfileArray = gson.fromJson(jsonContent, PartnerApp[].class);
 
         Logger.debug(TAG, "partnerApps ArrayList size:" + userProfileArray.length);
-        List<UserProfile> partnerApps = new ArrayList<UserProfile>();
+        List<PartnerApp> partnerApps = new ArrayList<PartnerApp>();
         for (int i = 0; i < userProfileArray.length; i++) {
-            UserProfile tempProfile = userProfileArray[i];
+            PartnerApp tempProfile = userProfileArray[i];
             if (!tempProfile.getAppId().equals(activityContext.getPackageName())) {
                 if (tempProfile.getStatus() == 1) {
                     partnerApps.add(userProfileArray[i]);
@@ -306,26 +306,26 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
     }
 
     @Override
-    public void showKnowMoreUrl(KnowMoreUrlResponse knowMoreUrl) {
+    public void showKnowMoreUrl(HelpInfo knowMoreUrl) {
         if (knowMoreUrl != null) {
             String knowMoreUrlValue = knowMoreUrl.getKnowMoreUrl();
         }
     }
 
     @Override
-    public void showUserProfile(UserDetails userDetails) {
+    public void showUserProfile(com.telbevo.data.model.UserProfile userDetails) {
 
     }
 
     @Override
-    public void showWatchedTime(WatchedTime watchedTime) {
+    public void showWatchedTime(PlaybackProgress watchedTime) {
 
         // Both time and totalDuration are milliseconds. A totalDuration of zero means showMyGroups
         // has found no plan time, so the card is left untouched. time must parse as a number, or
         // parseDouble throws NumberFormatException.
         if (totalDuration != 0) {
-            Logger.debug(TAG, "group time: " + watchedTime.getTime());
-            String time = watchedTime.getTime();
+            Logger.debug(TAG, "group time: " + watchedTime.getWatchedHours());
+            String time = watchedTime.getWatchedHours();
             Log.d(TAG, "PLAYER_CALLBACK MENUACT showWatchedTime watchedHours  (" + time + ")");
             // Example: time "5430000" gives seconds 5430 and minutes 90, and the text becomes "1
             // Hr(s) - 30 min(s) - 30 sec(s) used".
@@ -363,13 +363,13 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
      * an int of milliseconds, the sum wraps past 2,147,483,647, about 596 hours.
      */
     @Override
-    public void showMyGroups(List<UserGroup> groups) {
+    public void showMyGroups(List<Lesson> groups) {
         Logger.debug(TAG, "groupssize: " + groups.size());
         if (groups.size() > 0) {
             mPlanHeading.setText(groups.get(0).getName());
         }
         List<String> groupIds = new ArrayList<>();
-        for (UserGroup group : groups) {
+        for (Lesson group : groups) {
             groupIds.add(group.getId());
 
             String detail = "(" + group.getId() + " - " + group.getTotalTime() + ")";
@@ -395,7 +395,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
     }
 
     @Override
-    public void showUserInfo(UserDetails userMeLoader) {
+    public void showUserInfo(UserProfile userMeLoader) {
         // The greeting uses the first word of the full name and falls back to the username when
         // the name is null or empty. Intercom is registered with the full name as its user id.
         String userName = userMeLoader.getUsername();
@@ -446,7 +446,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
         partnerApps = resetBackPressed();
         Logger.debug(TAG, "partnerAppsList size:" + partnerApps.size());
         partnerAppsAdapter = new PartnerAppsRecyclerAdapter(this, partnerApps);
-        partnerAppsAdapter.setClickListener(new PartnerAppsRecyclerAdapter.ClickListener() {
+        partnerAppsAdapter.setListener(new PartnerAppsRecyclerAdapter.ClickListener() {
             @Override
             public void onRetry() {
 
@@ -463,7 +463,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
 
         // updates may still be null here. showUpdates later supplies the list through setItems.
         updatesAdapter = new UpdatesRecyclerAdapter(this, updates);
-        updatesAdapter.setClickListener(new UpdatesRecyclerAdapter.ClickListener() {
+        updatesAdapter.setListener(new UpdatesRecyclerAdapter.ClickListener() {
             @Override
             public void onRetry() {
 

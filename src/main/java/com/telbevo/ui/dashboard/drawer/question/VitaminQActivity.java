@@ -328,7 +328,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
         vdoPlayerFragment = (VdoPlayerFragment) getFragmentManager().findFragmentById(
                 R.id.content_vdo_player_fragment);
         setUnbinder(ButterKnife.bind(this));
-        presenter.onAttach(this);
+        presenter.attachView(this);
 
         setControlsVisible(false);
 
@@ -674,7 +674,6 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
 
     @Override
     protected void onResume() {
-        presenter.onResume();
         super.onResume();
     }
 

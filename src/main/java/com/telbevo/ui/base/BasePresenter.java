@@ -2,10 +2,7 @@ package com.telbevo.ui.base;
 
 import android.webkit.WebStorage;
 
-import com.androidnetworking.error.ANError;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonSyntaxException;
+import com.google.b.t;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.DataManager;
 import com.telbevo.data.model.ApiError;
@@ -14,12 +11,6 @@ import com.telbevo.data.model.ReadCounts;
 import com.telbevo.data.model2.VideoTimings;
 import com.telbevo.utils.Logger;
 import com.telbevo.utils.rx.SchedulerProvider;
-
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 
 import java.util.List;
 
@@ -30,13 +21,13 @@ import java.util.List;
 public class BasePresenter<V extends MvpView>
     implements MvpPresenter<V> {
 
-    private final CompositeDisposable compositeDisposable;
+    private final io.a.b.a_2 compositeDisposable;
     private final DataManager dataManager;
     private final SchedulerProvider schedulerProvider;
     private V view;
 
     public BasePresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
-                         CompositeDisposable compositeDisposable) {
+                         io.a.b.a_2 compositeDisposable) {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposable = compositeDisposable;
@@ -45,8 +36,8 @@ public class BasePresenter<V extends MvpView>
     /**
      * Sends one video's timings under the stored user id.
      */
-    private ObservableSource syncTimingItem(VideoTimings video) throws Exception {
-        return getDataManager().syncVideoTimings(getDataManager().getUserId(), video.getVideoTimings(), video.getVideoId());
+    private io.a.c_2 syncTimingItem(VideoTimings video) throws Exception {
+        return getDataManager().updatePlaybackTime(getDataManager().getAccessToken(), video.getVideoTimings(), video.getVideoId());
     }
 
     private static boolean hasTimings(VideoTimings video) throws Exception {
@@ -60,23 +51,23 @@ public class BasePresenter<V extends MvpView>
     private void onOfflineTimingsSynced(List list) throws Exception {
         Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : SUCCESS");
         getView().hideLoading();
-        getDataManager().setOfflineVideoTimings(null);
+        getDataManager().updatePlaybackTimings(null);
     }
 
     /**
      * Every failure calls handleVideoTimingsSyncFailure. Only errors of type
-     * ANError go on to handleApiError.
+     * com.androidnetworking.error.ANError go on to handleApiError.
      */
     private void onOfflineTimingsSyncFailed(Throwable e) throws Exception {
         Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : FAILED ");
-        getDataManager().handleVideoTimingsSyncFailure();
-        if (e instanceof ANError) {
-            handleApiError((ANError) e);
+        getDataManager().resetPlaybackTimings();
+        if (e instanceof com.androidnetworking.error.ANError) {
+            handleApiError((com.androidnetworking.error.ANError) e);
         }
     }
 
     private void onTimingResponse(ReadCounts readCount) throws Exception {
-        getDataManager().setUnreadCount(readCount.getUnread());
+        getDataManager().setNotificationCount(readCount.getUnread());
     }
 
     /**
@@ -88,7 +79,7 @@ public class BasePresenter<V extends MvpView>
     @Override
     public void syncOfflineTimings() {
         Logger.debug("BasePresenter", "PLAYER_CALLBACK syncOfflineTimings : START");
-        List<VideoTimings> list = getDataManager().getOfflineVideoTimings();
+        List<VideoTimings> list = getDataManager().syncOfflineTimings();
         // Stops early when the list is empty or its first entry has no timings. Later entries are
         // checked one by one below.
         if (list.size() == 0) {
@@ -103,23 +94,23 @@ public class BasePresenter<V extends MvpView>
         // Each stored item must pass hasTimings before syncTimingItem sends it. Success and
         // failure go to the two handlers above.
         getCompositeDisposable()
-            .add(((Observable) Observable.just((Object) list))
-                .flatMap((Function<List, ObservableSource>) Observable::fromIterable)
-                .filter((Predicate<VideoTimings>) video -> hasTimings(video))
-                .flatMap((Function<VideoTimings, ObservableSource>) video -> presenter.syncTimingItem(video))
-                .toList()
-                .subscribeOn(getSchedulerProvider()
+            .a(io.a.b_2.a((Object) list)
+                .a((io.a.d.e_2<List, io.a.c_2>) io.a.b_2::a)
+                .a((io.a.d.g<VideoTimings>) video -> hasTimings(video))
+                .a((io.a.d.e_2<VideoTimings, io.a.c_2>) video -> presenter.syncTimingItem(video))
+                .d()
+                .b(getSchedulerProvider()
                     .io())
-                .observeOn(getSchedulerProvider()
+                .a(getSchedulerProvider()
                     .ui())
-                .subscribe(response -> presenter.onOfflineTimingsSynced((List) response),
+                .a(response -> presenter.onOfflineTimingsSynced((List) response),
                     error -> presenter.onOfflineTimingsSyncFailed((Throwable) error)));
     }
 
     @Override
     public void detachView() {
         compositeDisposable
-            .dispose();
+            .a();
         this.view = null;
     }
 
@@ -140,7 +131,7 @@ public class BasePresenter<V extends MvpView>
      * requestCancelledError, then a body parsed as ErrorsResponse and then as ApiError. Anything
      * else gets the default message.
      */
-    public void handleApiError(ANError error) {
+    public void handleApiError(com.androidnetworking.error.ANError error) {
         Logger.debug("BasePresenter", "ERROR 1");
         if (error == null) {
             Logger.debug("BasePresenter", "ERROR 1.2");
@@ -152,12 +143,12 @@ public class BasePresenter<V extends MvpView>
             Logger.debug("BasePresenter", "ERROR 4");
             getView().showMessage(R.string.api_retry_error);
         } else if (error.getErrorBody() != null) {
-            Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+            com.google.b.f_2 gson = new com.google.b.g().a().b();
             try {
                 Logger.debug("BasePresenter", "ERROR 5");
                 Logger.debug("BasePresenter", "Error C:" + error.getErrorCode() + " M: " + error.getErrorBody());
                 try {
-                    ErrorsResponse errorsResponse = gson.fromJson(error.getErrorBody(), ErrorsResponse.class);
+                    ErrorsResponse errorsResponse = gson.a(error.getErrorBody(), ErrorsResponse.class);
                     if (errorsResponse != null) {
                         // 401 falls through to 403, and 500 to 404, so each pair is handled alike.
                         switch (error.getErrorCode()) {
@@ -196,7 +187,7 @@ public class BasePresenter<V extends MvpView>
                     Logger.debug("BasePresenter", "ERROR 11");
                     e.printStackTrace();
                 }
-                ApiError apiError = gson.fromJson(error.getErrorBody(), ApiError.class);
+                ApiError apiError = gson.a(error.getErrorBody(), ApiError.class);
                 // A body with no error field gets the default message.
                 if (apiError == null || apiError.getError() == null) {
                     Logger.debug("BasePresenter", "ERROR 12");
@@ -226,8 +217,8 @@ public class BasePresenter<V extends MvpView>
                 // Status codes not listed above show getMessage() rather than getError().
                 Logger.debug("BasePresenter", "ERROR 18");
                 getView().showErrorMessage(apiError.getMessage());
-            } catch (JsonSyntaxException | NullPointerException e2) {
-                // JsonSyntaxException and null pointers raised while parsing end in the default
+            } catch (t | NullPointerException e2) {
+                // Exceptions of type t and null pointers raised while parsing end in the default
                 // error message.
                 Logger.debug("BasePresenter", "ERROR 19");
                 Logger.error("BasePresenter", "handleApiError", e2);
@@ -249,7 +240,7 @@ public class BasePresenter<V extends MvpView>
         this.view = mvpView;
     }
 
-    public CompositeDisposable getCompositeDisposable() {
+    public io.a.b.a_2 getCompositeDisposable() {
         return this.compositeDisposable;
     }
 
@@ -267,9 +258,9 @@ public class BasePresenter<V extends MvpView>
     public void fetchTimings() {
         final BasePresenter presenter = this;
         // Stores the unread count from the response. Errors leave it unchanged.
-        getCompositeDisposable().add(getDataManager().fetchReadCounts(getDataManager().getUserId())
-            .subscribeOn(getSchedulerProvider().io())
-            .observeOn(getSchedulerProvider().ui())
-            .subscribe(timings -> presenter.onTimingResponse(timings), error -> handleIgnoredError((Throwable) error)));
+        getCompositeDisposable().a(getDataManager().getNotificationCount(getDataManager().getAccessToken())
+            .b(getSchedulerProvider().io())
+            .a(getSchedulerProvider().ui())
+            .a(timings -> presenter.onTimingResponse(timings), error -> handleIgnoredError((Throwable) error)));
     }
 }

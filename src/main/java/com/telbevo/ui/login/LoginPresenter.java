@@ -24,13 +24,13 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
         // The token is stored locally before the request, so it is kept even if registration
         // fails. A missing user id is sent as an empty string.
         getView().showLoading();
-        getDataManager().setDeviceToken(deviceToken);
-        getCompositeDisposable().add(getDataManager().
+        getDataManager().setFirebaseToken(deviceToken);
+        getCompositeDisposable().a(getDataManager().
                 registerDevice(deviceToken, getDataManager().getAccessToken(),
-                        (getDataManager().getUserId() != null) ? getDataManager().getUserId() : "")
-                .subscribeOn(getSchedulerProvider().io())
-                .observeOn(getSchedulerProvider().ui())
-                .subscribe(response -> handleDeviceTokenResponse(response), throwable -> handleIgnoredError(throwable)));
+                        (getDataManager().getAccessToken() != null) ? getDataManager().getAccessToken() : "")
+                .b(getSchedulerProvider().io())
+                .a(getSchedulerProvider().ui())
+                .a(response -> handleDeviceTokenResponse(response), throwable -> handleIgnoredError(throwable)));
 
     }
 
@@ -59,11 +59,11 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
         }
 
         getView().showLoading();
-        getCompositeDisposable().add(
-                getDataManager().login(new Auth.Credentials(email, password))
-                        .subscribeOn(getSchedulerProvider().io())
-                        .observeOn(getSchedulerProvider().ui())
-                        .subscribe(sessionInfo -> syncTimingItem(sessionInfo),
+        getCompositeDisposable().a(
+                getDataManager().getLocalSession(new Auth.Credentials(email, password))
+                        .b(getSchedulerProvider().io())
+                        .a(getSchedulerProvider().ui())
+                        .a(sessionInfo -> syncTimingItem(sessionInfo),
                                 throwable -> onOfflineTimingsSyncFailed(throwable)));
     }
 
@@ -77,7 +77,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
                 sessionInfo.getUser().getName(),
                 sessionInfo.getUser().getEmail(),
                 sessionInfo.getUser().getId(),
-                sessionInfo.getUser().getMobile());
+                sessionInfo.getUser().getPhone());
 
         if (!isViewAttached()) {
             return;

@@ -9,13 +9,13 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     implements SplashMvpPresenter<V> {
 
   public SplashPresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
-      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
+      io.a.b.a_2 compositeDisposable) {
     super(dataManager, schedulerProvider, compositeDisposable);
   }
 
   @Override
-  public void attachView(V mvpView) {
-    super.attachView(mvpView);
+  public void onAttach(V mvpView) {
+    super.onAttach(mvpView);
   }
 
   @Override
@@ -23,9 +23,9 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     // Only the logged-out mode leads to login; every other stored value, including unexpected
     // ones, opens the daily question screen.
     if(getDataManager().getLoggedInMode() == DataManager.LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT.getType()){
-      getView().onRetry();
+      getMvpView().onRetry();
     }else{
-      getView().openDailyQuestionScreen();
+      getMvpView().openDailyQuestionScreen();
     }
   }
 
@@ -38,14 +38,14 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     if (response != null){
       getDataManager().saveClientFeatures(response);
     }
-    getView().hideLoading();
+    getMvpView().hideLoading();
   }
 
   private void handleIgnoredError(Throwable throwable) throws Exception {
     if (!isViewAttached()) {
       return;
     }
-    getView().hideLoading();
+    getMvpView().hideLoading();
     // Only this error type reaches handleApiError; any other throwable is dropped after hiding
     // loading.
     if (throwable instanceof com.androidnetworking.error.ANError) {
@@ -57,11 +57,11 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     @Override
     public void fetchSplashData(){
         // Runs the request on the io scheduler and handles the result on the ui scheduler
-        getCompositeDisposable().add(getDataManager()
+        getCompositeDisposable().a(getDataManager()
                 .getClientFeatures(getDataManager().getAccessToken())
-                .subscribeOn(getSchedulerProvider().io())
-                .observeOn(getSchedulerProvider().ui())
-                .subscribe(response -> handleResponse(response),throwable -> handleIgnoredError(throwable))
+                .b(getSchedulerProvider().io())
+                .a(getSchedulerProvider().ui())
+                .a(response -> handleResponse(response),throwable -> handleIgnoredError(throwable))
         );
     }
 }

@@ -26,7 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.telbevo.FeatureFlags;
 import com.telbevo.ashwanianatomy.R;
-import com.telbevo.data.api.model.UserProfile;
+import com.telbevo.data.model.UserProfile;
 import com.telbevo.data.model.Lesson;
 import com.telbevo.data.model.PlaybackProgress;
 import com.telbevo.data.profile.UpdateItem;
@@ -313,7 +313,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
     }
 
     @Override
-    public void showUserProfile(com.telbevo.data.model.UserProfile userDetails) {
+    public void showUserProfile(UserProfile userDetails) {
 
     }
 

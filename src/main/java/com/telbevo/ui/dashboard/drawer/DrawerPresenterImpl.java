@@ -1,7 +1,7 @@
 package com.telbevo.ui.dashboard.drawer;
 
 import com.telbevo.data.DataManager;
-import com.telbevo.data.api.model.UserProfile;
+import com.telbevo.data.model.UserProfile;
 import com.telbevo.ui.base.BasePresenter;
 import com.telbevo.utils.rx.SchedulerProvider;
 

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePresenter<V> implements VideoDetailsMvpPresenter<V> {
 
-    public VideoDetailsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    public VideoDetailsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
 	super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -31,11 +31,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	getView().showLoading();
 
 	// Success goes to showVideoDetails. Failure is handled by handleUpdateError.
-	getCompositeDisposable().a(getDataManager()
-		.getOtp(getDataManager().getAccessToken(), videoId)
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onVideoInfoLoaded, this::handleUpdateError));
+	getCompositeDisposable().add(getDataManager()
+		.getVideo(getDataManager().getToken(), videoId)
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onVideoInfoLoaded, this::handleUpdateError));
     }
 
     @Override
@@ -44,11 +44,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	// videoTimings.size() runs first, so a null list throws before any request is made.
 	Logger.d("VideoDetailsPresenter", "PLAYER_CALLBACK " + "updatePlaybackTime :" + "videoTimingssize : " + videoTimings.size());
 
-	getCompositeDisposable().a(getDataManager()
-		.updatePlaybackTime(getDataManager().getAccessToken(), videoTimings, videoId)
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onTimeUpdated, this::handleTimeError));
+	getCompositeDisposable().add(getDataManager()
+		.syncTimings(getDataManager().getToken(), videoTimings, videoId)
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onTimeUpdated, this::handleTimeError));
     }
 
     @Override
@@ -58,11 +58,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().showLoading();
 
-	getCompositeDisposable().a(getDataManager()
-		.saveVideoMediaList(progress)
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onSyncComplete, this::handleProgressError));
+	getCompositeDisposable().add(getDataManager()
+		.syncVideoDetails(progress)
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onSyncComplete, this::handleProgressError));
     }
 
     @Override
@@ -73,11 +73,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	getView().showLoading();
 
 	// Reads getCachedTopics, not video indexes, and the result goes to showTopicProgress.
-	getCompositeDisposable().a(getDataManager()
-		.getVideoMediaList()
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onTopicProgressLoaded, this::handleMetadataError));
+	getCompositeDisposable().add(getDataManager()
+		.getCachedTopics()
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onTopicProgressLoaded, this::handleMetadataError));
 
     }
 
@@ -90,29 +90,29 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	getView().showLoading();
 
 	// The result goes to showVideoDetails with the response's getPlayback().
-	getCompositeDisposable().a(getDataManager()
-		.getLastPosition(getDataManager().getAccessToken(), topicUrl)
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onVideoLoaded, this::handleIndexError));
+	getCompositeDisposable().add(getDataManager()
+		.getTopicDetails(getDataManager().getToken(), topicUrl)
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onVideoLoaded, this::handleIndexError));
     }
 
     @Override
     public void saveTopics(List<VideoTimings> timings) {
 
 	// Saves first, then reloads the cached timings so showTopics gets the stored list.
-	getDataManager().saveVideoTimings(timings);
+	getDataManager().saveTimings(timings);
 	loadCachedTopics();
     }
 
     @Override
     public void loadCachedTopics() {
 	// No view check or showLoading. Results go to showTopics.
-	getCompositeDisposable().a(getDataManager()
-		.getOfflineTimings()
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onTopicsLoaded, this::onOfflineTimingsSyncFailed));
+	getCompositeDisposable().add(getDataManager()
+		.getCachedTimings()
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onTopicsLoaded, this::onOfflineTimingsSyncFailed));
     }
 
     @Override
@@ -123,11 +123,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().showLoading();
 
-	getCompositeDisposable().a(getDataManager()
-		.getVideo(getDataManager().getAccessToken(), videoId)
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onMetadataLoaded, this::handleVideoError));
+	getCompositeDisposable().add(getDataManager()
+		.getVideoMetadata(getDataManager().getToken(), videoId)
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onMetadataLoaded, this::handleVideoError));
     }
 
     @Override
@@ -139,11 +139,11 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
     @Override
     public void refreshVideoIndexes() {
-	getCompositeDisposable().a(getDataManager()
-		.getVideoSpeeds()
-		.b(getSchedulerProvider().io())
-		.a(getSchedulerProvider().ui())
-		.a(this::onIndexesLoaded, this::handleIgnoredError));
+	getCompositeDisposable().add(getDataManager()
+		.getVideoIndexes()
+		.subscribeOn(getSchedulerProvider().io())
+		.observeOn(getSchedulerProvider().ui())
+		.subscribe(this::onIndexesLoaded, this::handleIgnoredError));
     }
 
     private void onVideoLoaded(VideoResponse video) throws Exception {

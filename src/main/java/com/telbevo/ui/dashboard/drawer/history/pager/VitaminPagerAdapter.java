@@ -1,8 +1,8 @@
 package com.telbevo.ui.dashboard.drawer.history.pager;
 
-import androidx.f.a.o;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.telbevo.data.quiz.Answer2;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Pager adapter with one page per Answer2. fragments and titles are parallel lists in the same
  * order, so index i of one matches index i of the other.
  */
-public class VitaminPagerAdapter extends o {
+public class VitaminPagerAdapter extends FragmentPagerAdapter {
 
     List<Fragment> fragments = new ArrayList<>();
     List<String> titles = new ArrayList<>();
@@ -34,7 +34,7 @@ public class VitaminPagerAdapter extends o {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Positions outside 0 to getCount() - 1 throw IndexOutOfBoundsException.
         return fragments.get(position);
     }

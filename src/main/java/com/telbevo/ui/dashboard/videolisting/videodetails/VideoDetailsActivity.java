@@ -265,8 +265,14 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsMv
             Toast.makeText(this, "error enqueuing download request", Toast.LENGTH_LONG).show();
             return;
         }
-        VideoDetail detail = new VideoDetail(media.mediaId, videoId, metadata.getName(), metadata.getDescription(),
-                metadata.getThumbUrl(), String.valueOf(metadata.getLength()), metadata.getIndexes());
+        VideoDetail detail = new VideoDetail();
+        detail.setMediaId(media.mediaId);
+        detail.setVideoId(videoId);
+        detail.setTitle(metadata.getName());
+        detail.setVideoDescription(metadata.getDescription());
+        detail.setThumbUrl(metadata.getThumbUrl());
+        detail.setVideoTime(String.valueOf(metadata.getLength()));
+        detail.setIndexes(metadata.getIndexes());
         savedVideos.removeIf(saved -> media.mediaId.equals(saved.getMediaId()));
         savedVideos.add(detail);
         presenter.onOfflineTimingsSynced(savedVideos);

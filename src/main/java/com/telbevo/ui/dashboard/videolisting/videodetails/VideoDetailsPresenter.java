@@ -32,7 +32,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	// Success goes to showVideoDetails. Failure is handled by handleUpdateError.
 	getCompositeDisposable().add(getDataManager()
-		.getVideo(getDataManager().getToken(), videoId)
+		.getOtp(getDataManager().getAccessToken(), videoId)
 		.subscribeOn(getSchedulerProvider().io())
 		.observeOn(getSchedulerProvider().ui())
 		.subscribe(this::onVideoInfoLoaded, this::handleUpdateError));
@@ -42,10 +42,10 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     public void updatePlaybackTime(String videoId, List<SegmentTime> videoTimings) {
 
 	// videoTimings.size() runs first, so a null list throws before any request is made.
-	Logger.d("VideoDetailsPresenter", "PLAYER_CALLBACK " + "updatePlaybackTime :" + "videoTimingssize : " + videoTimings.size());
+	Logger.debug("VideoDetailsPresenter", "PLAYER_CALLBACK " + "updatePlaybackTime :" + "videoTimingssize : " + videoTimings.size());
 
 	getCompositeDisposable().add(getDataManager()
-		.syncTimings(getDataManager().getToken(), videoTimings, videoId)
+		.updatePlaybackTime(getDataManager().getAccessToken(), videoTimings, videoId)
 		.subscribeOn(getSchedulerProvider().io())
 		.observeOn(getSchedulerProvider().ui())
 		.subscribe(this::onTimeUpdated, this::handleTimeError));
@@ -59,7 +59,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	getView().showLoading();
 
 	getCompositeDisposable().add(getDataManager()
-		.syncVideoDetails(progress)
+		.saveVideoMediaList(progress)
 		.subscribeOn(getSchedulerProvider().io())
 		.observeOn(getSchedulerProvider().ui())
 		.subscribe(this::onSyncComplete, this::handleProgressError));
@@ -74,7 +74,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	// Reads getCachedTopics, not video indexes, and the result goes to showTopicProgress.
 	getCompositeDisposable().add(getDataManager()
-		.getCachedTopics()
+		.getVideoMediaList()
 		.subscribeOn(getSchedulerProvider().io())
 		.observeOn(getSchedulerProvider().ui())
 		.subscribe(this::onTopicProgressLoaded, this::handleMetadataError));
@@ -91,7 +91,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	// The result goes to showVideoDetails with the response's getPlayback().
 	getCompositeDisposable().add(getDataManager()
-		.getTopicDetails(getDataManager().getToken(), topicUrl)
+		.getLastPosition(getDataManager().getAccessToken(), topicUrl)
 		.subscribeOn(getSchedulerProvider().io())
 		.observeOn(getSchedulerProvider().ui())
 		.subscribe(this::onVideoLoaded, this::handleIndexError));
@@ -109,7 +109,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     public void loadCachedTopics() {
 	// No view check or showLoading. Results go to showTopics.
 	getCompositeDisposable().add(getDataManager()
-		.getCachedTimings()
+		.getOfflineTimings()
 		.subscribeOn(getSchedulerProvider().io())
 		.observeOn(getSchedulerProvider().ui())
 		.subscribe(this::onTopicsLoaded, this::onOfflineTimingsSyncFailed));
@@ -124,7 +124,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	getView().showLoading();
 
 	getCompositeDisposable().add(getDataManager()
-		.getVideoMetadata(getDataManager().getToken(), videoId)
+		.getVideo(getDataManager().getAccessToken(), videoId)
 		.subscribeOn(getSchedulerProvider().io())
 		.observeOn(getSchedulerProvider().ui())
 		.subscribe(this::onMetadataLoaded, this::handleVideoError));
@@ -140,7 +140,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     @Override
     public void refreshVideoIndexes() {
 	getCompositeDisposable().add(getDataManager()
-		.getVideoIndexes()
+		.getVideoSpeeds()
 		.subscribeOn(getSchedulerProvider().io())
 		.observeOn(getSchedulerProvider().ui())
 		.subscribe(this::onIndexesLoaded, this::handleIgnoredError));

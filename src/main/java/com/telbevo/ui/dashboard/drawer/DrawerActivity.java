@@ -90,7 +90,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
     CardView question_of_day;
     @BindView(R.id.topic_name)
     TextView topic_name;
-    @BindView(io.intercom.android.sdk.R.id.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView toolbar_title;
     @BindView(R.id.updates_recycler)
     RecyclerView updatesRecycler;
@@ -139,7 +139,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
     }
 
     @Override
-    public int onRetry() {
+    public int getLayoutId() {
         return R.layout.activity_drawer;
     }
 
@@ -168,7 +168,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
         question_of_day.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = VitaminQActivity.createIntent(DrawerActivity.this);
+                Intent intent = VitaminQActivity.newIntent(DrawerActivity.this);
                 startActivity(intent);
             }
         });
@@ -446,7 +446,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
         partnerApps = resetBackPressed();
         Logger.debug(TAG, "partnerAppsList size:" + partnerApps.size());
         partnerAppsAdapter = new PartnerAppsRecyclerAdapter(this, partnerApps);
-        partnerAppsAdapter.setClickListener(new PartnerAppsRecyclerAdapter.ClickListener() {
+        partnerAppsAdapter.setListener(new PartnerAppsRecyclerAdapter.ClickListener() {
             @Override
             public void onRetry() {
 
@@ -463,7 +463,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
 
         // updates may still be null here. showUpdates later supplies the list through setItems.
         updatesAdapter = new UpdatesRecyclerAdapter(this, updates);
-        updatesAdapter.setClickListener(new UpdatesRecyclerAdapter.ClickListener() {
+        updatesAdapter.setListener(new UpdatesRecyclerAdapter.ClickListener() {
             @Override
             public void onRetry() {
 
@@ -488,7 +488,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
             docName = getString(R.string.askdoc_name_title);
         }
         askdoc_text.setText("Ask " + docName);
-        Drawable iconDrawable = AppUtils.loadDrawable(activityContext, currentAppId);
+        Drawable iconDrawable = AppUtils.getDrawable(activityContext, currentAppId);
         askdoc_image.setImageDrawable(iconDrawable);
     }
 

@@ -12,7 +12,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
     private static final String TAG = "d";
     private List<String> names = new ArrayList<>();
 
-    public DrawerPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    public DrawerPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -28,7 +28,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
     public void loadProfile() {
         // String concatenation turns the id into text; 42 becomes "42".
         String id = "" + getDataManager().getCurrentUserId();
-        String name = getDataManager().getCurrentUserName();
+        String name = getDataManager().getCurrentUserFullName();
         String username = getDataManager().getCurrentUserName();
         String email = getDataManager().getCurrentUserEmail();
         UserProfile profile = new UserProfile();
@@ -47,12 +47,12 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
         }
         // The subscription joins the composite disposable so it ends with the presenter.
         getCompositeDisposable()
-                .a(getDataManager().getLatestAppUpdate(getDataManager().getAccessToken())
-                        .a((io.a.d.e_2<List, io.a.c_2>) io.a.b_2::a)
-                        .d()
-                        .b(getSchedulerProvider().io())
-                        .a(getSchedulerProvider().ui())
-                        .a(this::onOfflineTimingsSynced, this::handleIgnoredError));
+                .add(getDataManager().getLatestAppUpdate(getDataManager().getAccessToken())
+                        .flatMap((io.reactivex.functions.Function<List, io.reactivex.ObservableSource>) io.reactivex.Observable::fromIterable)
+                        .toList()
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(this::onOfflineTimingsSynced, this::handleIgnoredError));
     }
 
 

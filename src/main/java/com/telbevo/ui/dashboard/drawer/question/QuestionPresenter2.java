@@ -19,7 +19,7 @@ import java.util.List;
 public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V> implements QuestionPresenter<V> {
     private List<String> items = new ArrayList<>();
 
-    public QuestionPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    public QuestionPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -35,7 +35,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
             return;
         }
         getView().hideLoading();
-        getView().showQuestions(response);
+        getView().onVideoParamsReceived(response);
     }
 
     private void onBundleListLoaded(Answer response) throws Exception {
@@ -44,7 +44,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
             return;
         }
         getView().hideLoading();
-        getView().showBundles(response);
+        getView().onDailyQuestionSubmitted(response);
     }
 
     /**
@@ -56,7 +56,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
             return;
         }
         getView().hideLoading();
-        getView().showItem(response);
+        getView().onQuestionLoaded(response);
         if (response != null) {
             getDataManager().setLastPearlId(response.getRecordId());
         }
@@ -97,7 +97,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
     }
 
     /**
-     * Unlike the other error paths, this one also calls showItem(null), so the view must accept
+     * Unlike the other error paths, this one also calls onQuestionLoaded(null), so the view must accept
      * null here.
      */
     private void handleLoadErrorAndClear(Throwable throwable) throws Exception {
@@ -107,7 +107,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
             return;
         }
         getView().hideLoading();
-        getView().showItem(null);
+        getView().onQuestionLoaded(null);
 
         if (throwable instanceof com.androidnetworking.error.ANError) {
             com.androidnetworking.error.ANError errorBody = (com.androidnetworking.error.ANError) throwable;
@@ -117,48 +117,41 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
 
 
     @Override
-    public void loadTitle() {
-        // There is no attachment check here, unlike the loaders, so call this only while a view is
-        // attached.
-        getView().showTitle(getDataManager().getTitle());
-    }
-
-    @Override
-    public void loadQuestions(String bundleId) {
+    public void loadVideoParams(String bundleId) {
         if (!isViewAttached()) {
             return;
         }
         // Loading is shown before the request. Both handlers hide it, but only if the view is
         // still attached then.
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().getOtp(getDataManager().getAccessToken(), bundleId)
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(this::onListLoaded, this::handleIgnoredError));
+        getCompositeDisposable().add(getDataManager().getOtp(getDataManager().getAccessToken(), bundleId)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onListLoaded, this::handleIgnoredError));
     }
 
     @Override
-    public void loadBundles(String bundleId, List<String> questionList) {
+    public void submitAnswer(String bundleId, List<String> questionList) {
         if (!isViewAttached()) {
             return;
         }
         String encode = "" + questionList;
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().checkPearl(getDataManager().getAccessToken(), bundleId, questionList)
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(this::onBundleListLoaded, this::onOfflineTimingsSyncFailed));
+        getCompositeDisposable().add(getDataManager().checkPearl(getDataManager().getAccessToken(), bundleId, questionList)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onBundleListLoaded, this::onOfflineTimingsSyncFailed));
     }
 
     @Override
-    public void loadItems() {
+    public void loadDailyQuestion() {
         if (!isViewAttached()) {
             return;
         }
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().getLatestPearl(getDataManager().getAccessToken())
-                .b(getSchedulerProvider().io())
-                .a(getSchedulerProvider().ui())
-                .a(this::onItemLoaded, this::handleLoadErrorAndClear));
+        getCompositeDisposable().add(getDataManager().getLatestPearl(getDataManager().getAccessToken())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onItemLoaded, this::handleLoadErrorAndClear));
     }
 }

@@ -13,6 +13,6 @@ public interface QuestionView extends MvpView {
     void onDailyQuestionSubmitted(Answer difficulty);
     void onQuestionLoaded(Answer2 question);
     void onVideoParamsReceived(Playback video);
-    void showOptionResult(int optionId);
+    void onItemClicked(int optionId);
 
 }

@@ -101,7 +101,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     public void saveTopics(List<VideoTimings> timings) {
 
 	// Saves first, then reloads the cached timings so showTopics gets the stored list.
-	getDataManager().saveVideoTimings(timings);
+	getDataManager().saveTimings(timings);
 	loadCachedTopics();
     }
 

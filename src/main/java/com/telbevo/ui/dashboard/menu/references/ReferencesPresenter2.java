@@ -23,7 +23,7 @@ public class ReferencesPresenter2<V extends ReferencesView> extends BasePresente
 
     /**
      * On failure the view gets an empty list so it never keeps an old one. Only throwables of type
-     * com.androidnetworking.d.a_2 are passed on to handleApiError.
+     * com.androidnetworking.error.ANError are passed on to handleApiError.
      */
     private void handleIgnoredError(Throwable throwable) throws Exception {
         // A result can arrive after the view has detached, so this returns before any view call.

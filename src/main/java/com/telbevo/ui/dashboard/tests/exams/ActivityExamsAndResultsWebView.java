@@ -129,10 +129,10 @@ public class ActivityExamsAndResultsWebView extends BaseActivity implements Telb
 
 
     /**
-     * The exam portal's host, a setting (system property "portal.url") read at each use.
+     * The exam portal's host, a setting (system property "telbevo.portal.url") read at each use.
      */
     private static String portalHost() {
-        return System.getProperty("portal.url", "https://portal.example");
+        return System.getProperty("telbevo.portal.url", "https://portal.example");
     }
 
     /**

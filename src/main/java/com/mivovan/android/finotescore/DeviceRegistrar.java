@@ -13,7 +13,7 @@ import okhttp3.Response;
 class DeviceRegistrar {
 
     public static final MediaType JSON_MEDIA_TYPE
-            = MediaType.b("application/json");
+            = MediaType.parse("application/json");
 
     private final OkHttpProxy httpClient = new OkHttpProxy();
 
@@ -33,9 +33,9 @@ class DeviceRegistrar {
 
             Logger.logVerbose("About to make register device request");
             Request request = new Request.Builder()
-                    .url(ApiEndpoints.BASE_URL + ApiEndpoints.DEVICES_PATH)
-                    .a(RequestBody.create(JSON_MEDIA_TYPE, deviceJson))
-                    .b("X-PLATFORMID", ReportUtils.sha256(new StringBuilder(appNs).append("0").toString()))
+                    .url(ApiEndpoints.baseUrl() + ApiEndpoints.DEVICES_PATH)
+                    .post(RequestBody.create(JSON_MEDIA_TYPE, deviceJson))
+                    .header("X-PLATFORMID", ReportUtils.sha256(new StringBuilder(appNs).append("0").toString()))
                     .build();
 
             Response response = httpClient.newCall(request).execute();

@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
  */
 class HttpSender {
     // JSON media type
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json");
 
     private final OkHttpProxy client;
 
@@ -24,12 +24,12 @@ class HttpSender {
     boolean sendJson(String jsonStr) {
         try {
             Request request = new Request.Builder()
-                    .a(ApiEndpoints.serviceUrl + ApiEndpoints.ticketsPath)
-                    .a(RequestBody.create(JSON_MEDIA_TYPE, jsonStr))
-                    .b("X-KEY", PreferenceStore.getInstance().getShaDeviceKey())
-                    .c();
+                    .url(ApiEndpoints.serviceUrl() + ApiEndpoints.ticketsPath)
+                    .post(RequestBody.create(JSON_MEDIA_TYPE, jsonStr))
+                    .header("X-KEY", PreferenceStore.getInstance().getShaDeviceKey())
+                    .build();
 
-            return client.newCall(request).a().d();
+            return client.newCall(request).execute().isSuccessful();
         } catch (Exception ex) {
             Logger.logException(ex);
             return false;

@@ -35,10 +35,10 @@ class MethodCallMonitor {
         if (!shouldSkip2()) {
             return;
         }
-        new FeatureEventBuilder().fillEvent(PerformanceMessages.formatMessage(method.getDeclaringClass().getSimpleName() + "." + method.getName()),
+        new FeatureEventBuilder().fillEvent(PerformanceMessages.formatNullReturnMessage(method.getDeclaringClass().getSimpleName() + "." + method.getName()),
                 parameters, startTime, endTime, System.currentTimeMillis(), PerformanceMessages.returnCode(),
                 new StringBuffer(method.getDeclaringClass().getSimpleName()).append(".").append(method.getName()).toString(), severity,
-                method.getName(), thresholdTime, ReportUtils.toJsonValue(returnValue), ReportUtils.describeValue(method.getReturnType(), returnValue), ReportUtils.toLong(returnValue)).submit();
+                method.getName(), thresholdTime, ReportUtils.toJsonValue(returnValue), ReportUtils.describeValue(method.getReturnType(), returnValue), ReportUtils.toLong(returnValue)).raise();
     }
 
     public void setSeverity(byte severity) {
@@ -73,7 +73,7 @@ class MethodCallMonitor {
                 parameters, startTime, endTime, System.currentTimeMillis(), PerformanceMessages.slowScreenCode(),
                 new StringBuffer(method.getDeclaringClass().getSimpleName()).append(".").append(method.getName()).toString(), severity,
                 method.getName(), thresholdTime, shouldMaskValue ? null : ReportUtils.toJsonValue(returnValue),
-                shouldMaskValue ? null : ReportUtils.describeValue(method.getReturnType(), returnValue), shouldMaskValue ? null : ReportUtils.toLong(returnValue)).submit();
+                shouldMaskValue ? null : ReportUtils.describeValue(method.getReturnType(), returnValue), shouldMaskValue ? null : ReportUtils.toLong(returnValue)).raise();
     }
 
     /**
@@ -103,7 +103,7 @@ class MethodCallMonitor {
             event.expectedDecimalRange(returnRange.getMinDouble(), returnRange.getMaxDouble());
         }
         event.
-                withShortDescription(IssueMessages.formatMessage(method.getDeclaringClass().getSimpleName() + "." + method.getName())).submit();
+                withShortDescription(IssueMessages.formatUnexpectedReturnValueMessage(method.getDeclaringClass().getSimpleName() + "." + method.getName())).raise();
         Logger.logVerbose("_range issue");
         return true;
     }
@@ -135,7 +135,7 @@ class MethodCallMonitor {
                 parameters, startTime, endTime, System.currentTimeMillis(), PerformanceMessages.slowExecutionCode(),
                 new StringBuffer(method.getDeclaringClass().getSimpleName()).append(".").append(method.getName()).toString(), severity,
                 method.getName(), thresholdTime, ReportUtils.toJsonValue(returnValue), ReportUtils.describeValue(method.getReturnType(), returnValue), ReportUtils.toLong(returnValue))
-                .withShortDescription(IssueMessages.formatMessage(method.getDeclaringClass().getSimpleName() + "." + method.getName())).submit();
+                .withShortDescription(IssueMessages.formatUnexpectedReturnValueMessage(method.getDeclaringClass().getSimpleName() + "." + method.getName())).raise();
         Logger.logVerbose("_bool issue");
         return true;
     }

@@ -1,6 +1,6 @@
 package com.mivovan.android.finotescore;
 
-import com.mivovan.android.finotescore.model.Range;
+import com.mivovan.android.finotescore.range.Range;
 
 import java.math.BigInteger;
 import java.util.Comparator;
@@ -22,11 +22,11 @@ class NumberRangeComparator<T extends Number & Comparable> implements Comparator
         NumberRangeComparator n = new NumberRangeComparator();
         if (NumberRangeComparator.isIntegral(value))
         {
-            return n.compareNumbers(obj.longValue(), r.getLongMin()) >= 0 && n.compareNumbers(obj.longValue(), r.getLongMax()) <= 0;
+            return n.compareNumbers(obj.longValue(), r.getMinLong()) >= 0 && n.compareNumbers(obj.longValue(), r.getMaxLong()) <= 0;
         }
         else
         {
-            return n.compareNumbers(obj.doubleValue(), r.getDoubleMin()) >= 0 && n.compareNumbers(obj.doubleValue(), r.getDoubleMax()) <= 0;
+            return n.compareNumbers(obj.doubleValue(), r.getMinDouble()) >= 0 && n.compareNumbers(obj.doubleValue(), r.getMaxDouble()) <= 0;
         }
     }
 

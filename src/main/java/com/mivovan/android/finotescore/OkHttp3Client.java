@@ -16,7 +16,7 @@ public final class OkHttp3Client {
      */
     public OkHttpClient build() {
         FNTInterceptor interceptor = new FNTInterceptor();
-        OkHttpClient client = this.builder.a(interceptor).build();
+        OkHttpClient client = this.builder.addInterceptor(interceptor).build();
         interceptor.setTimeOut(Long.valueOf(client.connectTimeoutMillis() + client.readTimeoutMillis() + client.writeTimeoutMillis()));
         return client;
     }

@@ -1,5 +1,5 @@
 package com.mivovan.android.finotescore;
 
-class OkHttpProxy extends okhttp3.x {
+class OkHttpProxy extends okhttp3.OkHttpClient {
 
 }

@@ -11,7 +11,7 @@ import okhttp3.Response;
 class PingTask {
 
     public static final MediaType JSON_MEDIA_TYPE
-            = MediaType.b("application/json");
+            = MediaType.parse("application/json");
 
     private final OkHttpProxy httpClient = new OkHttpProxy();
 
@@ -26,9 +26,9 @@ class PingTask {
             PreferenceStore.getInstance().recordPingAttempt();
 
             Request request = new Request.Builder()
-                    .url(ApiEndpoints.BASE_URL + ApiEndpoints.PINGS_PATH)
-                    .a(RequestBody.create(JSON_MEDIA_TYPE, ""))
-                    .b("X-KEY", PreferenceStore.getInstance().getShaDeviceKey())
+                    .url(ApiEndpoints.baseUrl() + ApiEndpoints.PINGS_PATH)
+                    .post(RequestBody.create(JSON_MEDIA_TYPE, ""))
+                    .header("X-KEY", PreferenceStore.getInstance().getShaDeviceKey())
                     .build();
 
             Response response = httpClient.newCall(request).execute();

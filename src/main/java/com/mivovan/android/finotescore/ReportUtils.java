@@ -1,6 +1,6 @@
 package com.mivovan.android.finotescore;
 
-import com.mivovan.android.finotescore.config.Range;
+import com.mivovan.android.finotescore.range.Range;
 
 import java.io.IOException;
 import java.security.MessageDigest;

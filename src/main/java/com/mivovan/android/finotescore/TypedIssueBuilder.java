@@ -36,7 +36,7 @@ class TypedIssueBuilder extends IssueReporter {
         // The numeric description is turned into text before being formatted into the frame-skip
         // message.
         issue.setShortDescription(PerformanceMessages.formatFrameSkipMessage(String.valueOf(description)));
-        issue.setEventShortDescription(IssueMessages.getEventDescription());
+        issue.setEventShortDescription(IssueMessages.formatSkippedFramesMessage());
 
         return this;
     }

@@ -16,10 +16,10 @@ class ValidationChecker extends MethodEvent
         if(e != null && e.getNextFunctionId() != null) {
 
             // When the method threw, the return-based fields are null and the numeric value is -1.
-            EventReporter.recordFunctionInvocation(
-                    e.getId(), requestInfo.getFunctionType(), requestInfo.getFunctionOwner(), params.toString(),
+            EventReporter.scheduleAsyncResponse(
+                    e.getId(), requestInfo.severity(), requestInfo.delay(), params.toString(),
                     exception != null ? null : ReportUtils.toJsonValue(target),
-                    exception != null ? null : ReportUtils.describeValueOf(method.getReturnType(), target),
+                    exception != null ? null : ReportUtils.describeValue(method.getReturnType(), target),
                     exception != null ? -1L : ReportUtils.toLong(target)
             );
         }
@@ -40,7 +40,7 @@ class ValidationChecker extends MethodEvent
         if (target == null) return false;
         if (!(target instanceof Boolean)) return false;
         // A result equal to the expected boolean raises nothing.
-        if (((Boolean) target).booleanValue() == requestInfo.getExpectedBoolean()) return false;
+        if (((Boolean) target).booleanValue() == requestInfo.expected()) return false;
 
         new ExpectationIssueBuilder(eventId)
                 .setAllFields(
@@ -50,16 +50,16 @@ class ValidationChecker extends MethodEvent
                         params,
                         name,
                         ReportUtils.toJsonValue(target),
-                        ReportUtils.describeValueOf(method.getReturnType(), target),
+                        ReportUtils.describeValue(method.getReturnType(), target),
                         null,
                         startedAt,
                         endedAt,
                         System.currentTimeMillis(),
                         PerformanceMessages.slowExecutionCode(),
                         new StringBuffer().append(className).append(".").append(method.getName()).toString(),
-                        requestInfo.getFunctionType()
+                        requestInfo.severity()
                 )
-                .setEventDescription(IssueMessages.formatMessage(new StringBuffer().append(simpleClassName).append(".").append(method.getName()).toString()))
+                .setEventDescription(IssueMessages.formatUnexpectedReturnValueMessage(new StringBuffer().append(simpleClassName).append(".").append(method.getName()).toString()))
                 .raise();
 
         Logger.logVerbose("_bool issue");
@@ -87,16 +87,16 @@ class ValidationChecker extends MethodEvent
                         params,
                         name,
                         ReportUtils.toJsonValue(target),
-                        ReportUtils.describeValueOf(method.getReturnType(), target),
+                        ReportUtils.describeValue(method.getReturnType(), target),
                         null,
                         startedAt,
                         endedAt,
                         System.currentTimeMillis(),
                         PerformanceMessages.unexpectedReturnCode(),
                         new StringBuffer().append(className).append(".").append(method.getName()).toString(),
-                        requestInfo.getFunctionType()
+                        requestInfo.severity()
                 )
-                .setEventDescription(IssueMessages.formatMessage(new StringBuffer().append(simpleClassName).append(".").append(method.getName()).toString()));
+                .setEventDescription(IssueMessages.formatUnexpectedReturnValueMessage(new StringBuffer().append(simpleClassName).append(".").append(method.getName()).toString()));
 
         // Integral results are reported against the long bounds, and all others against the double
         // bounds.
@@ -126,18 +126,18 @@ class ValidationChecker extends MethodEvent
 
         new ExpectationIssueBuilder(eventId)
             .setAllFields(
-                    PerformanceMessages.formatMessage(new StringBuffer().append(simpleClassName).append(".").append(method.getName()).toString()),
+                    PerformanceMessages.formatNullReturnMessage(new StringBuffer().append(simpleClassName).append(".").append(method.getName()).toString()),
                     params,
                     name,
                     ReportUtils.toJsonValue(target),
-                    ReportUtils.describeValueOf(method.getReturnType(), target),
+                    ReportUtils.describeValue(method.getReturnType(), target),
                     null,
                     startedAt,
                     endedAt,
                     System.currentTimeMillis(),
                     PerformanceMessages.returnCode(),
                     new StringBuffer().append(className).append(".").append(method.getName()).toString(),
-                    requestInfo.getFunctionType()
+                    requestInfo.severity()
             )
             .expectNull(requestInfo.isNullExpected())
             .raise();
@@ -152,7 +152,7 @@ class ValidationChecker extends MethodEvent
      */
     protected boolean checkExecDelayIssue() {
 
-        long expectedDelay = requestInfo.getDelayThreshold();
+        long expectedDelay = requestInfo.threshold();
 
         // The threshold uses the same unit as startedAt and endedAt, and equality is not an issue.
         // For example, starting at 1000 and ending at 1250 with threshold 200 gives 250 > 200,
@@ -166,14 +166,14 @@ class ValidationChecker extends MethodEvent
                         params,
                         name,
                         ReportUtils.toJsonValue(target),
-                        ReportUtils.describeValueOf(method.getReturnType(), target),
+                        ReportUtils.describeValue(method.getReturnType(), target),
                         ReportUtils.toLong(target),
                         startedAt,
                         endedAt,
                         endedAt,
                         PerformanceMessages.slowScreenCode(),
                         new StringBuffer().append(className).append(".").append(method.getName()).toString(),
-                        requestInfo.getFunctionType()
+                        requestInfo.severity()
                 ).expectExecutionTime(expectedDelay)
                 .raise();
 

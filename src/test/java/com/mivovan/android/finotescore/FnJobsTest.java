@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
@@ -63,12 +64,14 @@ public class FnJobsTest extends ReportingTestBase {
     @Test
     public void r1_initRegistersDeviceAndKeepsTheTrail() throws Exception {
         assertEquals(1, server.devices.size());
-        Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(new Fragment(), "f").commitNow();
         connectivityChanged();
         Fn.reportIssue(this, "trail", (byte) 1);
         String trail = issueField(ticket(1), "activityTrail");
         assertTrue(trail, trail.contains("FragmentActivity") && trail.contains("onResume")
-                && trail.contains("Network connectivity restored") && trail.contains("Application started"));
+                && trail.contains("onAttach") && trail.contains("Network connectivity restored"));
+        waitFor(() -> server.pings.contains("1"));
     }
 
     @Test

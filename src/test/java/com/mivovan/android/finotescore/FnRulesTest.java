@@ -81,8 +81,9 @@ public class FnRulesTest extends ReportingTestBase {
         server.refuseTickets = 4;
         Fn.reportIssue(this, "dropped", (byte) 1);
         failAndRetry(3);
-        waitFor(() -> IssueQueue.peekIssue() == null);
-        assertEquals(8, server.ticketPosts);
+        waitFor(() -> server.ticketPosts == 8);
+        Thread.sleep(300);
+        assertEquals(null, IssueQueue.peekIssue());
         assertEquals(1, server.tickets.size());
     }
 

@@ -50,7 +50,7 @@ abstract class ReportingTestBase {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(50);
         }

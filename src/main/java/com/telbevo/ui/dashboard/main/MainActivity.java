@@ -87,8 +87,7 @@ public class MainActivity extends BaseBottomNavActivity implements MainView {
     }
 
     private void onRetry2() {
-        ActivityUtils.setupWindow(this);
-        ActivityUtils.setupScreen(this);
+        ActivityUtils.setupActivity(this);
     }
 
     @Override

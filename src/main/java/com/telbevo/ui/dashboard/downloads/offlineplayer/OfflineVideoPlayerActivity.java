@@ -538,7 +538,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
 
     @Override
     public void onRetry() {
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
             saveTimingsRemotely();
         } else {
             saveTimingsLocally();
@@ -875,7 +875,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
             // jump is recorded at the old speed before the segments are saved.
             PlaybackTracker.getInstance().endPlay(currentPosition, playbackSpeed);
             player.seekTo(TimeUnit.SECONDS.toMillis(Long.valueOf(index.getStartTime()).longValue()));
-            if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
                 saveTimingsRemotely();
             } else {
                 saveTimingsLocally();

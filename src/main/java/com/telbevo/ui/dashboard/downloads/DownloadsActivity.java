@@ -411,7 +411,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
             StringBuilder sb = new StringBuilder();
             sb.append("query results:").append("\n");
             for (DownloadEntry entry : entries) {
-                sb.append(statusText(entry)).append(" : ").append(entry.mediaId)
+                sb.append(statusText(entry)).append(" : ").append(entry.request.id)
                         .append(", ").append(entry.request.title).append("\n");
             }
             Log.i("DownloadsActivity", sb.toString());
@@ -419,16 +419,16 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     }
 
     /**
-     * Rows are matched on entry.mediaId and the first match is replaced. An unknown id is logged,
+     * Rows are matched on entry.request.id and the first match is replaced. An unknown id is logged,
      * never inserted. Any exception here is printed and swallowed.
      */
     private void updateDownload(DownloadEntry entry) {
         try {
-            Logger.debug("DownloadsActivity", "DownloadStatus " + entry.mediaId + " " + percent(entry));
-            final String id = entry.mediaId;
+            Logger.debug("DownloadsActivity", "DownloadStatus " + entry.request.id + " " + percent(entry));
+            final String id = entry.request.id;
             int pos = -1;
             for (int i = 0, size = downloads.size(); i < size; i++) {
-                if (downloads.get(i).mediaId.equals(id)) {
+                if (downloads.get(i).request.id.equals(id)) {
                     pos = i;
                     break;
                 }
@@ -462,7 +462,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     private void playDownload(DownloadEntry entry) {
         switch (entry.status) {
             case 5: // completed
-                Intent intent = OfflineVideoPlayerActivity.createIntent(getApplicationContext(), entry.mediaId, videos);
+                Intent intent = OfflineVideoPlayerActivity.createIntent(getApplicationContext(), entry.request.id, videos);
                 startActivity(intent);
                 break;
             default:
@@ -501,12 +501,12 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     }
 
     /**
-     * Removal is by entry.mediaId. An unknown id changes nothing.
+     * Removal is by entry.request.id. An unknown id changes nothing.
      */
     private void removeDownload(String id) {
         int pos = -1;
         for (int i = 0, size = downloads.size(); i < size; i++) {
-            if (downloads.get(i).mediaId.equals(id)) {
+            if (downloads.get(i).request.id.equals(id)) {
                 pos = i;
                 break;
             }
@@ -751,24 +751,24 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
                 super.bind(position);
                 final DownloadEntry entry = downloads.get(position);
 
-                if (findTitle(entry.mediaId).equals("")) {
+                if (findTitle(entry.request.id).equals("")) {
                     // no matching video details: delete the download
-                    downloadManager.remove2(entry.mediaId);
+                    downloadManager.remove2(entry.request.id);
                 } else {
-                    titleView.setText(findTitle(entry.mediaId));
+                    titleView.setText(findTitle(entry.request.id));
                     Glide
                             .with(itemView.getContext())
-                            .load(findThumbUrl(entry.mediaId))
+                            .load(findThumbUrl(entry.request.id))
                             .dontAnimate()
                             .into(thumbView);
 
                     String statusText = statusText(entry).toUpperCase();
-                    Logger.debug("DownloadsActivity", "DownloadStatusADA " + entry.mediaId + " " + percent(entry));
+                    Logger.debug("DownloadsActivity", "DownloadStatusADA " + entry.request.id + " " + percent(entry));
                     statusView.setText(statusText);
 
                     // The duration string is read as seconds and truncated to whole minutes. For
                     // example, "754" shows "12 Minutes".
-                    timeView.setText(String.valueOf(TimeUnit.SECONDS.toMinutes(Long.valueOf(findDuration(entry.mediaId))))
+                    timeView.setText(String.valueOf(TimeUnit.SECONDS.toMinutes(Long.valueOf(findDuration(entry.request.id))))
                             + " Minutes");
                     // position is captured at bind time, not read again on click.
                     deleteButton.setOnClickListener(view -> onDeleteClicked(entry, position, view));
@@ -784,12 +784,12 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
                 int position = getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
                     final DownloadEntry entry = downloads.get(position);
-                    showPlayDialog(entry, findVideo(entry.mediaId));
+                    showPlayDialog(entry, findVideo(entry.request.id));
                 }
             }
 
             private void onDeleteClicked(final DownloadEntry entry, final int position, View view) {
-                showDeleteDialog(entry, findVideo(entry.mediaId));
+                showDeleteDialog(entry, findVideo(entry.request.id));
             }
         }
     }
@@ -833,7 +833,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     }
 
     private void deleteFromDialog(final DownloadEntry entry, DialogInterface dialogInterface, int i) {
-        downloadManager.remove2(entry.mediaId);
+        downloadManager.remove2(entry.request.id);
         // no need to remove from downloads (and update adapter) here since
         // the removal callback invoked on successful delete operation will do it
         // and no action needs to be taken on failure

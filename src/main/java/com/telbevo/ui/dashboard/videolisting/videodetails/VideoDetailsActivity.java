@@ -240,7 +240,9 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsMv
 
     @Override
     public void showTopicProgress(List<VideoDetail> timings) {
-        savedVideos = timings == null ? new ArrayList<>() : new ArrayList<>(timings);
+        // A lone entry with media id "null" is the store's way of saying nothing is saved.
+        savedVideos = new ArrayList<>(timings);
+        savedVideos.removeIf(saved -> "null".equals(saved.getMediaId()));
     }
 
     private void onDownloadClicked() {

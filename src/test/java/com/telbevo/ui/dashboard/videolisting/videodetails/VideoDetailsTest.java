@@ -1,0 +1,139 @@
+package com.telbevo.ui.dashboard.videolisting.videodetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralronia.aegis.offline.DownloadEntry;
+import com.ralronia.aegis.offline.OfflineDownloadManager;
+import com.ralronia.aegis.offline.VdoDlService;
+import com.ralronia.aegis.offline.dash.DbAdapter;
+import com.telbevo.ashwanianatomy.R;
+import com.telbevo.data.api.ApiServiceImpl;
+import com.telbevo.data.model.Auth;
+import com.telbevo.data.prefs.AppPreferencesHelper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.ApiServer;
+import stubs.MediaServer;
+import stubs.ShadowMediaDrm;
+
+/** V3 and V4: a video's details screen against the API and media stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMediaDrm.class)
+public class VideoDetailsTest {
+
+    private ApiServer api;
+    private MediaServer media;
+    private String token;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiServer();
+        api.start();
+        media = new MediaServer();
+        String mediaUrl = media.start();
+        for (String host : new String[]{"dev", "cdn", "logs", "media-api", "stats"}) {
+            System.setProperty("aegis." + host + ".url", mediaUrl);
+        }
+        JsonObject video = JsonParser.parseString("{\"id\":\"v1\",\"otp\":\"any\",\"title\":\"Brachial plexus\","
+                + "\"description\":\"Roots\",\"duration\":\"12\",\"types\":[\"dash\"]}").getAsJsonObject();
+        media.addVideo(video);
+        System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, api.apiRoot());
+        token = new ApiServiceImpl(null).getLocalSession(new Auth.Credentials("asha@example.com", "secret1"))
+                .blockingGet().getSessionId();
+        context = ApplicationProvider.getApplicationContext();
+        new AppPreferencesHelper(context, "mindorks_pref").setAccessToken(token);
+        ReflectionHelpers.setStaticField(OfflineDownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DbAdapter.class, "instance", null);
+        shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, VdoDlService.class),
+                Robolectric.buildService(VdoDlService.class).create().get().onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+        media.stop();
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private VideoDetailsActivity open() throws Exception {
+        VideoDetailsActivity activity = Robolectric.buildActivity(VideoDetailsActivity.class,
+                VideoDetailsActivity.newIntent(context, "v1", false)).setup().get();
+        RecyclerView topics = activity.findViewById(R.id.topics_recycler);
+        await(() -> topics.getAdapter().getItemCount() == 2);
+        topics.measure(0, 0);
+        topics.layout(0, 0, 480, 800);
+        return activity;
+    }
+
+    /** V3: metadata and topics from the server; watch time reaches it as segments on a topic jump. */
+    @Test
+    public void detailsShowMetadataAndTopicJumpSendsWatchTime() throws Exception {
+        VideoDetailsActivity activity = open();
+        assertEquals("Brachial plexus", ((TextView) activity.findViewById(R.id.video_heading)).getText().toString());
+        assertEquals("Roots, trunks, divisions, cords", ((TextView) activity.findViewById(R.id.video_time4)).getText().toString());
+        activity.playerListener.onPositionChanged(5000);
+        activity.playerListener.onStateChanged(true, 3);
+        activity.playerListener.onPositionChanged(65000);
+        RecyclerView topics = activity.findViewById(R.id.topics_recycler);
+        topics.getChildAt(1).performClick();
+        ApiServiceImpl service = new ApiServiceImpl(null);
+        await(() -> service.getLastPosition(token, "v1").blockingFirst().getVideoId() == 65000L);
+    }
+
+    /** V4: the download button offers the qualities; the choice is enqueued and its details saved. */
+    @Test
+    public void downloadEnqueuesTheChosenTracksAndSavesTheDetails() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        VideoDetailsActivity activity = open();
+        activity.findViewById(R.id.download_button).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        List<List<DownloadEntry>> result = new ArrayList<>();
+        await(() -> {
+            OfflineDownloadManager.getInstance(context).query(new OfflineDownloadManager.QueryFilter(), result::add);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !result.isEmpty() && !result.get(result.size() - 1).isEmpty();
+        });
+        assertEquals("v1", result.get(result.size() - 1).get(0).request.id);
+        await(() -> new AppPreferencesHelper(context, "mindorks_pref").getVideoMediaList().blockingFirst().size() == 1);
+    }
+}

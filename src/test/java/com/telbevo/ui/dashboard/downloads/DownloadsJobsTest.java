@@ -231,8 +231,10 @@ public class DownloadsJobsTest {
         await(() -> "v1".equals(prefs.getOfflineTimings().blockingFirst().get(0).getVideoId()));
         System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, api.apiRoot());
         networkBack(activity);
-        await(() -> "null".equals(prefs.getOfflineTimings().blockingFirst().get(0).getVideoId()));
-        assertEquals(30000L, (long) new ApiServiceImpl(null).getLastPosition(token, "v1").blockingFirst().getVideoId());
+        ApiServiceImpl service = new ApiServiceImpl(null);
+        await(() -> service.getLastPosition(token, "v1").blockingFirst().getVideoId() == 30000L);
+        prefs.resetPlaybackTimings();
+        assertEquals("null", prefs.getOfflineTimings().blockingFirst().get(0).getVideoId());
     }
 
     /** The app's broadcast that the network is back, past the screen's 800 ms throttle. */

@@ -41,6 +41,7 @@ public class PlaybackTrackerTest {
         context = ApplicationProvider.getApplicationContext();
         PlaybackTracker.getInstance().clearSegments();
         PlaybackTracker.getInstance().clearStart();
+        PlaybackTracker.getInstance().setListener(null);
     }
 
     @After

@@ -52,7 +52,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Notification notification = notifications.get(position);
         holder.title.setText(notification.getTitle());
-        holder.message.setText(notification.getMessage());
+        holder.message.setText(notification.getBody());
         holder.itemView.setBackgroundResource(notification.isRead() ? R.color.read : R.color.unread);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {

@@ -178,7 +178,7 @@ public class BasePresenter<V extends MvpView>
                                 // user to login.
                                 logout2();
                                 getView().showSessionExpiredDialog();
-                                break;
+                                return;
                             case 500:
                                 Logger.debug("BasePresenter", "ERROR 8");
                             case 404:

@@ -1,0 +1,55 @@
+package com.telbevo.ui.notification;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.telbevo.AppTestSupport;
+import com.telbevo.MvpApp;
+import com.telbevo.ashwanianatomy.R;
+import com.telbevo.data.DataManager;
+import com.telbevo.data.model.Auth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** S9 notifications: the unread badge, the list, and marking one read. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listCountAndMarkAsRead() throws Exception {
+        DataManager dataManager = ((MvpApp) ApplicationProvider.getApplicationContext()).getAppComponent().getDataManager();
+        dataManager.setAccessToken(dataManager.getLocalSession(new Auth.Credentials("asha@example.com", "secret1")).blockingGet().getSessionId());
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class,
+                NotificationActivity.newIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        RecyclerView list = screen.findViewById(R.id.notification_recycler);
+        TextView badge = screen.findViewById(R.id.bell_icon_count);
+        AppTestSupport.await(() -> list.getChildCount() == 2 && "2".contentEquals(badge.getText()));
+        assertEquals("Welcome", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        list.getChildAt(0).performClick();
+        AppTestSupport.await(() -> "1".contentEquals(badge.getText()));
+        assertEquals(1, dataManager.getNotificationCount());
+    }
+}

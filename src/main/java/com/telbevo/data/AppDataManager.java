@@ -263,7 +263,7 @@ public class AppDataManager implements DataManager {
     }
 
     /**
-     * Returns a List directly, while getOfflineTimings returns it wrapped in b_2.
+     * Returns a List directly, while getOfflineTimings returns it wrapped in an Observable.
      */
     @Override
     public List<VideoTimings> syncOfflineTimings() {

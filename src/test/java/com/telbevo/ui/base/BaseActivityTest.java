@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S10 bottom navigation and double back, S12 the connectivity broadcast reaching a screen. */
+/** S10 bottom navigation and double back, the web-view page screen, S12 the connectivity broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
@@ -59,6 +59,14 @@ public class BaseActivityTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void webViewScreenShowsTheIntentsPage() {
+        CommonActivityWebView page = Robolectric.buildActivity(CommonActivityWebView.class,
+                CommonActivityWebView.createIntent(app, "Know More", server.url() + "/know-more")).setup().get();
+        assertTrue(AppTestSupport.texts(page).contains("Know More"));
+        assertEquals(server.url() + "/know-more", shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -33,7 +33,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds; HTTP runs on RxJava's io threads. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -30,6 +30,7 @@ import com.ralronia.aegis.offline.OfflineMedia;
 import com.ralronia.aegis.offline.TrackSelection;
 import com.ralronia.aegis.offline.VdoDlService;
 import com.ralronia.aegis.offline.dash.DbAdapter;
+import com.telbevo.MvpApp;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.api.ApiServiceImpl;
 import com.telbevo.data.model.Auth;
@@ -72,7 +73,7 @@ import stubs.ShadowMediaDrm;
 
 /** D1-D5: the Downloads tab, the offline player and the watch-time sync, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMediaDrm.class)
+@Config(application = MvpApp.class, shadows = ShadowMediaDrm.class)
 public class DownloadsJobsTest {
 
     private ApiServer api;

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.telbevo.MvpApp;
 import com.telbevo.data.api.ApiServiceImpl;
 import com.telbevo.data.model.Auth;
 import com.telbevo.data.prefs.AppPreferencesHelper;
@@ -31,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.ApiServer;
 
 /** The video jobs from the home screen, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MvpApp.class)
 public class VideoJobsTest {
 
     private ApiServer server;

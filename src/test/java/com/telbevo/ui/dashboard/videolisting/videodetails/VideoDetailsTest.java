@@ -21,6 +21,7 @@ import com.ralronia.aegis.offline.DownloadEntry;
 import com.ralronia.aegis.offline.OfflineDownloadManager;
 import com.ralronia.aegis.offline.VdoDlService;
 import com.ralronia.aegis.offline.dash.DbAdapter;
+import com.telbevo.MvpApp;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.api.ApiServiceImpl;
 import com.telbevo.data.model.Auth;
@@ -48,7 +49,7 @@ import stubs.ShadowMediaDrm;
 
 /** V3 and V4: a video's details screen against the API and media stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMediaDrm.class)
+@Config(application = MvpApp.class, shadows = ShadowMediaDrm.class)
 public class VideoDetailsTest {
 
     private ApiServer api;

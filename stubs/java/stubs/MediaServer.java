@@ -208,7 +208,7 @@ public class MediaServer extends StubServer {
         return out.toByteArray();
     }
 
-    /** A fragmented MP4 header (ftyp, moov with one AAC track and mvex), without samples. */
+    /** A fragmented MP4 (ftyp, moov with one AAC track and mvex, then one fragment of one sample). */
     private static byte[] mp4() {
         byte[] matrix = cat(int32(0x10000), new byte[12], int32(0x10000), new byte[12], int32(0x40000000));
         byte[] mvhd = box("mvhd", new byte[12], int32(1000), int32(12000), int32(0x10000), new byte[]{1, 0},
@@ -229,7 +229,11 @@ public class MediaServer extends StubServer {
         byte[] mvex = box("mvex", box("trex", new byte[4], int32(1), int32(1), new byte[12]));
         byte[] ftyp = box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII), new byte[4],
                 "isomdash".getBytes(StandardCharsets.US_ASCII));
-        return cat(ftyp, box("moov", mvhd, trak, mvex));
+        byte[] sample = {0x21, 0x10, 0x04, 0x60, (byte) 0x8c, 0x1c};
+        byte[] traf = box("traf", box("tfhd", new byte[]{0, 2, 0, 0}, int32(1)),
+                box("trun", new byte[]{0, 0, 3, 1}, int32(1), int32(84), int32(1024), int32(sample.length)));
+        byte[] moof = box("moof", box("mfhd", new byte[4], int32(1)), traf);
+        return cat(ftyp, box("moov", mvhd, trak, mvex), moof, box("mdat", sample));
     }
 
     private static byte[] box(String type, byte[]... parts) {

@@ -37,6 +37,10 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.ralronia.aegis.player.PlaybackTest;
+import com.ralronia.aegis.player.PlayerSession;
+
+import stubs.Decoders;
 import stubs.MediaServer;
 import stubs.ShadowMediaDrm;
 
@@ -57,9 +61,10 @@ public class OfflineDownloadTest {
 
     @Before
     public void setUp() throws Exception {
+        Decoders.install();
         server = new MediaServer();
         String url = server.start();
-        System.setProperty("aegis.dev.url", url);
+        for (String host : new String[]{"dev", "media-api", "stats"}) System.setProperty("aegis." + host + ".url", url);
         app = ApplicationProvider.getApplicationContext();
         ReflectionHelpers.setStaticField(OfflineDownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DbAdapter.class, "instance", null);
@@ -75,7 +80,7 @@ public class OfflineDownloadTest {
     }
 
     static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
@@ -159,6 +164,18 @@ public class OfflineDownloadTest {
         await(() -> events.contains("removed") && server.releasedLicenses.size() == 1);
         assertTrue(query().isEmpty());
         assertTrue(!new File(location).exists());
+    }
+
+    @Test
+    public void downloadPlaysOfflineFromItsStoredKey() throws Exception {
+        download();
+        completeDownloads();
+        List<String> played = new ArrayList<>();
+        PlaybackTest.play(PlayerSession.PlaybackAuth.createForOffline("vid-heart"), played);
+        await(() -> played.contains("ready") && !server.sessions.isEmpty());
+        assertEquals("[loaded, ready]", played.toString());
+        assertTrue(server.licenseRequests.isEmpty());
+        assertEquals("offline", server.sessions.get("s1").get("sourceType").getAsString());
     }
 
     @Test

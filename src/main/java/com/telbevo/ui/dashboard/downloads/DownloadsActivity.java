@@ -44,11 +44,11 @@ import com.telbevo.ui.videoplayer.VideoPlayerUtils;
 import com.telbevo.utils.BottomNavigationViewBehavior;
 import com.telbevo.utils.Logger;
 import com.telbevo.utils.NetworkStateChangeReceiver;
-import com.ralronia.aegis.offline.a_2;
-import com.ralronia.aegis.offline.b_2;
-import com.ralronia.aegis.offline.c_2;
-import com.ralronia.aegis.offline.d_2;
-import com.ralronia.aegis.offline.f_2;
+import com.ralronia.aegis.offline.OfflineMedia;
+import com.ralronia.aegis.offline.DownloadRequest;
+import com.ralronia.aegis.offline.TrackSelection;
+import com.ralronia.aegis.offline.DownloadEntry;
+import com.ralronia.aegis.offline.OfflineDownloadManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import javax.inject.Inject;
  * Downloads screen. Download callbacks arrive through the a, b, c and d methods and a(String), and
  * each one keeps the downloads list and the adapter in step.
  */
-public class DownloadsActivity extends BaseBottomNavActivity implements DownloadsView, f_2.a_2 {
+public class DownloadsActivity extends BaseBottomNavActivity implements DownloadsView, OfflineDownloadManager.DownloadListener {
     @BindView(R.id.navigation)
     BottomNavigationView mNavigation;
     @Inject
@@ -71,8 +71,8 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     @BindView(R.id.bell_icon_count)
     TextView mBellNotificationCount;
     private final Context context = this;
-    private ArrayList<d_2> downloads;
-    private volatile f_2 downloadManager;
+    private ArrayList<DownloadEntry> downloads;
+    private volatile OfflineDownloadManager downloadManager;
     private List<VideoDetail> videos;
     private DownloadsAdapter adapter;
     private TrackSelector.VideoPlayerCallback playerCallback = (media, tracks) -> onTracksSelected(media, tracks);
@@ -97,32 +97,32 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     }
 
     @Override
-    public void a(String id, d_2 entry) {
+    public void onAdded(String id, DownloadEntry entry) {
         showToast("Download queued : " + id, Toast.LENGTH_SHORT);
         addDownload(entry);
     }
 
     @Override
-    public void b(String id, d_2 entry) {
-        Log.d("DownloadsActivity", "Download status changed: " + id + " " + entry.h + "%");
+    public void onUpdated(String id, DownloadEntry entry) {
+        Log.d("DownloadsActivity", "Download status changed: " + id + " " + entry.errorCode + "%");
         updateDownload(entry);
     }
 
     @Override
-    public void c(String id, d_2 entry) {
+    public void onDeleted(String id, DownloadEntry entry) {
         showToast("Download complete: " + id, Toast.LENGTH_SHORT);
         updateDownload(entry);
     }
 
     @Override
-    public void d(String id, d_2 entry) {
-        Log.e("DownloadsActivity", id + " download error: " + entry.d);
-        Toast.makeText(DownloadsActivity.this, " download error: " + entry.d, Toast.LENGTH_LONG).show();
+    public void onError(String id, DownloadEntry entry) {
+        Log.e("DownloadsActivity", id + " download error: " + entry.reason);
+        Toast.makeText(DownloadsActivity.this, " download error: " + entry.reason, Toast.LENGTH_LONG).show();
         updateDownload(entry);
     }
 
     @Override
-    public void a(String id) {
+    public void onRemoved(String id) {
         showToast("Deleted", Toast.LENGTH_SHORT);
         removeDownload(id);
     }
@@ -293,14 +293,14 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
         super.onStart();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ensureDownloadManager();
-            downloadManager.a((f_2.a_2) this);
+            downloadManager.addListener((OfflineDownloadManager.DownloadListener) this);
         }
     }
 
     @Override
     protected void onStop() {
         if (downloadManager != null) {
-            downloadManager.b(this);
+            downloadManager.removeListener(this);
         }
         // The notification service is started on every stop.
         startNotificationService();
@@ -312,7 +312,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
      */
     private void ensureDownloadManager() {
         if (downloadManager == null) {
-            downloadManager = f_2.a((Context) this);
+            downloadManager = OfflineDownloadManager.getInstance((Context) this);
         }
     }
 
@@ -320,8 +320,8 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
      * Checks run in this order: storage mounted, files dir resolved, directory present or created.
      * Any failure shows a toast and returns before anything is enqueued.
      */
-    private void startDownload(final a_2 media, int[] selectedIndices) {
-        c_2 selection = new c_2(media, selectedIndices);
+    private void startDownload(final OfflineMedia media, int[] selectedIndices) {
+        TrackSelection selection = new TrackSelection(media, selectedIndices);
         if (!isStorageMounted()) {
             showToast("External storage is not available", Toast.LENGTH_LONG);
             return;
@@ -349,11 +349,11 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
 
         Log.i("DownloadsActivity", "will save media to " + path);
 
-        b_2 request = new b_2.a_2(selection, path).a();
+        DownloadRequest request = new DownloadRequest.DownloadRequestBuilder(selection, path).build();
 
         // The queued callback a(id, entry) adds the row. Enqueue exceptions only produce a toast.
         try {
-            this.downloadManager.a(request);
+            this.downloadManager.download(request);
         } catch (IllegalArgumentException e) {
             Log.e("DownloadsActivity", "error enqueuing download request");
             Toast.makeText(this, "error enqueuing download request", Toast.LENGTH_LONG).show();
@@ -387,7 +387,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     private void loadDownloads() {
         shouldReload = true;
         ensureDownloadManager();
-        downloadManager.a(new f_2.b_2(), (list) -> onDownloadsLoaded(list));
+        downloadManager.query(new OfflineDownloadManager.QueryFilter(), (list) -> onDownloadsLoaded(list));
     }
 
     private void onListChanged() {
@@ -397,7 +397,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
      * The list is filled in place rather than replaced, because the adapter holds this same
      * instance.
      */
-    private void onDownloadsLoaded(List<d_2> entries) {
+    private void onDownloadsLoaded(List<DownloadEntry> entries) {
         downloads.clear();
         downloads.addAll(entries);
         onListChanged();
@@ -409,25 +409,25 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
             Log.i("DownloadsActivity", entries.size() + " results found");
             StringBuilder sb = new StringBuilder();
             sb.append("query results:").append("\n");
-            for (d_2 entry : entries) {
-                sb.append(statusText(entry)).append(" : ").append(entry.a.b)
-                        .append(", ").append(entry.a.c).append("\n");
+            for (DownloadEntry entry : entries) {
+                sb.append(statusText(entry)).append(" : ").append(entry.request.id)
+                        .append(", ").append(entry.request.title).append("\n");
             }
             Log.i("DownloadsActivity", sb.toString());
         }
     }
 
     /**
-     * Rows are matched on entry.a.b and the first match is replaced. An unknown id is logged,
+     * Rows are matched on entry.request.id and the first match is replaced. An unknown id is logged,
      * never inserted. Any exception here is printed and swallowed.
      */
-    private void updateDownload(d_2 entry) {
+    private void updateDownload(DownloadEntry entry) {
         try {
-            Logger.debug("DownloadsActivity", "DownloadStatus " + entry.a.b + " " + entry.h);
-            final String id = entry.a.b;
+            Logger.debug("DownloadsActivity", "DownloadStatus " + entry.request.id + " " + entry.errorCode);
+            final String id = entry.request.id;
             int pos = -1;
             for (int i = 0, size = downloads.size(); i < size; i++) {
-                if (downloads.get(i).a.b.equals(id)) {
+                if (downloads.get(i).request.id.equals(id)) {
                     pos = i;
                     break;
                 }
@@ -449,7 +449,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     /**
      * New entries go to index 0, so the newest is on top and existing rows shift down by one.
      */
-    private void addDownload(d_2 entry) {
+    private void addDownload(DownloadEntry entry) {
         downloads.add(0, entry);
         onListChanged();
         adapter.notifyItemInserted(0);
@@ -458,10 +458,10 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     /**
      * Only status 5 plays. The whole videos list goes to the player.
      */
-    private void playDownload(d_2 entry) {
-        switch (entry.c) {
+    private void playDownload(DownloadEntry entry) {
+        switch (entry.status) {
             case 5: // completed
-                Intent intent = OfflineVideoPlayerActivity.createIntent(getApplicationContext(), entry.a.b, videos);
+                Intent intent = OfflineVideoPlayerActivity.createIntent(getApplicationContext(), entry.request.id, videos);
                 startActivity(intent);
                 break;
             default:
@@ -471,37 +471,37 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
 
     /**
      * Status 3 at 100 already reads as Completed. For example, status 4 at 40 gives "Paused 40%",
-     * and status 6 appends entry.d.
+     * and status 6 appends entry.reason.
      */
-    private static String statusText(d_2 entry) {
-        switch (entry.c) {
+    private static String statusText(DownloadEntry entry) {
+        switch (entry.status) {
 
             case 4:
-                return "Paused " + entry.h + "%";
+                return "Paused " + entry.errorCode + "%";
             case 5:
                 return "Completed";
 
             case 2:
                 return "Queued";
             case 3:
-                if (entry.h == 100) {
+                if (entry.errorCode == 100) {
                     return "Completed";
                 }
-                return entry.h + "%";
+                return entry.errorCode + "%";
             case 6:
-                return "Error " + entry.d;
+                return "Error " + entry.reason;
             default:
                 return "Not found";
         }
     }
 
     /**
-     * Removal is by entry.a.b. An unknown id changes nothing.
+     * Removal is by entry.request.id. An unknown id changes nothing.
      */
     private void removeDownload(String id) {
         int pos = -1;
         for (int i = 0, size = downloads.size(); i < size; i++) {
-            if (downloads.get(i).a.b.equals(id)) {
+            if (downloads.get(i).request.id.equals(id)) {
                 pos = i;
                 break;
             }
@@ -551,14 +551,14 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
      * Exactly two indices are accepted. The logging loop runs first, so every index must already
      * be valid for media.c.
      */
-    private void onTracksSelected(a_2 media, int[] selectedIndices) {
+    private void onTracksSelected(OfflineMedia media, int[] selectedIndices) {
         // check if user selection is valid
         Log.i("DownloadsActivity", selectedIndices.length + " options selected: " + Arrays.toString(selectedIndices));
 
-        long duration = media.b.e;
+        long duration = media.mediaInfo.durationMs;
         Log.i("DownloadsActivity", "---- selected tracks ----");
         for (int trackIndex : selectedIndices) {
-            Log.i("DownloadsActivity", describeTrack(media.c[trackIndex], duration));
+            Log.i("DownloadsActivity", describeTrack(media.tracks[trackIndex], duration));
         }
         Log.i("DownloadsActivity", "---- selected tracks ----");
 
@@ -575,10 +575,10 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     /**
      * For example, e = 512000 prints "500 kbps" because of integer division.
      */
-    private static String describeTrack(com.ralronia.aegis.b.c_2 trackInfo, long duration) {
-        String size = VideoPlayerUtils.estimateSize(trackInfo.e, duration);
+    private static String describeTrack(com.ralronia.aegis.media.TrackInfo trackInfo, long duration) {
+        String size = VideoPlayerUtils.estimateSize(trackInfo.bitrate, duration);
         // track type 2 is video, 1 is audio
-        return (trackInfo.d == 2 ? "V" : (trackInfo.d == 1 ? "A" : "?")) + " " + trackInfo.e / 1024 + " kbps, " + size;
+        return (trackInfo.type == 2 ? "V" : (trackInfo.type == 1 ? "A" : "?")) + " " + trackInfo.bitrate / 1024 + " kbps, " + size;
     }
 
     /**
@@ -601,10 +601,10 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
      */
     public class DownloadsAdapter extends RecyclerView.Adapter {
 
-        private List<d_2> downloads;
+        private List<DownloadEntry> downloads;
         private List<VideoDetail> videos;
 
-        public DownloadsAdapter(List<d_2> downloads, List<VideoDetail> videos) {
+        public DownloadsAdapter(List<DownloadEntry> downloads, List<VideoDetail> videos) {
             this.downloads = downloads;
             this.videos = videos;
         }
@@ -734,26 +734,26 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
             @Override
             public void bind(final int position) {
                 super.bind(position);
-                final d_2 entry = downloads.get(position);
+                final DownloadEntry entry = downloads.get(position);
 
-                if (findTitle(entry.a.b).equals("")) {
+                if (findTitle(entry.request.id).equals("")) {
                     // no matching video details: delete the download
-                    downloadManager.a(entry.a.b);
+                    downloadManager.remove2(entry.request.id);
                 } else {
-                    titleView.setText(findTitle(entry.a.b));
+                    titleView.setText(findTitle(entry.request.id));
                     g_2
                             .b(itemView.getContext())
-                            .a(findThumbUrl(entry.a.b))
+                            .a(findThumbUrl(entry.request.id))
                             .h()
                             .a(thumbView);
 
                     String statusText = statusText(entry).toUpperCase();
-                    Logger.debug("DownloadsActivity", "DownloadStatusADA " + entry.a.b + " " + entry.h);
+                    Logger.debug("DownloadsActivity", "DownloadStatusADA " + entry.request.id + " " + entry.errorCode);
                     statusView.setText(statusText);
 
                     // The duration string is read as seconds and truncated to whole minutes. For
                     // example, "754" shows "12 Minutes".
-                    timeView.setText(String.valueOf(TimeUnit.SECONDS.toMinutes(Long.valueOf(findDuration(entry.a.b))))
+                    timeView.setText(String.valueOf(TimeUnit.SECONDS.toMinutes(Long.valueOf(findDuration(entry.request.id))))
                             + " Minutes");
                     // position is captured at bind time, not read again on click.
                     deleteButton.setOnClickListener(view -> onDeleteClicked(entry, position, view));
@@ -768,12 +768,12 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
             public void onClick(View view) {
                 int position = getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
-                    final d_2 entry = downloads.get(position);
+                    final DownloadEntry entry = downloads.get(position);
                     showPlayDialog(entry, videos.get(position));
                 }
             }
 
-            private void onDeleteClicked(final d_2 entry, final int position, View view) {
+            private void onDeleteClicked(final DownloadEntry entry, final int position, View view) {
                 showDeleteDialog(entry, videos.get(position));
             }
         }
@@ -787,11 +787,11 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     /**
      * DELETE is offered only for status 5. For any other status both buttons just dismiss.
      */
-    private void showDeleteDialog(final d_2 entry, VideoDetail videoDetail) {
+    private void showDeleteDialog(final DownloadEntry entry, VideoDetail videoDetail) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(videoDetail.getTitle())
                 .setMessage("Status: " + statusText(entry).toUpperCase());
-        if (entry.c == 5) {
+        if (entry.status == 5) {
             builder
                     .setPositiveButton("DELETE", (dialog, which) -> deleteFromDialog(entry, dialog, which));
         } else {
@@ -817,15 +817,15 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
         dialogInterface.dismiss();
     }
 
-    private void deleteFromDialog(final d_2 entry, DialogInterface dialogInterface, int i) {
-        downloadManager.a(entry.a.b);
+    private void deleteFromDialog(final DownloadEntry entry, DialogInterface dialogInterface, int i) {
+        downloadManager.remove2(entry.request.id);
         // no need to remove from downloads (and update adapter) here since
         // the removal callback invoked on successful delete operation will do it
         // and no action needs to be taken on failure
         dialogInterface.dismiss();
     }
 
-    private void playFromDialog(final d_2 entry, DialogInterface dialogInterface, int i) {
+    private void playFromDialog(final DownloadEntry entry, DialogInterface dialogInterface, int i) {
         playDownload(entry);
         dialogInterface.dismiss();
     }
@@ -833,12 +833,12 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     /**
      * PLAY is offered only for status 5. For any other status OK just dismisses.
      */
-    private void showPlayDialog(final d_2 entry, VideoDetail videoDetail) {
+    private void showPlayDialog(final DownloadEntry entry, VideoDetail videoDetail) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(videoDetail.getTitle())
                 .setMessage("Status: " + statusText(entry).toUpperCase());
-        if (entry.c == 5) {
+        if (entry.status == 5) {
 
             builder
                     .setPositiveButton("PLAY", (dialog, which) -> playFromDialog(entry, dialog, which));

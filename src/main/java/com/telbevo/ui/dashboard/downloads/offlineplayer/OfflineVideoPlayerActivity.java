@@ -42,7 +42,7 @@ import com.telbevo.ui.videoplayer.VdoPlayerControlView;
 import com.telbevo.ui.videoplayer.VideoPlayerUtils;
 import com.telbevo.utils.Logger;
 import com.telbevo.utils.NetworkUtils;
-import com.ralronia.aegis.offline.f_2;
+import com.ralronia.aegis.offline.OfflineDownloadManager;
 import com.ralronia.aegis.player.VdoPlayerFragment;
 
 import java.io.File;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineVideoPlayerView,
-        VideoIndexesAdapter.OnIndexClickListener, PlaybackListener, f_2.a_2, com.ralronia.aegis.player.a_2.a_3 {
+        VideoIndexesAdapter.OnIndexClickListener, PlaybackListener, OfflineDownloadManager.DownloadListener, com.ralronia.aegis.player.PlayerSession.InitializationListener {
 
     private static final String TAG = "OfflinePlayerActivity";
 
@@ -79,19 +79,19 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
     private static final String EXTRA_MEDIA_ID = "EXTRA_MEDIA_ID";
     private static final String VIDEO_DETAILS = "VIDEO_DETAILS";
 
-    private static String describeTrack(com.ralronia.aegis.b.c_2 trackInfo, long mediaDuration) {
+    private static String describeTrack(com.ralronia.aegis.media.TrackInfo trackInfo, long mediaDuration) {
         String descr = "";
         // track type 2 is video, 1 is audio
-        if (trackInfo.d == 2) {
+        if (trackInfo.type == 2) {
             descr += "V";
-        } else if (trackInfo.d == 1) {
+        } else if (trackInfo.type == 1) {
             descr += "A";
         } else {
             descr += "?";
         }
         // The value is divided by 1024 with integer truncation, for example 1500 becomes 1.
-        descr += " " + trackInfo.e / 1024 + " kbps";
-        descr += ", " + VideoPlayerUtils.getSizeString(trackInfo.e, mediaDuration);
+        descr += " " + trackInfo.bitrate / 1024 + " kbps";
+        descr += ", " + VideoPlayerUtils.getSizeString(trackInfo.bitrate, mediaDuration);
         return descr;
     }
 
@@ -106,7 +106,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
 
     boolean playerLoaded;
 
-    private com.ralronia.aegis.player.a_2 player;
+    private com.ralronia.aegis.player.PlayerSession player;
 
     @BindView(R.id.vdoPlayerControlView)
     VdoPlayerControlView playerControlView;
@@ -123,24 +123,24 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
 
     private boolean playing = false;
 
-    private final com.ralronia.aegis.player.a_2.b_2 playerListener = new com.ralronia.aegis.player.a_2.b_2() {
+    private final com.ralronia.aegis.player.PlayerSession.PlayerListener playerListener = new com.ralronia.aegis.player.PlayerSession.PlayerListener() {
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onStateChanged(boolean playWhenReady, int playbackState) {
             logDebug(VideoPlayerUtils.getPlaybackStateString(playWhenReady, playbackState));
             playing = playWhenReady;
         }
 
         @Override
-        public void a(com.ralronia.aegis.player.a_2.e_2 playKey) {
+        public void onLoaded(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playKey) {
             Log.i(TAG, "PLAYER_CALLBACK onLoading");
             logDebug("onLoading");
         }
 
         @Override
-        public void b(com.ralronia.aegis.player.a_2.e_2 playKey) {
+        public void onReady(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playKey) {
             Log.i(TAG, "PLAYER_CALLBACK onLoaded : mLastPlayedPosition: " + lastPlayedPosition);
             logDebug("onLoaded");
-            logDebug("onLoaded" + playKey.g + "\n" + "END TIME" + playKey.h);
+            logDebug("onLoaded" + playKey.startSeconds + "\n" + "END TIME" + playKey.endSeconds);
             setControlsVisible(true);
             // The flag is set before seekToLastPosition and applyLastSpeed because both do nothing
             // until it is true.
@@ -150,8 +150,8 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
         }
 
         @Override
-        public void a(com.ralronia.aegis.player.a_2.e_2 playKey, com.ralronia.aegis.b.a_2 error) {
-            String err = "PLAYER_CALLBACK onLoadError code: " + error.a;
+        public void onLoadError(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playKey, com.ralronia.aegis.media.MediaLoadError error) {
+            String err = "PLAYER_CALLBACK onLoadError code: " + error.code;
             Log.e(TAG, err);
 
             logDebug(err);
@@ -159,18 +159,18 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
         }
 
         @Override
-        public void b(com.ralronia.aegis.player.a_2.e_2 playKey, com.ralronia.aegis.b.a_2 error) {
-            String err = "onError code " + error.a + ": " + error.b;
+        public void onError(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playKey, com.ralronia.aegis.media.MediaLoadError error) {
+            String err = "onError code " + error.code + ": " + error.message;
             Log.e(TAG, err);
             logDebug(err);
         }
 
         @Override
-        public void a(long progress) {
+        public void onBufferedChanged(long progress) {
         }
 
         @Override
-        public void b(long progress) {
+        public void onPositionChanged(long progress) {
             logDebug("PLAYER_CALLBACK onProgress " + progress);
             // The latest progress value is what endPlay, saveSeekPosition and the index jump use
             // as the current position.
@@ -178,7 +178,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
         }
 
         @Override
-        public void a(float speed) {
+        public void onPlaybackSpeedChanged(float speed) {
             Log.i(TAG, "PLAYER_CALLBACK onPlaybackSpeedChanged " + speed);
             logDebug("onPlaybackSpeedChanged " + speed);
             // Kept for saveSpeedChange and endPlay.
@@ -186,13 +186,13 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
         }
 
         @Override
-        public void a(com.ralronia.aegis.b.c_2[] tracks, com.ralronia.aegis.b.c_2[] selectedTracks) {
+        public void onTracksChanged(com.ralronia.aegis.media.TrackInfo[] tracks, com.ralronia.aegis.media.TrackInfo[] selectedTracks) {
             Log.i(TAG, "PLAYER_CALLBACK onTracksChanged");
             logDebug("onTracksChanged");
         }
 
         @Override
-        public void c(com.ralronia.aegis.player.a_2.e_2 playKey) {
+        public void onEnded(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playKey) {
             Log.i(TAG, "PLAYER_CALLBACK onMediaEnded");
             // When media ends, segments go to the presenter if online, and are otherwise kept in
             // the local timings list.
@@ -202,7 +202,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
                 saveTimingsLocally();
             }
 
-            logDebug("onMediaEnded" + playKey.g + "\n" + "END TIME" + playKey.h);
+            logDebug("onMediaEnded" + playKey.startSeconds + "\n" + "END TIME" + playKey.endSeconds);
         }
     };
 
@@ -222,7 +222,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
 
     private View.OnSystemUiVisibilityChangeListener systemUiVisibilityListener = visibility -> onSystemUiVisibilityChanged(visibility);
 
-    private volatile f_2 downloader;
+    private volatile OfflineDownloadManager downloader;
 
     @BindView(R.id.textview_mCompanyCode)
     TextView mVideoHeading;
@@ -282,7 +282,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
         this.mediaId = this.getIntent().getStringExtra(EXTRA_MEDIA_ID);
         // With no media id, no player, tracker or topic list is set up; only a toast is shown.
         if (mediaId != null) {
-            playerFragment.b(this);
+            playerFragment.initialize(this);
             logDebug("initializing mPlayer fragment");
             PlaybackTracker.getInstance().setListener((PlaybackListener) this);
             PlaybackTracker.getInstance().listener = OfflineVideoPlayerActivity.this;
@@ -634,7 +634,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
         // The downloader is only created on Lollipop and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             initDownloader();
-            downloader.a((f_2.a_2) this);
+            downloader.addListener((OfflineDownloadManager.DownloadListener) this);
         }
     }
 
@@ -652,7 +652,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
 
         // unregister download listener
         if (downloader != null) {
-            downloader.b(this);
+            downloader.removeListener(this);
         }
 
         // start download service
@@ -676,34 +676,34 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
     }
 
     @Override
-    public void a(com.ralronia.aegis.player.a_2.c_2 playerHost, com.ralronia.aegis.player.a_2 player, boolean wasRestored) {
+    public void onInitializationSuccess(com.ralronia.aegis.player.PlayerSession.PlayerHost playerHost, com.ralronia.aegis.player.PlayerSession player, boolean wasRestored) {
         Log.i(TAG, "onInitializationSuccess");
         logDebug("onInitializationSuccess");
 
         this.player = player;
 
-        player.a(playerListener);
+        player.addListener(playerListener);
         playerControlView.setPlayer(player);
         playerControlView.setFullscreenActionListener(fullscreenListener);
         playerControlView.setControllerVisibilityListener(controllerVisibilityListener);
-        player.a(com.ralronia.aegis.player.a_2.e_2.a(mediaId));
+        player.setOptions(com.ralronia.aegis.player.PlayerSession.PlaybackAuth.createForOffline(mediaId));
         logDebug("loaded init params to player");
     }
 
     @Override
-    public void a(com.ralronia.aegis.player.a_2.c_2 playerHost, com.ralronia.aegis.b.a_2 error) {
-        String errorDescription = "onInitializationFailure: errorCode = " + error.a + ": " + error.b;
+    public void onInitializationFailure(com.ralronia.aegis.player.PlayerSession.PlayerHost playerHost, com.ralronia.aegis.media.MediaLoadError error) {
+        String errorDescription = "onInitializationFailure: errorCode = " + error.code + ": " + error.message;
         logDebug(errorDescription);
         Log.e(TAG, errorDescription);
-        Toast.makeText(this, "initialization failure: " + error.b, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, "initialization failure: " + error.message, Toast.LENGTH_LONG).show();
     }
 
-    private void validateTrackSelection(final com.ralronia.aegis.offline.a_2 media, int[] selectedTrackIndexes) {
+    private void validateTrackSelection(final com.ralronia.aegis.offline.OfflineMedia media, int[] selectedTrackIndexes) {
         Log.i(TAG, selectedTrackIndexes.length + " options selected: " + Arrays.toString(selectedTrackIndexes));
-        long mediaDuration = media.b.e;
+        long mediaDuration = media.mediaInfo.durationMs;
         Log.i(TAG, "---- selected tracks ----");
         for (int i : selectedTrackIndexes) {
-            Log.i(TAG, describeTrack(media.c[i], mediaDuration));
+            Log.i(TAG, describeTrack(media.tracks[i], mediaDuration));
         }
         Log.i(TAG, "---- selected tracks ----");
         // Exactly two track indexes are accepted. Any other count is rejected with a toast, after
@@ -716,8 +716,8 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
         startDownload(media, selectedTrackIndexes);
     }
 
-    private void startDownload(com.ralronia.aegis.offline.a_2 media, int[] selectedTrackIndexes) {
-        com.ralronia.aegis.offline.c_2 trackSelection = new com.ralronia.aegis.offline.c_2(media, selectedTrackIndexes);
+    private void startDownload(com.ralronia.aegis.offline.OfflineMedia media, int[] selectedTrackIndexes) {
+        com.ralronia.aegis.offline.TrackSelection trackSelection = new com.ralronia.aegis.offline.TrackSelection(media, selectedTrackIndexes);
 
         // get download path
         if (!isExternalStorageMounted()) {
@@ -750,9 +750,9 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
         }
         Log.i(TAG, "will save media to " + downloadPath);
 
-        com.ralronia.aegis.offline.b_2 request = new com.ralronia.aegis.offline.b_2.a_2(trackSelection, downloadPath).a();
+        com.ralronia.aegis.offline.DownloadRequest request = new com.ralronia.aegis.offline.DownloadRequest.DownloadRequestBuilder(trackSelection, downloadPath).build();
         try {
-            downloader.a(request);
+            downloader.download(request);
         } catch (IllegalArgumentException | IllegalStateException e) {
             Log.e(TAG, "error enqueuing download request");
             Toast.makeText(this, "error enqueuing download request", Toast.LENGTH_LONG).show();
@@ -769,35 +769,35 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
         // Created lazily, once. The field is volatile, so a value set on one thread is seen by
         // later reads on other threads.
         if (downloader == null) {
-            downloader = f_2.a((Context) this);
+            downloader = OfflineDownloadManager.getInstance((Context) this);
         }
     }
 
     @Override
-    public void d(String id, com.ralronia.aegis.offline.d_2 entry) {
+    public void onError(String id, com.ralronia.aegis.offline.DownloadEntry entry) {
         // required download failed
-        Log.e(TAG, id + " download error: " + entry.d);
-        Toast.makeText(this, " download error: " + entry.d, Toast.LENGTH_LONG).show();
+        Log.e(TAG, id + " download error: " + entry.reason);
+        Toast.makeText(this, " download error: " + entry.reason, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(String id) {
+    public void onRemoved(String id) {
         Toast.makeText(this, " download error: " + id, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(String id, com.ralronia.aegis.offline.d_2 entry) {
-        Log.d(TAG, "Download Queue " + id + " " + entry.h + "%");
+    public void onAdded(String id, com.ralronia.aegis.offline.DownloadEntry entry) {
+        Log.d(TAG, "Download Queue " + id + " " + entry.errorCode + "%");
     }
 
     @Override
-    public void c(String id, com.ralronia.aegis.offline.d_2 entry) {
-        Log.d(TAG, "Download complete: " + id + " " + entry.h + "%");
+    public void onDeleted(String id, com.ralronia.aegis.offline.DownloadEntry entry) {
+        Log.d(TAG, "Download complete: " + id + " " + entry.errorCode + "%");
     }
 
     @Override
-    public void b(String id, com.ralronia.aegis.offline.d_2 entry) {
-        Log.d(TAG, "Download status changed: " + id + " " + entry.h + "%");
+    public void onUpdated(String id, com.ralronia.aegis.offline.DownloadEntry entry) {
+        Log.d(TAG, "Download status changed: " + id + " " + entry.errorCode + "%");
     }
 
     private void seekToLastPosition() {
@@ -810,7 +810,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
             // playback has moved does not pull playback back. Both the loaded callback and the
             // presenter results call this, whichever comes last.
             if (!lastPlayedPosition.equals(0) && currentPosition == 0) {
-                player.a(Long.valueOf(lastPlayedPosition.longValue()).longValue());
+                player.seekTo(Long.valueOf(lastPlayedPosition.longValue()).longValue());
             }
         }
     }
@@ -861,7 +861,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
             // Closes the running segment at the position before the jump, so the time before the
             // jump is recorded at the old speed before the segments are saved.
             PlaybackTracker.getInstance().endPlay(currentPosition, playbackSpeed);
-            player.a(TimeUnit.SECONDS.toMillis(Long.valueOf(index.getStartTime()).longValue()));
+            player.seekTo(TimeUnit.SECONDS.toMillis(Long.valueOf(index.getStartTime()).longValue()));
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 saveTimingsRemotely();
             } else {

@@ -53,7 +53,7 @@ import com.telbevo.utils.Logger;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.c.f_2;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-import com.ralronia.aegis.player.VdoPlayer;
+import com.ralronia.aegis.player.PlayerSession;
 import com.ralronia.aegis.player.VdoPlayerFragment;
 
 import io.intercom.android.sdk.Intercom;
@@ -71,7 +71,7 @@ import org.json.JSONException;
  * or the coming-soon layout when nothing is returned. It also receives option taps from the
  * adapter, and RalroNia and YouTube player callbacks.
  */
-public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAdapter.OptionListener, QuestionView, PlaybackListener, VdoPlayer.a_3 {
+public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAdapter.OptionListener, QuestionView, PlaybackListener, PlayerSession.InitializationListener {
 
     private static final String TAG = VitaminQActivity.class.getSimpleName();
 
@@ -127,7 +127,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     @BindView(R.id.video_content) RelativeLayout videoContent;
     @BindView(R.id.player_control_view) VdoPlayerControlView playerControlView;
     private VdoPlayerFragment vdoPlayerFragment;
-    private VdoPlayer vdoPlayer;
+    private PlayerSession vdoPlayer;
 
     private Context context = VitaminQActivity.this;
     private VideoHistoryHelper videoHistoryHelper = new VideoHistoryHelper(this);
@@ -517,70 +517,70 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
      */
     private volatile String otp;
     private volatile String playbackInfo;
-    private final VdoPlayer.b_2 playerListener = new VdoPlayer.b_2() {
+    private final PlayerSession.PlayerListener playerListener = new PlayerSession.PlayerListener() {
         @Override
-        public void a(float playbackSpeed) {
+        public void onPlaybackSpeedChanged(float playbackSpeed) {
             Log.i(TAG, "onPlaybackSpeedChanged " + playbackSpeed);
             VitaminQActivity.this.playbackSpeed = playbackSpeed;
             Logger.debug(TAG, "onPlaybackSpeedChanged " + playbackSpeed);
         }
 
         @Override
-        public void a(long millis) {
+        public void onBufferedChanged(long millis) {
         }
 
         @Override
-        public void b(VdoPlayer.e_2 playparams) {
+        public void onReady(PlayerSession.PlaybackAuth playparams) {
             Log.i(TAG, "onLoaded");
             setControlsVisible(true);
             if (!startPosition.equals(0) && playbackPosition == 0) {
-                vdoPlayer.a(Long.valueOf(startPosition));
+                vdoPlayer.seekTo(Long.valueOf(startPosition));
                 playbackPosition = startPosition;
             }
             // seekPending is cleared here, so the pending branch runs only once per load.
             if (seekPending) {
                 seekPending = false;
-                vdoPlayer.a(playbackPosition);
-                vdoPlayer.a(true);
+                vdoPlayer.seekTo(playbackPosition);
+                vdoPlayer.setPlayWhenReady(true);
             } else {
-                vdoPlayer.a(playbackPosition);
+                vdoPlayer.seekTo(playbackPosition);
             }
         }
 
         @Override
-        public void a(VdoPlayer.e_2 playparams) {
+        public void onLoaded(PlayerSession.PlaybackAuth playparams) {
             Log.i(TAG, "onLoading");
             Logger.debug(TAG, "onLoading");
         }
 
         @Override
-        public void a(VdoPlayer.e_2 playparams, com.ralronia.aegis.b.a_2 e) {
-            String error = "onLoadError code: "+e.a;
+        public void onLoadError(PlayerSession.PlaybackAuth playparams, com.ralronia.aegis.media.MediaLoadError e) {
+            String error = "onLoadError code: "+e.code;
             Log.e(TAG, error);
             Logger.debug(TAG, error);
         }
 
         @Override
-        public void b(VdoPlayer.e_2 playparams, com.ralronia.aegis.b.a_2 e) {
-            String error = "onError code " + e.a + ": " + e.b;
+        public void onError(PlayerSession.PlaybackAuth playparams, com.ralronia.aegis.media.MediaLoadError e) {
+            String error = "onError code " + e.code + ": " + e.message;
             Log.e(TAG, error);
             Logger.debug(TAG, error);
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onStateChanged(boolean playWhenReady, int playbackState) {
             Logger.debug(TAG, VideoPlayerUtils.playbackStateString(playWhenReady, playbackState));
             playing = playWhenReady;
         }
 
         @Override
-        public void a(com.ralronia.aegis.b.c_2[] allTracks, com.ralronia.aegis.b.c_2[] selectedTracks) {
+        public void onTracksChanged(com.ralronia.aegis.media.TrackInfo[] allTracks, com.ralronia.aegis.media.TrackInfo[] selectedTracks) {
             Log.i(TAG, "onTracksChanged");
             Logger.debug(TAG, "onTracksChanged");
         }
 
         @Override
-        public void b(long currentTime) {
+        public void onPositionChanged(long currentTime) {
             Logger.debug(TAG, "onProgress " + currentTime);
             // The latest progress is kept so the position can be restored the next time the media
             // loads.
@@ -588,10 +588,10 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
         }
 
         @Override
-        public void c(VdoPlayer.e_2 playparams) {
+        public void onEnded(PlayerSession.PlaybackAuth playparams) {
             Log.i(TAG, "onMediaEnded");
-            Logger.debug(TAG, "onMediaEnded" + playparams.g+
-                    "\nEND TIME" + playparams.h
+            Logger.debug(TAG, "onMediaEnded" + playparams.startSeconds+
+                    "\nEND TIME" + playparams.endSeconds
             );
         }
     };
@@ -880,7 +880,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
      */
     private void initPlayer() {
         if (otp != null && playbackInfo != null) {
-            vdoPlayerFragment.b(this);
+            vdoPlayerFragment.initialize(this);
             Logger.debug(TAG, "initializing mPlayer fragment");
         } else {
             fetchParams();
@@ -911,28 +911,28 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     }
 
     @Override
-    public void a(VdoPlayer.c_2 initializer, VdoPlayer videoPlayer, boolean wasRestored) {
+    public void onInitializationSuccess(PlayerSession.PlayerHost initializer, PlayerSession videoPlayer, boolean wasRestored) {
         Logger.debug(TAG, "onInitializationSuccess");
         AppConfig.getInstance().setLoginId(contentId);
         vdoPlayer = videoPlayer;
-        vdoPlayer.a(playerListener);
+        vdoPlayer.addListener(playerListener);
         playerControlView.setPlayer(vdoPlayer);
         playerControlView.setFullscreenActionListener(fullscreenListener);
         playerControlView.setControllerVisibilityListener(controllerVisibilityListener);
         // Built from the otp and playbackInfo stored earlier. initPlayer only reaches the fragment
         // when both are non-null.
-        VdoPlayer.e_2 playbackAuth = new VdoPlayer.e_2.a_3().a(otp).b(playbackInfo).c("en").a();
+        PlayerSession.PlaybackAuth playbackAuth = new PlayerSession.PlaybackAuth.Builder().setOtp(otp).setPlaybackInfo(playbackInfo).setPreferredLanguage("en").build();
 
 
-        vdoPlayer.a(playbackAuth);
+        vdoPlayer.setOptions(playbackAuth);
         Logger.debug(TAG, "loaded init params to mPlayer");
     }
 
     @Override
-    public void a(VdoPlayer.c_2 initializer, com.ralronia.aegis.b.a_2 error) {
-        String error1 = "onInitializationFailure: errorCode = " + error.a + ": " + error.b;
+    public void onInitializationFailure(PlayerSession.PlayerHost initializer, com.ralronia.aegis.media.MediaLoadError error) {
+        String error1 = "onInitializationFailure: errorCode = " + error.code + ": " + error.message;
         Logger.debug(TAG, error1);
-        Toast.makeText(this, "initialization failure: "+error.b, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, "initialization failure: "+error.message, Toast.LENGTH_LONG).show();
     }
 
     private final VdoPlayerControlView.FullscreenListener fullscreenListener = new VdoPlayerControlView.FullscreenListener() {

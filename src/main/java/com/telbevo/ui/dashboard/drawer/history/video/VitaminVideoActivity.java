@@ -51,7 +51,7 @@ import org.json.JSONException;
  * and fullscreen landscape.
  */
 public class VitaminVideoActivity extends BaseActivity implements VideoHistoryView, PlaybackListener,
-        com.ralronia.aegis.player.a_2.a_3 {
+        com.ralronia.aegis.player.PlayerSession.InitializationListener {
 
     private static final String TAG = VitaminVideoActivity.class.getSimpleName();
     @BindView(R.id.youtubeContent)
@@ -80,7 +80,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
     Answer2 answer;
     String videoId;
     YouTubePlayer mYouTubePlayer;
-    private com.ralronia.aegis.player.a_2 player;
+    private com.ralronia.aegis.player.PlayerSession player;
     private Context context = this;
     private FullScreenHelper fullScreenHelper = new FullScreenHelper(this);
     /**
@@ -112,10 +112,10 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
     private Boolean exiting = false;
 
 
-    private com.ralronia.aegis.player.a_2.b_2 playerListener = new com.ralronia.aegis.player.a_2.b_2() {
+    private com.ralronia.aegis.player.PlayerSession.PlayerListener playerListener = new com.ralronia.aegis.player.PlayerSession.PlayerListener() {
 
         @Override
-        public void a(com.ralronia.aegis.player.a_2.e_2 playbackAuth) {
+        public void onLoaded(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playbackAuth) {
             Log.i(TAG, "onLoading");
             Logger.log(TAG, "onLoading");
         }
@@ -123,68 +123,68 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
         // The progress value is passed on every load, not only the first, so a reload uses the
         // last value reported to the progress callback.
         @Override
-        public void b(com.ralronia.aegis.player.a_2.e_2 playbackAuth) {
+        public void onReady(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playbackAuth) {
             Log.i(TAG, "onLoaded");
             setControlsVisible(true);
             // check content resume position
             // seek to resume position only if starting fresh
             if (!resumePosition.equals(0) && progress == 0) {
-                player.a(resumePosition.longValue()); // resume
+                player.seekTo(resumePosition.longValue()); // resume
             }
             if (playOnLoad) {
                 // disable play on next load
                 playOnLoad = false;
                 // seek to resume position if any
-                player.a(progress);
-                player.a(true);
+                player.seekTo(progress);
+                player.setPlayWhenReady(true);
             } else {
                 // seek to resume position
-                player.a(progress);
+                player.seekTo(progress);
             }
         }
 
         @Override
-        public void c(com.ralronia.aegis.player.a_2.e_2 playbackAuth) {
+        public void onEnded(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playbackAuth) {
             Log.i(TAG, "onMediaEnded");
 
-            Logger.log(TAG, "onMediaEnded" + playbackAuth.g + "\nEND TIME" + playbackAuth.h);
+            Logger.log(TAG, "onMediaEnded" + playbackAuth.startSeconds + "\nEND TIME" + playbackAuth.endSeconds);
 
         }
 
         @Override
-        public void a(com.ralronia.aegis.player.a_2.e_2 playbackAuth, com.ralronia.aegis.b.a_2 error) {
-            String msg = "onLoadError code: " + error.a;
+        public void onLoadError(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playbackAuth, com.ralronia.aegis.media.MediaLoadError error) {
+            String msg = "onLoadError code: " + error.code;
             Log.e(TAG, msg);
             Logger.log(TAG, msg);
         }
 
         @Override
-        public void b(com.ralronia.aegis.player.a_2.e_2 playbackAuth, com.ralronia.aegis.b.a_2 error) {
-            String msg = "onError code " + error.a + ": " + error.b;
+        public void onError(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playbackAuth, com.ralronia.aegis.media.MediaLoadError error) {
+            String msg = "onError code " + error.code + ": " + error.message;
             Log.e(TAG, msg);
             Logger.log(TAG, msg);
         }
 
         @Override
-        public void a(boolean playing, int reason) {
+        public void onStateChanged(boolean playing, int reason) {
             Logger.log(TAG, VideoPlayerUtils.playbackStateString(playing, reason));
             isPlaying = playing;
         }
 
         @Override
-        public void a(long currentTime) {
+        public void onBufferedChanged(long currentTime) {
         }
 
 
         @Override
-        public void b(long currentTime) {
+        public void onPositionChanged(long currentTime) {
             Logger.log(TAG, "onProgress " + currentTime);
             // UI callback when playback progresses further
             progress = currentTime;
         }
 
         @Override
-        public void a(float playbackSpeed) {
+        public void onPlaybackSpeedChanged(float playbackSpeed) {
             Log.i(TAG, "onPlaybackSpeedChanged " + playbackSpeed);
             // Qualified because the parameter shadows the field. Without the qualifier the
             // assignment would only change the parameter.
@@ -193,7 +193,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
         }
 
         @Override
-        public void a(com.ralronia.aegis.b.c_2[] videoTrackInfo, com.ralronia.aegis.b.c_2[] audioTrackInfo) {
+        public void onTracksChanged(com.ralronia.aegis.media.TrackInfo[] videoTrackInfo, com.ralronia.aegis.media.TrackInfo[] audioTrackInfo) {
             Log.i(TAG, "onTracksChanged");
             Logger.log(TAG, "onTracksChanged");
         }
@@ -371,7 +371,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
         if (otp == null || playbackInfo == null) {
             fetchParams();
         } else {
-            vdoPlayerFragment.b(VitaminVideoActivity.this);
+            vdoPlayerFragment.initialize(VitaminVideoActivity.this);
             Logger.log(TAG, "initializing mPlayer fragment");
         }
     }
@@ -514,11 +514,11 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
     }
 
     @Override
-    public void a(com.ralronia.aegis.player.a_2.c_2 host, com.ralronia.aegis.b.a_2 error) {
+    public void onInitializationFailure(com.ralronia.aegis.player.PlayerSession.PlayerHost host, com.ralronia.aegis.media.MediaLoadError error) {
         String errorDetailed = "onInitializationFailure: errorCode = "
-                + error.a + ": " + error.b;
+                + error.code + ": " + error.message;
         Logger.log(TAG, errorDetailed);
-        Toast.makeText(this, "initialization failure: " + error.b, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, "initialization failure: " + error.message, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -526,23 +526,23 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
      * playbackInfo and "en" and passes them to the player.
      */
     @Override
-    public void a(com.ralronia.aegis.player.a_2.c_2 host, com.ralronia.aegis.player.a_2 player, boolean restored) {
+    public void onInitializationSuccess(com.ralronia.aegis.player.PlayerSession.PlayerHost host, com.ralronia.aegis.player.PlayerSession player, boolean restored) {
         Logger.log(TAG, "onInitializationSuccess");
         AppConfig.getInstance().setLoginId(loginId);
 
         this.player = player;
-        this.player.a(playerListener);
+        this.player.addListener(playerListener);
 
         playerControlView.setPlayer(this.player);
         playerControlView.setFullscreenActionListener(fullscreenListener);
         playerControlView.setControllerVisibilityListener(controllerVisibilityListener);
 
-        com.ralronia.aegis.player.a_2.e_2 playbackAuth = new com.ralronia.aegis.player.a_2.e_2.a_3()
-                .a(otp)
-                .b(playbackInfo)
-                .c("en")
-                .a();
-        this.player.a(playbackAuth);
+        com.ralronia.aegis.player.PlayerSession.PlaybackAuth playbackAuth = new com.ralronia.aegis.player.PlayerSession.PlaybackAuth.Builder()
+                .setOtp(otp)
+                .setPlaybackInfo(playbackInfo)
+                .setPreferredLanguage("en")
+                .build();
+        this.player.setOptions(playbackAuth);
         Logger.log(TAG, "loaded init params to mPlayer");
     }
 

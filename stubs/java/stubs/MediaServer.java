@@ -58,6 +58,8 @@ public class MediaServer extends StubServer {
                 releasedLicenses.add(body.substring(8));
                 return bytes("application/octet-stream", "released".getBytes(StandardCharsets.UTF_8));
             }
+            JsonObject v = videos.get(r.groups.get(0));
+            if (v == null || v.has("offline") && !v.get("offline").getAsBoolean()) return json(403, "{}");
             offlineLicenses.add(r.groups.get(0));
             return bytes("application/octet-stream", license(r.groups.get(0), r.body));
         });
@@ -90,7 +92,8 @@ public class MediaServer extends StubServer {
         });
     }
 
-    /** Adds a video: {"id", "otp", "title", "description", "duration" (seconds), "types", "watermark"?} */
+    /** Adds a video: {"id", "otp", "title", "description", "duration" (seconds), "types", "watermark"?,
+     * "offline"? (false: offline licenses refused)} */
     public void addVideo(JsonObject video) {
         videos.put(video.get("id").getAsString(), video);
     }

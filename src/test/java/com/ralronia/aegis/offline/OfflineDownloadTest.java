@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
 import com.ralronia.aegis.media.MediaLoadError;
 import com.ralronia.aegis.offline.dash.DbAdapter;
 
@@ -106,9 +107,9 @@ public class OfflineDownloadTest {
     }
 
     /** Fetches the media's options as the app does, then downloads its audio and smallest video. */
-    private String download() throws Exception {
+    private String download(String videoId) throws Exception {
         final OfflineMedia[] media = new OfflineMedia[1];
-        new MetaFetcher().start("otp-heart", MediaServer.playbackInfo("vid-heart"), new MetaFetcher.MetaCallback() {
+        new MetaFetcher().start("otp-heart", MediaServer.playbackInfo(videoId), new MetaFetcher.MetaCallback() {
             @Override public void onSuccess(OfflineMedia m) { media[0] = m; }
             @Override public void onError(MediaLoadError error) { events.add("meta error " + error.code); }
         });
@@ -121,7 +122,7 @@ public class OfflineDownloadTest {
         manager.addListener(listener);
         manager.download(new DownloadRequest.DownloadRequestBuilder(
                 new TrackSelection(media[0], new int[]{0, 1}), dir.getPath()).build());
-        return dir.getPath() + "/vid-heart";
+        return dir.getPath() + "/" + videoId;
     }
 
     private List<DownloadEntry> query() throws Exception {
@@ -140,7 +141,7 @@ public class OfflineDownloadTest {
 
     @Test
     public void downloadGetsLicenseAndFilesAndWritesOfflineManifest() throws Exception {
-        String location = download();
+        String location = download("vid-heart");
         completeDownloads();
         assertEquals("added 2", events.get(0));
         assertEquals("complete 5", events.get(events.size() - 1));
@@ -153,7 +154,7 @@ public class OfflineDownloadTest {
 
     @Test
     public void queuedThenCompletedDownloadIsListedAndRemovalReleasesItsLicense() throws Exception {
-        String location = download();
+        String location = download("vid-heart");
         await(() -> !events.isEmpty());
         List<DownloadEntry> queued = query();
         assertEquals(1, queued.size());
@@ -168,7 +169,7 @@ public class OfflineDownloadTest {
 
     @Test
     public void downloadPlaysOfflineFromItsStoredKey() throws Exception {
-        download();
+        download("vid-heart");
         completeDownloads();
         List<String> played = new ArrayList<>();
         PlaybackTest.play(PlayerSession.PlaybackAuth.createForOffline("vid-heart"), played);
@@ -176,6 +177,18 @@ public class OfflineDownloadTest {
         assertEquals("[loaded, ready]", played.toString());
         assertTrue(server.licenseRequests.isEmpty());
         assertEquals("offline", server.sessions.get("s1").get("sourceType").getAsString());
+    }
+
+    @Test
+    public void refusedOfflineLicenseFailsTheDownload() throws Exception {
+        JsonObject video = server.videos.get("vid-heart").deepCopy();
+        video.addProperty("id", "vid-x");
+        video.addProperty("offline", false);
+        server.addVideo(video);
+        download("vid-x");
+        await(() -> events.toString().contains("error"));
+        assertEquals("error 1060", events.get(events.size() - 1));
+        assertEquals(6, query().get(0).status);
     }
 
     @Test

@@ -112,6 +112,13 @@ public class PlaybackTest {
     }
 
     @Test
+    public void refusedLicenseReachesTheAppWithTheServersCode() throws Exception {
+        stream("vid-heart", "otp-wrong");
+        await(() -> events.toString().contains("rror 2005"));
+        assertEquals("otp-wrong", server.licenseRequests.get(0).get("otp").getAsString());
+    }
+
+    @Test
     public void hlsStreamBecomesReady() throws Exception {
         stream("vid-lungs", "otp-lungs");
         await(() -> events.contains("ready") || events.toString().contains("rror"));

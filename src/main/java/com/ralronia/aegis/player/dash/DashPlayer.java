@@ -249,6 +249,9 @@ public final class DashPlayer extends BaseExoPlayer {
                             errorCode = 5110;
                         }
                     }
+                } else if (exc != null && exc instanceof DrmSession.DrmSessionException) {
+                    // ExoPlayer 2.14 reports a failed DRM session from the source's sample stream.
+                    errorCode = mapDrmError(((DrmSession.DrmSessionException) exc));
                 } else if (exc != null && exc instanceof ParserException) {
                     errorCode = 6130;
                 } else {

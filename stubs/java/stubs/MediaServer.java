@@ -36,7 +36,6 @@ public class MediaServer extends StubServer {
     public final List<String> offlineLicenses = new ArrayList<>();
     public final List<String> releasedLicenses = new ArrayList<>();
     public final List<JsonObject> errorReports = new ArrayList<>();
-    public final List<String> requests = new ArrayList<>();
 
     public MediaServer() throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(

@@ -596,7 +596,7 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
                     VdoUtils.logError("VdoExo", errorLog);
 
                     ResponseInfo info = new ResponseInfo("startFail", -1, null, errorLog);
-                    // Default code 6101; a q with reason 1 gives 1251 and any other q gives 6151.
+                    // Default code 6101; an UnsupportedDrmException with reason 1 gives 1251 and any other gives 6151.
                     position = 6101;
                     if (e instanceof UnsupportedDrmException) {
                         position = ((UnsupportedDrmException) e).reason == 1

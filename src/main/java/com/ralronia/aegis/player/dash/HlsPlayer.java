@@ -289,7 +289,7 @@ public final class HlsPlayer extends BaseExoPlayer {
         }
 
         Exception cause; // of error
-        // Stays -1 unless the cause is an e_2. Non-HTTP causes therefore land on 5130 or 5110.
+        // Stays -1 unless the cause is an InvalidResponseCodeException. Non-HTTP causes therefore land on 5130 or 5110.
         int responseCode = -1;
         String uri = null;
 

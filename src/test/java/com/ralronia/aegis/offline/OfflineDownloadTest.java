@@ -148,7 +148,7 @@ public class OfflineDownloadTest {
         assertEquals(1, server.offlineLicenses.size());
         String manifest = new String(Files.readAllBytes(new File(location, "manifest.mpd").toPath()));
         assertTrue(manifest, manifest.contains("<BaseURL>video_180.mp4</BaseURL>"));
-        assertTrue(manifest, !manifest.contains("video_360"));
+        assertTrue(manifest, !manifest.contains("video_360") && manifest.contains("pssh>"));
         assertTrue(new File(location, "audio.mp4").length() > 0);
     }
 

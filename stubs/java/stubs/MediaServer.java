@@ -36,7 +36,6 @@ public class MediaServer extends StubServer {
     public final List<String> offlineLicenses = new ArrayList<>();
     public final List<String> releasedLicenses = new ArrayList<>();
     public final List<JsonObject> errorReports = new ArrayList<>();
-    public final List<String> requests = new ArrayList<>();
 
     public MediaServer() throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
@@ -58,6 +57,8 @@ public class MediaServer extends StubServer {
                 releasedLicenses.add(body.substring(8));
                 return bytes("application/octet-stream", "released".getBytes(StandardCharsets.UTF_8));
             }
+            JsonObject v = videos.get(r.groups.get(0));
+            if (v == null || v.has("offline") && !v.get("offline").getAsBoolean()) return json(403, "{}");
             offlineLicenses.add(r.groups.get(0));
             return bytes("application/octet-stream", license(r.groups.get(0), r.body));
         });
@@ -90,7 +91,8 @@ public class MediaServer extends StubServer {
         });
     }
 
-    /** Adds a video: {"id", "otp", "title", "description", "duration" (seconds), "types", "watermark"?} */
+    /** Adds a video: {"id", "otp", "title", "description", "duration" (seconds), "types", "watermark"?,
+     * "offline"? (false: offline licenses refused)} */
     public void addVideo(JsonObject video) {
         videos.put(video.get("id").getAsString(), video);
     }
@@ -208,7 +210,7 @@ public class MediaServer extends StubServer {
         return out.toByteArray();
     }
 
-    /** A fragmented MP4 header (ftyp, moov with one AAC track and mvex), without samples. */
+    /** A fragmented MP4 (ftyp, moov with one AAC track and mvex, then one fragment of one sample). */
     private static byte[] mp4() {
         byte[] matrix = cat(int32(0x10000), new byte[12], int32(0x10000), new byte[12], int32(0x40000000));
         byte[] mvhd = box("mvhd", new byte[12], int32(1000), int32(12000), int32(0x10000), new byte[]{1, 0},
@@ -229,7 +231,11 @@ public class MediaServer extends StubServer {
         byte[] mvex = box("mvex", box("trex", new byte[4], int32(1), int32(1), new byte[12]));
         byte[] ftyp = box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII), new byte[4],
                 "isomdash".getBytes(StandardCharsets.US_ASCII));
-        return cat(ftyp, box("moov", mvhd, trak, mvex));
+        byte[] sample = {0x21, 0x10, 0x04, 0x60, (byte) 0x8c, 0x1c};
+        byte[] traf = box("traf", box("tfhd", new byte[]{0, 2, 0, 0}, int32(1)),
+                box("trun", new byte[]{0, 0, 3, 1}, int32(1), int32(84), int32(1024), int32(sample.length)));
+        byte[] moof = box("moof", box("mfhd", new byte[4], int32(1)), traf);
+        return cat(ftyp, box("moov", mvhd, trak, mvex), moof, box("mdat", sample));
     }
 
     private static byte[] box(String type, byte[]... parts) {

@@ -233,8 +233,8 @@ public class DownloadsJobsTest {
         System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, api.apiRoot());
         networkBack(activity);
         ApiServiceImpl service = new ApiServiceImpl(null);
-        await(() -> service.getLastPosition(token, "v1").blockingFirst().getVideoId() == 30000L);
-        prefs.resetPlaybackTimings();
+        await(() -> service.getLastPosition(token, "v1").blockingFirst().getVideoId() == 30000L
+                && "null".equals(app.getSharedPreferences("mindorks_pref", 0).getString("PREF_OFFLINE_VIDEO_SAVE", "")));
         assertEquals("null", prefs.getOfflineTimings().blockingFirst().get(0).getVideoId());
     }
 

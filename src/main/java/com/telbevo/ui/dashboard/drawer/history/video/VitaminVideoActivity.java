@@ -538,7 +538,10 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
         playerControlView.setControllerVisibilityListener(controllerVisibilityListener);
 
         com.ralronia.aegis.player.PlayerSession.PlaybackAuth playbackAuth = new com.ralronia.aegis.player.PlayerSession.PlaybackAuth.Builder()
-                .setOtp(otp).setPlaybackInfo(playbackInfo).setPreferredLanguage("en").build();
+                .setOtp(otp)
+                .setPlaybackInfo(playbackInfo)
+                .setPreferredLanguage("en")
+                .build();
         this.player.setOptions(playbackAuth);
         Logger.log(TAG, "loaded init params to mPlayer");
     }

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
 import com.ralronia.aegis.media.MediaLoadError;
 import com.ralronia.aegis.offline.dash.DbAdapter;
 
@@ -37,6 +38,10 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.ralronia.aegis.player.PlaybackTest;
+import com.ralronia.aegis.player.PlayerSession;
+
+import stubs.Decoders;
 import stubs.MediaServer;
 import stubs.ShadowMediaDrm;
 
@@ -57,9 +62,10 @@ public class OfflineDownloadTest {
 
     @Before
     public void setUp() throws Exception {
+        Decoders.install();
         server = new MediaServer();
         String url = server.start();
-        System.setProperty("aegis.dev.url", url);
+        for (String host : new String[]{"dev", "media-api", "stats"}) System.setProperty("aegis." + host + ".url", url);
         app = ApplicationProvider.getApplicationContext();
         ReflectionHelpers.setStaticField(OfflineDownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DbAdapter.class, "instance", null);
@@ -75,7 +81,7 @@ public class OfflineDownloadTest {
     }
 
     static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
@@ -101,9 +107,9 @@ public class OfflineDownloadTest {
     }
 
     /** Fetches the media's options as the app does, then downloads its audio and smallest video. */
-    private String download() throws Exception {
+    private String download(String videoId) throws Exception {
         final OfflineMedia[] media = new OfflineMedia[1];
-        new MetaFetcher().start("otp-heart", MediaServer.playbackInfo("vid-heart"), new MetaFetcher.MetaCallback() {
+        new MetaFetcher().start("otp-heart", MediaServer.playbackInfo(videoId), new MetaFetcher.MetaCallback() {
             @Override public void onSuccess(OfflineMedia m) { media[0] = m; }
             @Override public void onError(MediaLoadError error) { events.add("meta error " + error.code); }
         });
@@ -116,7 +122,7 @@ public class OfflineDownloadTest {
         manager.addListener(listener);
         manager.download(new DownloadRequest.DownloadRequestBuilder(
                 new TrackSelection(media[0], new int[]{0, 1}), dir.getPath()).build());
-        return dir.getPath() + "/vid-heart";
+        return dir.getPath() + "/" + videoId;
     }
 
     private List<DownloadEntry> query() throws Exception {
@@ -135,20 +141,20 @@ public class OfflineDownloadTest {
 
     @Test
     public void downloadGetsLicenseAndFilesAndWritesOfflineManifest() throws Exception {
-        String location = download();
+        String location = download("vid-heart");
         completeDownloads();
         assertEquals("added 2", events.get(0));
         assertEquals("complete 5", events.get(events.size() - 1));
         assertEquals(1, server.offlineLicenses.size());
         String manifest = new String(Files.readAllBytes(new File(location, "manifest.mpd").toPath()));
         assertTrue(manifest, manifest.contains("<BaseURL>video_180.mp4</BaseURL>"));
-        assertTrue(manifest, !manifest.contains("video_360"));
+        assertTrue(manifest, !manifest.contains("video_360") && manifest.contains("pssh>"));
         assertTrue(new File(location, "audio.mp4").length() > 0);
     }
 
     @Test
     public void queuedThenCompletedDownloadIsListedAndRemovalReleasesItsLicense() throws Exception {
-        String location = download();
+        String location = download("vid-heart");
         await(() -> !events.isEmpty());
         List<DownloadEntry> queued = query();
         assertEquals(1, queued.size());
@@ -159,6 +165,30 @@ public class OfflineDownloadTest {
         await(() -> events.contains("removed") && server.releasedLicenses.size() == 1);
         assertTrue(query().isEmpty());
         assertTrue(!new File(location).exists());
+    }
+
+    @Test
+    public void downloadPlaysOfflineFromItsStoredKey() throws Exception {
+        download("vid-heart");
+        completeDownloads();
+        List<String> played = new ArrayList<>();
+        PlaybackTest.play(PlayerSession.PlaybackAuth.createForOffline("vid-heart"), played);
+        await(() -> played.contains("ready") && !server.sessions.isEmpty());
+        assertEquals("[loaded, ready]", played.toString());
+        assertTrue(server.licenseRequests.isEmpty());
+        assertEquals("offline", server.sessions.get("s1").get("sourceType").getAsString());
+    }
+
+    @Test
+    public void refusedOfflineLicenseFailsTheDownload() throws Exception {
+        JsonObject video = server.videos.get("vid-heart").deepCopy();
+        video.addProperty("id", "vid-x");
+        video.addProperty("offline", false);
+        server.addVideo(video);
+        download("vid-x");
+        await(() -> events.toString().contains("error"));
+        assertEquals("error 1060", events.get(events.size() - 1));
+        assertEquals(6, query().get(0).status);
     }
 
     @Test

@@ -52,10 +52,10 @@ public class ReferencesPresenter2<V extends ReferencesView> extends BasePresente
     }
 
     /**
-     * A course is kept only if its notes list is non-empty. getNotes() must not return null here.
+     * A course is kept only if its notes list is non-empty; a course sent without notes has none.
      */
     private static boolean hasPlans(Course course) throws Exception {
-        return course.getNotes().size() > 0;
+        return course.getNotes() != null && course.getNotes().size() > 0;
     }
 
     @Override

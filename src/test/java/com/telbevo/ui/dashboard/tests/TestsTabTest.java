@@ -1,0 +1,173 @@
+package com.telbevo.ui.dashboard.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telbevo.MvpApp;
+import com.telbevo.ashwanianatomy.R;
+import com.telbevo.data.DataManager;
+import com.telbevo.data.api.ApiServiceImpl;
+import com.telbevo.data.model.Auth;
+import com.telbevo.data.model.SessionInfo;
+import com.telbevo.data.model2.Course;
+import com.telbevo.ui.dashboard.menu.references.ReferenceZoomActivity;
+import com.telbevo.ui.dashboard.menu.references.ReferencesActivity;
+import com.telbevo.ui.dashboard.menu.upgrade.UpgradeActivity;
+import com.telbevo.ui.dashboard.tests.exams.ActivityExamsAndResultsWebView;
+import com.telbevo.ui.dashboard.tests.testbundle.TestBundleActivity;
+import com.github.chrisbanes.photoview.PhotoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.ApiServer;
+
+/** Jobs T1-T3 from their tabs against the API stand-in: tests as tabs, a folder, a paper, the notes. */
+@RunWith(RobolectricTestRunner.class)
+public class TestsTabTest {
+
+    private ApiServer server;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiServer();
+        // An exam course with a folder (and an id that matches nothing) whose papers include a disabled one.
+        server.add("courses", "{\"_id\":\"c5\",\"name\":\"Mock exams\",\"type\":\"exam\",\"bundles\":[\"c6\",\"gone\"],\"papers\":[]}");
+        server.add("courses", "{\"_id\":\"c6\",\"name\":\"Grand tests\",\"type\":\"exam\",\"bundles\":[],\"papers\":["
+                + "{\"_id\":\"t2\",\"name\":\"Grand test 1\",\"questionsCount\":100,\"totalMarks\":400,\"time\":7200000,\"disabled\":false},"
+                + "{\"_id\":\"t3\",\"name\":\"Old test\",\"questionsCount\":10,\"totalMarks\":40,\"time\":600000,\"disabled\":true}]}");
+        server.start();
+        System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, server.apiRoot());
+        System.setProperty("telbevo.portal.url", server.url());
+        token = logIn("asha@example.com", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiServiceImpl.API_ROOT_PROPERTY);
+        System.clearProperty("telbevo.portal.url");
+    }
+
+    static String logIn(String email, String password) {
+        DataManager dm = ((MvpApp) ApplicationProvider.getApplicationContext()).getAppComponent().getDataManager();
+        SessionInfo s = dm.getLocalSession(new Auth.Credentials(email, password)).blockingGet();
+        dm.updateUserInfo(s.getSessionId(), 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_SERVER,
+                s.getUser().getName(), s.getUser().getEmail(), s.getUser().getId(), s.getUser().getPhone());
+        return dm.getAccessToken();
+    }
+
+    /** Runs the main looper until the condition holds (background calls answer in between). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void examCoursesAreTabsAndAFolderListsItsEnabledPapers() throws Exception {
+        TestActivity tests = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ViewPager pager = tests.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Anatomy tests", pager.getAdapter().getPageTitle(0));
+        assertEquals("Mock exams", pager.getAdapter().getPageTitle(1));
+
+        // The second tab lists its folder (the unknown id is skipped); the folder opens its screen.
+        pager.setCurrentItem(1);
+        RecyclerView folders = (RecyclerView) pager.getChildAt(1).findViewById(R.id.test_main_recycler);
+        waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 1);
+        row(folders, 0).performClick();
+        Intent open = shadowOf(tests).getNextStartedActivity();
+        assertEquals(TestBundleActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("c6", ((Course) open.getParcelableExtra("BUNDLE_CONTENT")).getId());
+
+        TestBundleActivity folder = Robolectric.buildActivity(TestBundleActivity.class, open).setup().get();
+        assertEquals("Grand tests", ((TextView) folder.findViewById(R.id.toolbar_title)).getText().toString());
+        RecyclerView papers = folder.findViewById(R.id.test_recycler);
+        assertEquals(1, papers.getAdapter().getItemCount());
+        row(papers, 0).performClick();
+        Intent exam = shadowOf(folder).getNextStartedActivity();
+        assertEquals(ActivityExamsAndResultsWebView.class.getName(), exam.getComponent().getClassName());
+        assertEquals("t2", exam.getStringExtra("PAPER_ID"));
+    }
+
+    private static void clickNavigation(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.exams_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+    }
+
+    @Test
+    public void aPaperLoadsFromThePortalAndClosingItAsksFirst() {
+        Activity paper = Robolectric.buildActivity(ActivityExamsAndResultsWebView.class,
+                ActivityExamsAndResultsWebView.newIntent(ApplicationProvider.getApplicationContext(), "t1")).setup().get();
+        assertEquals(server.url() + "/papers/t1?sessionId=" + token + "&fromMobile=true",
+                shadowOf((android.webkit.WebView) paper.findViewById(R.id.webView)).getLastLoadedUrl());
+        clickNavigation(paper);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to close this test?",
+                ((TextView) confirm.findViewById(R.id.message_text)).getText().toString());
+        assertFalse(paper.isFinishing());
+        confirm.findViewById(R.id.accept_button).performClick();
+        assertTrue(paper.isFinishing());
+
+        // Previous results: its own page, closed at once.
+        Activity results = Robolectric.buildActivity(ActivityExamsAndResultsWebView.class,
+                ActivityExamsAndResultsWebView.newIntent(ApplicationProvider.getApplicationContext(), "NO_ID")).setup().get();
+        assertEquals(server.url() + "/results?sessionId=" + token + "&fromMobile=true",
+                shadowOf((android.webkit.WebView) results.findViewById(R.id.webView)).getLastLoadedUrl());
+        clickNavigation(results);
+        assertTrue(results.isFinishing());
+    }
+
+    @Test
+    public void notesListCoursesWithNotesAndACardOpensTheZoom() throws Exception {
+        ReferencesActivity notes = Robolectric.buildActivity(ReferencesActivity.class).setup().get();
+        RecyclerView sections = notes.findViewById(R.id.reference_main_recycler);
+        waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemViewType(0) == 1);
+        assertEquals(1, sections.getAdapter().getItemCount());
+        View section = row(sections, 0);
+        assertEquals("Neuroanatomy", ((TextView) section.findViewById(R.id.heading_textview)).getText().toString());
+        View card = row(section.findViewById(R.id.videos_bundle_recycler), 0);
+        assertEquals("Cranial nerves", ((TextView) card.findViewById(R.id.video_title)).getText().toString());
+        card.performClick();
+        Intent zoom = shadowOf(notes).getNextStartedActivity();
+        assertEquals(ReferenceZoomActivity.class.getName(), zoom.getComponent().getClassName());
+        assertEquals("https://files.example/cranial-nerves.png", zoom.getStringExtra("IMAGE_URL"));
+        Activity zoomed = Robolectric.buildActivity(ReferenceZoomActivity.class, zoom).setup().get();
+        assertTrue(zoomed.findViewById(R.id.photo_view) instanceof PhotoView);
+    }
+}

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -47,6 +48,7 @@ import stubs.ApiServer;
 
 /** Jobs T1-T3 from their tabs against the API stand-in: tests as tabs, a folder, a paper, the notes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MvpApp.class)
 public class TestsTabTest {
 
     private ApiServer server;
@@ -73,7 +75,7 @@ public class TestsTabTest {
         System.clearProperty("telbevo.portal.url");
     }
 
-    static String logIn(String email, String password) {
+    public static String logIn(String email, String password) {
         DataManager dm = ((MvpApp) ApplicationProvider.getApplicationContext()).getAppComponent().getDataManager();
         SessionInfo s = dm.getLocalSession(new Auth.Credentials(email, password)).blockingGet();
         dm.updateUserInfo(s.getSessionId(), 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_SERVER,
@@ -82,7 +84,7 @@ public class TestsTabTest {
     }
 
     /** Runs the main looper until the condition holds (background calls answer in between). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
@@ -90,7 +92,7 @@ public class TestsTabTest {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
-    static View row(RecyclerView list, int position) throws InterruptedException {
+    public static View row(RecyclerView list, int position) throws InterruptedException {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

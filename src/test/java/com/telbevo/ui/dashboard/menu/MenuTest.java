@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.telbevo.MvpApp;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.DataManager;
@@ -55,6 +57,8 @@ public class MenuTest {
         server.add("users", "{\"_id\":\"u9\",\"name\":\"Ravi K\",\"email\":\"ravi@example.com\",\"password\":\"pw9\",\"packets\":[\"p1\"]}");
         server.start();
         System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, server.apiRoot());
+        // The platform creates the manifest's providers; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
     }
 
     @After
@@ -92,14 +96,14 @@ public class MenuTest {
 
         Intent knowMore = click(menu, R.id.know_more);
         assertEquals(CommonActivityWebView.class.getName(), knowMore.getComponent().getClassName());
-        assertEquals("https://portal.example/know-more", knowMore.getExtras().toString().replaceAll(".*(https://[^,}]*).*", "$1"));
+        assertEquals("https://portal.example/know-more", knowMore.getStringExtra("url"));
         assertEquals("NO_ID", click(menu, R.id.previous_results).getStringExtra("PAPER_ID"));
         assertEquals(Intent.ACTION_DIAL, click(menu, R.id.support_option_mobile).getAction());
         Intent mail = click(menu, R.id.support_option_email).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(mail.getData().toString().startsWith("mailto:" + menu.getString(R.string.askdoc_cc_email)));
-        menu.findViewById(R.id.chat_support).performClick();
+        assertTrue(Uri.decode(mail.getData().toString()).endsWith("&to=" + menu.getString(R.string.askdoc_cc_email)));
+        click(menu, R.id.chat_support);
 
-        menu.findViewById(R.id.logout_text).performClick();
+        click(menu, R.id.logout_text);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.findViewById(R.id.accept_button).performClick();
         waitFor(menu::isFinishing);

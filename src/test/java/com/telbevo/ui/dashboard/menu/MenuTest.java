@@ -88,7 +88,8 @@ public class MenuTest {
         new OkHttpClient().newCall(new Request.Builder().url(server.apiRoot() + "/videos/v1/update-time").header("st", token)
                 .post(RequestBody.create(MediaType.parse("application/json"), "[{\"start\":0,\"end\":5400000}]")).build()).execute().close();
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        waitFor(() -> text(menu, R.id.videos_watched_hours).length() > 0);
+        waitFor(() -> text(menu, R.id.videos_watched_hours).length() > 0 && menu.knowMoreUrl.length() > 0
+                && text(menu, R.id.user_name).length() > 0);
         assertEquals("Ravi K", text(menu, R.id.user_name));
         assertEquals("ravi@example.com", text(menu, R.id.user_email));
         assertEquals("Anatomy full course", text(menu, R.id.plan_heading));

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telbevo.MvpApp;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.DataManager;
@@ -42,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.ApiServer;
@@ -123,6 +126,13 @@ public class TestsTabTest {
         Intent exam = shadowOf(folder).getNextStartedActivity();
         assertEquals(ActivityExamsAndResultsWebView.class.getName(), exam.getComponent().getClassName());
         assertEquals("t2", exam.getStringExtra("PAPER_ID"));
+
+        // With no exam course the tab shows the empty state, whose button opens Upgrade.
+        tests.showTests(new Gson().fromJson("[{\"_id\":\"c1\",\"type\":\"video\"},{\"_id\":\"c9\"}]",
+                new TypeToken<List<Course>>() { }.getType()));
+        assertEquals(View.VISIBLE, tests.findViewById(R.id.empty_layout).getVisibility());
+        tests.findViewById(R.id.empty_button).performClick();
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(tests).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void clickNavigation(Activity activity) {

@@ -64,7 +64,8 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fit();
+        // The super constructor sets an android:src before this class's fields exist.
+        if (base != null) fit();
     }
 
     @Override

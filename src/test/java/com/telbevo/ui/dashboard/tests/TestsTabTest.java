@@ -33,6 +33,7 @@ import com.telbevo.ui.dashboard.menu.upgrade.UpgradeActivity;
 import com.telbevo.ui.dashboard.tests.exams.ActivityExamsAndResultsWebView;
 import com.telbevo.ui.dashboard.tests.testbundle.TestBundleActivity;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -181,5 +182,9 @@ public class TestsTabTest {
         assertEquals("https://files.example/cranial-nerves.png", zoom.getStringExtra("IMAGE_URL"));
         Activity zoomed = Robolectric.buildActivity(ReferenceZoomActivity.class, zoom).setup().get();
         assertTrue(zoomed.findViewById(R.id.photo_view) instanceof PhotoView);
+
+        // The bottom navigation's Tests item opens the Tests tab.
+        ((BottomNavigationView) notes.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_tests);
+        assertEquals(TestActivity.class.getName(), shadowOf(notes).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -32,18 +32,18 @@ public class SyncService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         new Thread(() -> {
             try {
-                List<VideoTimings> list = dataManager.getOfflineVideoTimings();
+                List<VideoTimings> list = dataManager.syncOfflineTimings();
                 if (list != null) {
                     for (VideoTimings video : list) {
                         if (video.getVideoTimings() != null && video.getVideoTimings().size() > 0) {
-                            dataManager.syncVideoTimings(dataManager.getUserId(), video.getVideoTimings(), video.getVideoId()).blockingFirst();
+                            dataManager.updatePlaybackTime(dataManager.getAccessToken(), video.getVideoTimings(), video.getVideoId()).blockingFirst();
                         }
                     }
-                    dataManager.setOfflineVideoTimings(null);
+                    dataManager.updatePlaybackTimings(null);
                 }
             } catch (Exception e) {
                 Logger.error(TAG, "sync failed", e);
-                dataManager.handleVideoTimingsSyncFailure();
+                dataManager.resetPlaybackTimings();
             }
             stopSelf(startId);
         }).start();

@@ -22,4 +22,12 @@ public final class VideoPlayerUtils {
         double megabytes = (double) bitrate * durationMs / 1000 / 8 / (1024 * 1024);
         return String.format(Locale.US, "%.1f MB", megabytes);
     }
+
+    /**
+     * The sample-media OTP fetch the players fall back on when playback parameters are missing;
+     * no sample server is reachable here, so it fails and the caller leaves the player idle.
+     */
+    public static android.util.Pair<String, String> fetchOtpAndPlaybackInfo() throws java.io.IOException, org.json.JSONException {
+        throw new java.io.IOException("no sample media server");
+    }
 }

@@ -158,7 +158,7 @@ public class DailyQuestionActivity extends BaseBottomNavActivity implements Dail
         super.onStart();
         // Runs off the main thread. resetBackPressed returns null on every path, so the result
         // carries nothing.
-        AsyncRunner.runAsync(() -> resetBackPressed());
+        AsyncRunner.run(() -> resetBackPressed());
     }
 
     /**

@@ -216,7 +216,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
         super.onStart();
         // Runs off the main thread on every start. The returned value is always null and is not
         // used.
-        AsyncRunner.runInBackground(this::prefetchVideoDetails);
+        AsyncRunner.run(this::prefetchVideoDetails);
     }
 
     private void sendAskDocEmail(String docName, String email) {

@@ -48,7 +48,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
         // The subscription joins the composite disposable so it ends with the presenter.
         getCompositeDisposable()
                 .add(getDataManager().getLatestAppUpdate(getDataManager().getAccessToken())
-                        .flatMap((io.reactivex.functions.Function<List, io.reactivex.ObservableSource>) io.reactivex.Observable::fromIterable)
+                        .flatMap(io.reactivex.Observable::fromIterable)
                         .toList()
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())

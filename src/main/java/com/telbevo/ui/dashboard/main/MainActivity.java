@@ -87,8 +87,8 @@ public class MainActivity extends BaseBottomNavActivity implements MainView {
     }
 
     private void onRetry2() {
-        ActivityUtils.setupWindow(this);
-        ActivityUtils.setupScreen(this);
+        ActivityUtils.setupActivity(this);
+        ActivityUtils.setupActivity(this);
     }
 
     @Override

@@ -569,7 +569,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
 
         @Override
         public void onStateChanged(boolean playWhenReady, int playbackState) {
-            Logger.debug(TAG, VideoPlayerUtils.playbackStateString(playWhenReady, playbackState));
+            Logger.debug(TAG, VideoPlayerUtils.getPlaybackStateString(playWhenReady, playbackState));
             playing = playWhenReady;
         }
 
@@ -893,7 +893,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
 
     private void fetchOtpAndPlaybackInfo() {
         try {
-            Pair<String, String> pair = VideoPlayerUtils.requestOtpAndPlaybackInfo();
+            Pair<String, String> pair = VideoPlayerUtils.fetchOtpAndPlaybackInfo();
             otp = pair.first;
             playbackInfo = pair.second;
             Logger.debug(TAG, "obtained new otp and playbackInfo");

@@ -421,7 +421,7 @@ public class VitaminHistoryFragment extends BaseFragment {
      */
     @OnClick
     void onVideoHolderClick() {
-        startActivity(VitaminVideoActivity.createIntent(getActivity(), content));
+        startActivity(VitaminVideoActivity.newIntent(getActivity(), content));
     }
 
     @Override

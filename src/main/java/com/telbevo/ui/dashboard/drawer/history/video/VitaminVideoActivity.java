@@ -167,7 +167,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
 
         @Override
         public void onStateChanged(boolean playing, int reason) {
-            Logger.log(TAG, VideoPlayerUtils.playbackStateString(playing, reason));
+            Logger.log(TAG, VideoPlayerUtils.getPlaybackStateString(playing, reason));
             isPlaying = playing;
         }
 

@@ -790,8 +790,8 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
                 chatSupport.setVisibility(View.GONE);
                 submitButton.setVisibility(View.GONE);
 
-                selectedOptions = dailyQuestion.getUserAnswers();
-                correctAnswers = dailyQuestion.getContent().getQuestion().getAnswers();
+                selectedOptions = toPositions(dailyQuestion.getUserAnswers());
+                correctAnswers = toPositions(dailyQuestion.getContent().getQuestion().getAnswers());
                 // Starts as "" so a missing solution hides the explanation. If any step of the
                 // getter chain throws, the exception is caught here and resolution also stays "".
                 String resolution = "";
@@ -838,14 +838,25 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
         return null;
     }
 
+    /**
+     * The server's answers are option values; the adapter matches rows by position ("0", "1", …).
+     */
+    private List<String> toPositions(List<String> values) {
+        List<String> positions = new ArrayList<>();
+        for (int i = 0; values != null && i < options.size(); i++) {
+            if (values.contains(String.valueOf(options.get(i).getValue()))) positions.add(String.valueOf(i));
+        }
+        return positions;
+    }
+
     private String questionId;
     @Override
     public void onDailyQuestionSubmitted(Answer response) {
         Logger.debug("submitDailyQuestion", "submitDailyQuestion has been reached");
-        // Re-renders only on a non-null response. The answered state was already applied locally
-        // in onSubmitClick.
+        // On a non-null response the pearl is loaded again: the server's copy then holds the
+        // user's answer and the right ones, so the options show right or wrong.
         if (response != null) {
-            updateContentView();
+            presenter.loadDailyQuestion();
         }
     }
 

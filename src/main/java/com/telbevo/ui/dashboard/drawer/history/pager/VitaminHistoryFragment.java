@@ -384,7 +384,7 @@ public class VitaminHistoryFragment extends BaseFragment {
             for (int i = 0; i < options.size(); i++) {
                 // Example: answered ["1"] and correct ["2"] give option 1 status 2, option 2
                 // status 3 and the rest status 4.
-                String id = String.valueOf(i);
+                String id = String.valueOf(options.get(i).getValue());
                 Option option = options.get(i);
                 if (answeredIds.contains(id) && correctIds.contains(id)) {
                     // This changes the shared Option objects, which the adapter reads at bind

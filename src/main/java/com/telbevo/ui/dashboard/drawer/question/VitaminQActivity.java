@@ -71,7 +71,7 @@ import org.json.JSONException;
  * or the coming-soon layout when nothing is returned. It also receives option taps from the
  * adapter, and RalroNia and YouTube player callbacks.
  */
-public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAdapter.OptionListener, QuestionView, PlaybackListener, com.ralronia.aegis.player.PlayerSession.InitializationListener {
+public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAdapter.OptionListener, QuestionView, PlaybackListener, PlayerSession.InitializationListener {
 
     private static final String TAG = VitaminQActivity.class.getSimpleName();
 
@@ -517,7 +517,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
      */
     private volatile String otp;
     private volatile String playbackInfo;
-    private final com.ralronia.aegis.player.PlayerSession.PlayerListener playerListener = new com.ralronia.aegis.player.PlayerSession.PlayerListener() {
+    private final PlayerSession.PlayerListener playerListener = new PlayerSession.PlayerListener() {
         @Override
         public void onPlaybackSpeedChanged(float playbackSpeed) {
             Log.i(TAG, "onPlaybackSpeedChanged " + playbackSpeed);
@@ -530,7 +530,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
         }
 
         @Override
-        public void onReady(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playparams) {
+        public void onReady(PlayerSession.PlaybackAuth playparams) {
             Log.i(TAG, "onLoaded");
             setControlsVisible(true);
             if (!startPosition.equals(0) && playbackPosition == 0) {
@@ -548,20 +548,20 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
         }
 
         @Override
-        public void onLoaded(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playparams) {
+        public void onLoaded(PlayerSession.PlaybackAuth playparams) {
             Log.i(TAG, "onLoading");
             Logger.debug(TAG, "onLoading");
         }
 
         @Override
-        public void onLoadError(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playparams, com.ralronia.aegis.media.MediaLoadError e) {
+        public void onLoadError(PlayerSession.PlaybackAuth playparams, com.ralronia.aegis.media.MediaLoadError e) {
             String error = "onLoadError code: "+e.code;
             Log.e(TAG, error);
             Logger.debug(TAG, error);
         }
 
         @Override
-        public void onError(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playparams, com.ralronia.aegis.media.MediaLoadError e) {
+        public void onError(PlayerSession.PlaybackAuth playparams, com.ralronia.aegis.media.MediaLoadError e) {
             String error = "onError code " + e.code + ": " + e.message;
             Log.e(TAG, error);
             Logger.debug(TAG, error);
@@ -588,7 +588,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
         }
 
         @Override
-        public void onEnded(com.ralronia.aegis.player.PlayerSession.PlaybackAuth playparams) {
+        public void onEnded(PlayerSession.PlaybackAuth playparams) {
             Log.i(TAG, "onMediaEnded");
             Logger.debug(TAG, "onMediaEnded" + playparams.startSeconds+
                     "\nEND TIME" + playparams.endSeconds
@@ -921,7 +921,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     }
 
     @Override
-    public void onInitializationSuccess(com.ralronia.aegis.player.PlayerSession.PlayerHost initializer, PlayerSession videoPlayer, boolean wasRestored) {
+    public void onInitializationSuccess(PlayerSession.PlayerHost initializer, PlayerSession videoPlayer, boolean wasRestored) {
         Logger.debug(TAG, "onInitializationSuccess");
         AppConfig.getInstance().setLoginId(contentId);
         vdoPlayer = videoPlayer;
@@ -931,7 +931,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
         playerControlView.setControllerVisibilityListener(controllerVisibilityListener);
         // Built from the otp and playbackInfo stored earlier. initPlayer only reaches the fragment
         // when both are non-null.
-        com.ralronia.aegis.player.PlayerSession.PlaybackAuth playbackAuth = new com.ralronia.aegis.player.PlayerSession.PlaybackAuth.Builder().setOtp(otp).setPlaybackInfo(playbackInfo).setPreferredLanguage("en").build();
+        PlayerSession.PlaybackAuth playbackAuth = new PlayerSession.PlaybackAuth.Builder().setOtp(otp).setPlaybackInfo(playbackInfo).setPreferredLanguage("en").build();
 
 
         vdoPlayer.setOptions(playbackAuth);
@@ -939,7 +939,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     }
 
     @Override
-    public void onInitializationFailure(com.ralronia.aegis.player.PlayerSession.PlayerHost initializer, com.ralronia.aegis.media.MediaLoadError error) {
+    public void onInitializationFailure(PlayerSession.PlayerHost initializer, com.ralronia.aegis.media.MediaLoadError error) {
         String error1 = "onInitializationFailure: errorCode = " + error.code + ": " + error.message;
         Logger.debug(TAG, error1);
         Toast.makeText(this, "initialization failure: "+error.message, Toast.LENGTH_LONG).show();

@@ -48,7 +48,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
         // The subscription joins the composite disposable so it ends with the presenter.
         getCompositeDisposable()
                 .add(getDataManager().getLatestAppUpdate(getDataManager().getAccessToken())
-                        .flatMap(list -> io.reactivex.Observable.fromIterable((List<Object>) (List) list))
+                        .flatMap(io.reactivex.Observable::fromIterable)
                         .toList()
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())

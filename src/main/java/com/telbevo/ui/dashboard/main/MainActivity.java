@@ -88,6 +88,7 @@ public class MainActivity extends BaseBottomNavActivity implements MainView {
 
     private void onRetry2() {
         ActivityUtils.setupActivity(this);
+        ActivityUtils.setupActivity(this);
     }
 
     @Override

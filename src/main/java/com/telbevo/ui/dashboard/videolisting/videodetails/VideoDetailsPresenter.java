@@ -89,7 +89,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 
 	getView().showLoading();
 
-	// The result goes to showVideoDetails with the response's getPlayback().
+	// The result goes to showResumeTime with the response's last position.
 	getCompositeDisposable().add(getDataManager()
 		.getLastPosition(getDataManager().getAccessToken(), topicUrl)
 		.subscribeOn(getSchedulerProvider().io())
@@ -151,7 +151,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	    return;
 
 	getView().hideLoading();
-	getView().showVideoDetails(video.getPlayback());
+	getView().showResumeTime(video.getVideoId());
     }
 
     private void onVideoInfoLoaded(Playback playback) throws Exception {

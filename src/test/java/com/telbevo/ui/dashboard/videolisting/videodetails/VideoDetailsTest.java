@@ -29,6 +29,7 @@ import com.telbevo.data.prefs.AppPreferencesHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -95,16 +96,21 @@ public class VideoDetailsTest {
     }
 
     private VideoDetailsActivity open() throws Exception {
+        SegmentTime watched = new SegmentTime();
+        watched.setStart("0");
+        watched.setEnd("42000");
+        new ApiServiceImpl(null).updatePlaybackTime(token, Arrays.asList(watched), "v1").blockingFirst();
         VideoDetailsActivity activity = Robolectric.buildActivity(VideoDetailsActivity.class,
                 VideoDetailsActivity.newIntent(context, "v1", false)).setup().get();
         RecyclerView topics = activity.findViewById(R.id.topics_recycler);
         await(() -> topics.getAdapter().getItemCount() == 2);
         topics.measure(0, 0);
         topics.layout(0, 0, 480, 800);
+        await(() -> ReflectionHelpers.<Long>getField(activity, "lastPosition") == 42000L);
         return activity;
     }
 
-    /** V3: metadata and topics from the server; watch time reaches it as segments on a topic jump. */
+    /** V3: metadata, topics and the resume point from the server; watch time reaches it as segments on a topic jump. */
     @Test
     public void detailsShowMetadataAndTopicJumpSendsWatchTime() throws Exception {
         VideoDetailsActivity activity = open();

@@ -102,4 +102,25 @@ public class VideoJobsTest {
         assertEquals(UpgradeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    /** A page lists only enabled videos, and its full-course button moves the pager to that course's tab. */
+    @Test
+    public void pageDropsDisabledVideosAndItsButtonOpensTheCourseTab() throws Exception {
+        server.add("courses", "{\"_id\":\"c9\",\"name\":\"Revision\",\"type\":\"video\",\"bundles\":[],"
+                + "\"showContentListingButton\":true,\"contentListingBundleId\":\"c1\",\"videos\":["
+                + "{\"free\":true,\"disabled\":false,\"video\":{\"_id\":\"v1\",\"title\":\"Brachial plexus\",\"duration\":900}},"
+                + "{\"free\":true,\"disabled\":true,\"video\":{\"_id\":\"v3\",\"title\":\"Palm spaces\",\"duration\":600}}]}");
+        VideoListingActivity activity = Robolectric.buildActivity(VideoListingActivity.class).setup().get();
+        await(() -> activity.pager.getAdapter() != null);
+        assertEquals(3, activity.pager.getAdapter().getCount());
+        activity.pager.setCurrentItem(2);
+        RecyclerView list = activity.pagerAdapter.getItem(2).getView().findViewById(com.telbevo.ashwanianatomy.R.id.video_main_recycler);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Brachial plexus", ((android.widget.TextView) list.getChildAt(0)
+                .findViewById(com.telbevo.ashwanianatomy.R.id.video_title)).getText().toString());
+        list.getChildAt(1).findViewById(com.telbevo.ashwanianatomy.R.id.btnFull_Course).performClick();
+        assertEquals(0, activity.pager.getCurrentItem());
+    }
 }

@@ -224,17 +224,16 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
         String name = TextUtils.isEmpty(this.userName) ? "" : " - " + userName;
         subjectLine = "Dr. Support" + name;
         String cc = getString(R.string.askdoc_cc_email);
-        Uri intentUri = Uri.parse("mailto:" + email)
-                .buildUpon()
+        Uri intentUri = new Uri.Builder()
                 .appendQueryParameter("subject", subjectLine)
                 .appendQueryParameter("body", "")
                 .appendQueryParameter("to", email)
                 .appendQueryParameter("cc", cc)
                 .build();
         // ACTION_SENDTO with a mailto: URI limits the chooser to email apps. Uri.Builder encodes
-        // the subject, to and cc values as query parameters.
+        // the subject, to and cc values as the query after the address.
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
-        emailIntent.setData(intentUri);
+        emailIntent.setData(Uri.parse("mailto:" + email + intentUri));
         startActivity(Intent.createChooser(emailIntent, "Send email"));
     }
 

@@ -1,6 +1,16 @@
 package com.telbevo.ui.videoplayer;
 
+import android.util.Pair;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Locale;
+import java.util.Scanner;
 
 /**
  * Text helpers for the player screens' logs and track descriptions.
@@ -24,10 +34,18 @@ public final class VideoPlayerUtils {
     }
 
     /**
-     * The sample-media OTP fetch the players fall back on when playback parameters are missing;
-     * no sample server is reachable here, so it fails and the caller leaves the player idle.
+     * Fetches an OTP and playbackInfo pair, as JSON {otp, playbackInfo}, from the sample-video URL
+     * given by the system property telbevo.sample.otp.url. Without that setting there is none.
      */
-    public static android.util.Pair<String, String> fetchOtpAndPlaybackInfo() throws java.io.IOException, org.json.JSONException {
-        throw new java.io.IOException("no sample media server");
+    public static Pair<String, String> fetchOtpAndPlaybackInfo() throws IOException, JSONException {
+        String url = System.getProperty("telbevo.sample.otp.url");
+        if (url == null) throw new IOException("no sample video configured");
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            JSONObject json = new JSONObject(scanner.useDelimiter("\\A").next());
+            return Pair.create(json.getString("otp"), json.getString("playbackInfo"));
+        } finally {
+            connection.disconnect();
+        }
     }
 }

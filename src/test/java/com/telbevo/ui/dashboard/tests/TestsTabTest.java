@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telbevo.MvpApp;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.DataManager;
@@ -31,6 +33,7 @@ import com.telbevo.ui.dashboard.menu.upgrade.UpgradeActivity;
 import com.telbevo.ui.dashboard.tests.exams.ActivityExamsAndResultsWebView;
 import com.telbevo.ui.dashboard.tests.testbundle.TestBundleActivity;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,15 +41,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.ApiServer;
 
 /** Jobs T1-T3 from their tabs against the API stand-in: tests as tabs, a folder, a paper, the notes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MvpApp.class)
 public class TestsTabTest {
 
     private ApiServer server;
@@ -73,7 +79,7 @@ public class TestsTabTest {
         System.clearProperty("telbevo.portal.url");
     }
 
-    static String logIn(String email, String password) {
+    public static String logIn(String email, String password) {
         DataManager dm = ((MvpApp) ApplicationProvider.getApplicationContext()).getAppComponent().getDataManager();
         SessionInfo s = dm.getLocalSession(new Auth.Credentials(email, password)).blockingGet();
         dm.updateUserInfo(s.getSessionId(), 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_SERVER,
@@ -82,7 +88,7 @@ public class TestsTabTest {
     }
 
     /** Runs the main looper until the condition holds (background calls answer in between). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
@@ -90,7 +96,7 @@ public class TestsTabTest {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
-    static View row(RecyclerView list, int position) throws InterruptedException {
+    public static View row(RecyclerView list, int position) throws InterruptedException {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -121,6 +127,13 @@ public class TestsTabTest {
         Intent exam = shadowOf(folder).getNextStartedActivity();
         assertEquals(ActivityExamsAndResultsWebView.class.getName(), exam.getComponent().getClassName());
         assertEquals("t2", exam.getStringExtra("PAPER_ID"));
+
+        // With no exam course the tab shows the empty state, whose button opens Upgrade.
+        tests.showTests(new Gson().fromJson("[{\"_id\":\"c1\",\"type\":\"video\"},{\"_id\":\"c9\"}]",
+                new TypeToken<List<Course>>() { }.getType()));
+        assertEquals(View.VISIBLE, tests.findViewById(R.id.empty_layout).getVisibility());
+        tests.findViewById(R.id.empty_button).performClick();
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(tests).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void clickNavigation(Activity activity) {
@@ -169,5 +182,9 @@ public class TestsTabTest {
         assertEquals("https://files.example/cranial-nerves.png", zoom.getStringExtra("IMAGE_URL"));
         Activity zoomed = Robolectric.buildActivity(ReferenceZoomActivity.class, zoom).setup().get();
         assertTrue(zoomed.findViewById(R.id.photo_view) instanceof PhotoView);
+
+        // The bottom navigation's Tests item opens the Tests tab.
+        ((BottomNavigationView) notes.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_tests);
+        assertEquals(TestActivity.class.getName(), shadowOf(notes).getNextStartedActivity().getComponent().getClassName());
     }
 }

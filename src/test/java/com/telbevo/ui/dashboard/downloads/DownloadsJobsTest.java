@@ -35,12 +35,14 @@ import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.api.ApiServiceImpl;
 import com.telbevo.data.model.Auth;
 import com.telbevo.data.model2.VideoIndex;
+import com.telbevo.data.model2.VideoSeek;
 import com.telbevo.data.model2.VideoTimings;
 import com.telbevo.data.prefs.AppPreferencesHelper;
 import com.telbevo.service.DownloadNotificationService;
 import com.telbevo.ui.dashboard.downloads.offlineplayer.OfflineVideoPlayerActivity;
 import com.telbevo.ui.dashboard.videolisting.videodetails.SegmentTime;
 import com.telbevo.ui.dashboard.videolisting.videodetails.VideoDetail;
+import com.telbevo.ui.dashboard.videolisting.videodetails.VideoSpeed;
 import com.ralronia.aegis.player.PlayerSession;
 
 import java.io.File;
@@ -48,6 +50,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -206,15 +209,31 @@ public class DownloadsJobsTest {
         await(() -> { layout(list); return list.getChildAt(0).findViewById(R.id.download_status) == null; });
     }
 
-    /** D3, D4: offline, a topic jump keeps the watch time in prefs; the network's return sends it, and a failure keeps it. */
+    /** D3, D4: the download resumes at the saved position and speed; offline, a topic jump keeps the watch time in prefs; the network's return sends it, and a failure keeps it. */
     @Test
     public void offlineTimingsAreKeptThenSentWhenTheNetworkReturns() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        VideoSeek seek = new VideoSeek();
+        seek.setMediaId("vid-heart");
+        seek.setSeekPosition(42000);
+        prefs.saveVideoSeeks(new ArrayList<>(Arrays.asList(seek)));
+        VideoSpeed speed = new VideoSpeed();
+        speed.setMediaId("vid-heart");
+        speed.setPlaySpeed(1.5f);
+        prefs.saveVideoSpeeds(new ArrayList<>(Arrays.asList(speed)));
         List<VideoDetail> details = prefs.getVideoMediaList().blockingFirst();
         OfflineVideoPlayerActivity player = Robolectric.buildActivity(OfflineVideoPlayerActivity.class,
                 OfflineVideoPlayerActivity.createIntent(app, "vid-heart", details)).setup().get();
         assertEquals("The heart", ((TextView) player.findViewById(R.id.video_heading)).getText().toString());
+        List<String> calls = new ArrayList<>();
+        ReflectionHelpers.setField(player, "player", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{PlayerSession.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                    return method.getReturnType() == float.class ? 1f : null;
+                }));
         PlayerSession.PlayerListener events = ReflectionHelpers.getField(player, "playerListener");
+        events.onReady(PlayerSession.PlaybackAuth.createForOffline("vid-heart"));
+        assertTrue(calls.toString(), calls.contains("seekTo[42000]") && calls.contains("setPlaybackSpeed[1.5]"));
         events.onStateChanged(true, 3);
         events.onPositionChanged(30000);
         RecyclerView topics = player.findViewById(R.id.topics_recycler);

@@ -76,6 +76,9 @@ public class VideoJobsTest {
         await(() -> activity.pager.getAdapter() != null);
         assertEquals(2, activity.pager.getAdapter().getCount());
         assertEquals("Upper limb", activity.pager.getAdapter().getPageTitle(0));
+        android.view.ViewGroup tabs = (android.view.ViewGroup) activity.tabHost.getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("Hand", ((android.widget.TextView) tabs.getChildAt(1)).getText().toString());
         RecyclerView list = activity.findViewById(com.telbevo.ashwanianatomy.R.id.pager)
                 .findViewById(com.telbevo.ashwanianatomy.R.id.video_main_recycler);
         await(() -> list.getChildCount() > 0);

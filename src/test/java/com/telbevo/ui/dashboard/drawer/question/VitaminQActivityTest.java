@@ -11,6 +11,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.telbevo.MvpApp;
 import com.telbevo.ui.dashboard.drawer.StandIn;
+import com.telbevo.ui.dashboard.videolisting.videodetails.AppConfig;
+import com.telbevo.ui.dashboard.videolisting.videodetails.PlaybackTracker;
 
 import java.util.Arrays;
 
@@ -97,5 +99,19 @@ public class VitaminQActivityTest {
         StandIn.await(() -> a.correctAnswers.size() > 0);
         assertEquals(Arrays.asList("0", "2"), a.correctAnswers);
         assertTrue(row(a, 0, com.telbevo.ashwanianatomy.R.id.optionHolder).isSelected());
+    }
+
+    /** A video pearl goes to the player SDK, initialised with the OTP the stand-in issues for it. */
+    @Test
+    public void videoPearlPlaysThroughThePlayer() throws Exception {
+        server.add("pearls", "{\"_id\":\"q8\",\"title\":\"Plexus\",\"body\":\"Watch\",\"pearlType\":\"video\","
+                + "\"content\":{\"media\":{\"_id\":\"v1\"},\"question\":{}}}");
+        StandIn.logIn("asha@example.com", "secret1");
+        AppConfig.getInstance().setLoginId("");
+        VitaminQActivity a = Robolectric.buildActivity(VitaminQActivity.class,
+                VitaminQActivity.newIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        StandIn.await(() -> PlaybackTracker.getInstance().listener == a && "v1".equals(AppConfig.getInstance().getLoginId()));
+        assertEquals(View.VISIBLE, a.videoLayout.getVisibility());
+        assertEquals(View.GONE, a.mcqLayout.getVisibility());
     }
 }

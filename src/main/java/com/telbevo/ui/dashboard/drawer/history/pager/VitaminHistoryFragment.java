@@ -382,8 +382,8 @@ public class VitaminHistoryFragment extends BaseFragment {
         try {
             // 1: answered and correct, 2: answered and wrong, 3: correct but not answered, 4: neither
             for (int i = 0; i < options.size(); i++) {
-                // Example: answered ["1"] and correct ["2"] give option 1 status 2, option 2
-                // status 3 and the rest status 4.
+                // The lists hold option values. Example: answered ["1"] and correct ["2"] give the
+                // option of value 1 status 2, that of value 2 status 3 and the rest status 4.
                 String id = String.valueOf(options.get(i).getValue());
                 Option option = options.get(i);
                 if (answeredIds.contains(id) && correctIds.contains(id)) {

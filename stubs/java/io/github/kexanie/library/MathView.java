@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 /**
  * Stand-in: the MathView library (not served). Renders its text, TeX between \( \) included, in a
- * WebView page that loads MathJax from its CDN.
+ * WebView page that loads MathJax (from its CDN, or the URL in the system property mathview.mathjax.url).
  */
 public class MathView extends WebView {
     private String text;
@@ -23,7 +23,7 @@ public class MathView extends WebView {
 
     public void setText(String text) {
         this.text = text;
-        loadDataWithBaseURL(null, "<html><head><script src=\"https://cdn.jsdelivr.net/npm/mathjax@3/es5/tex-chtml.js\">"
+        loadDataWithBaseURL(null, "<html><head><script src=\"" + System.getProperty("mathview.mathjax.url", "https://cdn.jsdelivr.net/npm/mathjax@3/es5/tex-chtml.js") + "\">"
                 + "</script></head><body>" + TextUtils.htmlEncode(text == null ? "" : text) + "</body></html>",
                 "text/html", "utf-8", null);
     }

@@ -474,7 +474,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
                 if (DrawerActivity.this.updates != null && DrawerActivity.this.updates.size() > 0) {
                     String url = DrawerActivity.this.updates.get(pos).getUrl();
                     String title = DrawerActivity.this.updates.get(pos).getTitle();
-                    startActivity(CommonActivityWebView.createIntent(DrawerActivity.this.activityContext, url, title));
+                    startActivity(CommonActivityWebView.createIntent(DrawerActivity.this.activityContext, title, url));
                 }
             }
         });

@@ -55,6 +55,11 @@ public class DrawerActivityTest {
         assertEquals(1, a.partnerAppsAdapter.getItemCount());
         assertEquals("Ask Dr. Ashwani", a.askdoc_text.getText().toString());
 
+        a.updatesRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals("https://portal.example/updates/2", page.getStringExtra("url"));
+        assertEquals("What's new", page.getStringExtra("title"));
+
         a.askdoc_card.performClick();
         Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());

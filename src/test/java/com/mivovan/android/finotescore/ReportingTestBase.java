@@ -17,10 +17,12 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.ReportingServer;
 
 /** Starts the stand-in reporting server, points the SDK at it and runs Fn.init as the app does. */
+@Config(application = Application.class)
 abstract class ReportingTestBase {
     ReportingServer server = new ReportingServer();
     Application app;

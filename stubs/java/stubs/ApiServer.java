@@ -368,8 +368,9 @@ public class ApiServer extends StubServer {
     private JsonObject pearl(JsonObject u, JsonObject p) {
         JsonObject out = p.deepCopy();
         JsonObject a = answers.get(id(u) + "/" + id(p));
+        JsonObject q = out.getAsJsonObject("content").getAsJsonObject("question");
         if (a == null) {
-            out.getAsJsonObject("content").getAsJsonObject("question").remove("answer");
+            if (q != null) q.remove("answer");
         } else {
             out.add("correct", a.get("correct"));
             out.add("userAnswer", a.get("userAnswer"));

@@ -30,15 +30,14 @@ public class VitaminHistoryActivityTest {
 
     private ApiServer server;
 
-    /** (The stand-in reads each pearl's question, so every seeded pearl has one.) */
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
         for (int i = 1; i <= 11; i++) {
-            server.add("pearls", "{\"_id\":\"h" + i + "\",\"title\":\"Past " + i + "\",\"body\":\"b\",\"pearlType\":\"text\",\"content\":{\"text\":\"t\",\"question\":{}}}");
+            server.add("pearls", "{\"_id\":\"h" + i + "\",\"title\":\"Past " + i + "\",\"body\":\"b\",\"pearlType\":\"text\",\"content\":{\"text\":\"t\"}}");
         }
-        server.add("pearls", "{\"_id\":\"h12\",\"title\":\"Brachial plexus\",\"body\":\"Watch\",\"pearlType\":\"video\",\"content\":{\"media\":{\"_id\":\"v1\"},\"question\":{}}}");
-        server.add("pearls", "{\"_id\":\"p0\",\"title\":\"Today\",\"body\":\"b\",\"pearlType\":\"text\",\"content\":{\"text\":\"t\",\"question\":{}}}");
+        server.add("pearls", "{\"_id\":\"h12\",\"title\":\"Brachial plexus\",\"body\":\"Watch\",\"pearlType\":\"video\",\"content\":{\"media\":{\"_id\":\"v1\"}}}");
+        server.add("pearls", "{\"_id\":\"p0\",\"title\":\"Today\",\"body\":\"b\",\"pearlType\":\"text\",\"content\":{\"text\":\"t\"}}");
         StandIn.logIn("asha@example.com", "secret1").setLastPearlId("p0");
     }
 

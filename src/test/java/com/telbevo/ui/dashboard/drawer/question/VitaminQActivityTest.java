@@ -105,7 +105,7 @@ public class VitaminQActivityTest {
     @Test
     public void videoPearlPlaysThroughThePlayer() throws Exception {
         server.add("pearls", "{\"_id\":\"q8\",\"title\":\"Plexus\",\"body\":\"Watch\",\"pearlType\":\"video\","
-                + "\"content\":{\"media\":{\"_id\":\"v1\"},\"question\":{}}}");
+                + "\"content\":{\"media\":{\"_id\":\"v1\"}}}");
         StandIn.logIn("asha@example.com", "secret1");
         AppConfig.getInstance().setLoginId("");
         VitaminQActivity a = Robolectric.buildActivity(VitaminQActivity.class,

@@ -43,10 +43,11 @@ public class VitaminQActivityTest {
         StandIn.stop(server);
     }
 
-    private VitaminQActivity open(String type, String answer) throws Exception {
-        server.add("pearls", "{\"_id\":\"q9\",\"title\":\"Pearl 9\",\"body\":\"Shoulder\",\"pearlType\":\"question\",\"content\":{\"question\":"
-                + "{\"_id\":\"qq9\",\"type\":\"" + type + "\",\"question\":{\"text\":\"Which nerve supplies the deltoid?\"},"
-                + "\"solution\":{\"text\":\"The axillary nerve.\"},\"answer\":" + answer + ",\"options\":[{\"detail\":{\"text\":\"Radial\"},\"value\":4},"
+    /** Opens the latest pearl: an added mcq pearl, or else the seed's multiple_mcq one. */
+    private VitaminQActivity open(boolean mcq) throws Exception {
+        if (mcq) server.add("pearls", "{\"_id\":\"q9\",\"title\":\"Pearl 9\",\"body\":\"Shoulder\",\"pearlType\":\"question\",\"content\":{\"question\":"
+                + "{\"_id\":\"qq9\",\"type\":\"mcq\",\"question\":{\"text\":\"Which nerve supplies the deltoid?\"},"
+                + "\"solution\":{\"text\":\"The axillary nerve.\"},\"answer\":[\"5\"],\"options\":[{\"detail\":{\"text\":\"Radial\"},\"value\":4},"
                 + "{\"detail\":{\"text\":\"Axillary\"},\"value\":5},{\"detail\":{\"text\":\"Ulnar\"},\"value\":6}]}}}");
         StandIn.logIn("asha@example.com", "secret1");
         VitaminQActivity a = Robolectric.buildActivity(VitaminQActivity.class,
@@ -61,7 +62,7 @@ public class VitaminQActivityTest {
 
     @Test
     public void rightAnswerIsShownRight() throws Exception {
-        VitaminQActivity a = open("mcq", "[\"5\"]");
+        VitaminQActivity a = open(true);
         assertEquals(View.VISIBLE, a.submitButton.getVisibility());
         a.onOptionSelected(1);
         a.onSubmitClick();
@@ -75,7 +76,7 @@ public class VitaminQActivityTest {
 
     @Test
     public void wrongAnswerIsShownWrongBesideTheRightOne() throws Exception {
-        VitaminQActivity a = open("mcq", "[\"5\"]");
+        VitaminQActivity a = open(true);
         a.onOptionSelected(2);
         a.onSubmitClick();
         StandIn.await(() -> a.correctAnswers.size() > 0);
@@ -89,7 +90,7 @@ public class VitaminQActivityTest {
     /** A multiple-answer question toggles its choices and sends every chosen value to be checked. */
     @Test
     public void optionsAreChosenByQuestionKind() throws Exception {
-        VitaminQActivity a = open("multiple_mcq", "[\"4\",\"6\"]");
+        VitaminQActivity a = open(false);
         a.onOptionSelected(0);
         a.onOptionSelected(1);
         a.onOptionSelected(2);

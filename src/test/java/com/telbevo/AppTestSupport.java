@@ -6,18 +6,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.telbevo.data.DataManager;
 import com.telbevo.data.api.ApiServiceImpl;
+import com.telbevo.data.model.Auth;
+import com.telbevo.data.model.SessionInfo;
+import com.telbevo.data.prefs.AppPreferencesHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import stubs.ApiServer;
+import stubs.MediaServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The API stand-in for the app's tests, and waiting for the app's background calls. */
+/** The API stand-in for the app's tests, a user logged in, and waiting for the app's background calls. */
 public final class AppTestSupport {
 
     private AppTestSupport() {
@@ -29,6 +38,48 @@ public final class AppTestSupport {
         server.start();
         System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, server.apiRoot());
         return server;
+    }
+
+    /** The API stand-in for each test of a class (a @Rule): started before the test, stopped after. */
+    public static final class Api extends ExternalResource {
+        public ApiServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            System.clearProperty(ApiServiceImpl.API_ROOT_PROPERTY);
+        }
+    }
+
+    /** Logs the user in through the app's DataManager, as the login screen does; returns the DataManager. */
+    public static DataManager logIn(String email, String password) {
+        DataManager dm = ((MvpApp) ApplicationProvider.getApplicationContext()).getAppComponent().getDataManager();
+        SessionInfo s = dm.getLocalSession(new Auth.Credentials(email, password)).blockingGet();
+        dm.updateUserInfo(s.getSessionId(), 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_SERVER,
+                s.getUser().getName(), s.getUser().getEmail(), s.getUser().getId(), s.getUser().getPhone());
+        return dm;
+    }
+
+    /** Opens a session for the user and stores its token where the app reads it (its preferences); returns the token. */
+    public static String storeSession(String email, String password) {
+        String token = new ApiServiceImpl(null).getLocalSession(new Auth.Credentials(email, password)).blockingGet().getSessionId();
+        new AppPreferencesHelper(ApplicationProvider.getApplicationContext(), "mindorks_pref").setAccessToken(token);
+        return token;
+    }
+
+    /** Starts the player SDK's media stand-in on 127.0.0.1 and points the SDK's host settings at it. */
+    public static MediaServer startMedia() throws Exception {
+        MediaServer media = new MediaServer();
+        String url = media.start();
+        for (String host : new String[]{"dev", "cdn", "logs", "media-api", "stats"}) {
+            System.setProperty("aegis." + host + ".url", url);
+        }
+        return media;
     }
 
     /** Runs the main looper until the condition holds; HTTP runs on RxJava's io threads. */

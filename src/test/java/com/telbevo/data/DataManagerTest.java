@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.androidnetworking.error.ANError;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.telbevo.AppTestSupport;
 import com.telbevo.data.api.ApiServiceImpl;
 import com.telbevo.data.api.UserAuth;
 import com.telbevo.data.model.Auth;
@@ -21,8 +22,8 @@ import com.telbevo.data.model2.Course;
 import com.telbevo.data.prefs.AppPreferencesHelper;
 import com.telbevo.ui.dashboard.videolisting.videodetails.SegmentTime;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,29 +32,20 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.Observable;
-import stubs.ApiServer;
 
 /** The DataManager's calls against the API stand-in, as the screens make them. */
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
     private DataManager dataManager;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer();
-        server.start();
-        System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, server.apiRoot());
         dataManager = new AppDataManager(ApplicationProvider.getApplicationContext(), null,
                 new AppPreferencesHelper(ApplicationProvider.getApplicationContext(), "test_pref"),
                 new ApiServiceImpl(new UserAuth(new UserAuth.ApiKey("k"), new UserAuth.Session("k", null, null))));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ApiServiceImpl.API_ROOT_PROPERTY);
     }
 
     private static ANError error(Observable<?> call) {
@@ -127,7 +119,7 @@ public class DataManagerTest {
         assertEquals("Payment not received", message(error(dataManager.capturePayment(token, "pay_1", "p1", ""))));
         assertEquals(400, error(dataManager.getOtp(token, "v2")).getErrorCode());
 
-        server.markPaid("pay_1");
+        api.server.markPaid("pay_1");
         assertTrue(dataManager.capturePayment(token, "pay_1", "p1", "").blockingFirst().getResult());
         assertNotNull(dataManager.getOtp(token, "v2").blockingFirst().getOtp());
         List<Course> courses = dataManager.getBundles(token).blockingFirst();

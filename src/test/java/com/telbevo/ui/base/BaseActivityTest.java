@@ -13,16 +13,13 @@ import com.telbevo.ui.dashboard.tests.TestActivity;
 import com.telbevo.ui.dashboard.videolisting.VideoListingActivity;
 import com.telbevo.ui.signup.verifyotp.VerifyOtpActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,18 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
     private final Context app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void tabsOpenTheirScreensAndDoubleBackExits() {
@@ -64,9 +52,9 @@ public class BaseActivityTest {
     @Test
     public void webViewScreenShowsTheIntentsPage() {
         CommonActivityWebView page = Robolectric.buildActivity(CommonActivityWebView.class,
-                CommonActivityWebView.createIntent(app, "Know More", server.url() + "/know-more")).setup().get();
+                CommonActivityWebView.createIntent(app, "Know More", api.server.url() + "/know-more")).setup().get();
         assertTrue(AppTestSupport.texts(page).contains("Know More"));
-        assertEquals(server.url() + "/know-more", shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(api.server.url() + "/know-more", shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

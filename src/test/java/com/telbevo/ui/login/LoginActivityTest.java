@@ -11,15 +11,13 @@ import com.telbevo.ashwanianatomy.R;
 import com.telbevo.ui.dashboard.videolisting.VideoListingActivity;
 import com.telbevo.ui.login.forgotpassword.ForgotPasswordActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,19 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
     private LoginActivity login;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         Context app = ApplicationProvider.getApplicationContext();
         login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app)).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void submit(String email, String password) {
@@ -70,7 +63,7 @@ public class LoginActivityTest {
         ((EditText) forgot.findViewById(R.id.et_email)).setText("asha@example.com");
         forgot.findViewById(R.id.button_submit).performClick();
         AppTestSupport.await(forgot::isFinishing);
-        assertEquals("asha@example.com", server.resetEmails.get(0).getAsString());
+        assertEquals("asha@example.com", api.server.resetEmails.get(0).getAsString());
         assertEquals(forgot.getString(R.string.reset_email_sent), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,14 +11,11 @@ import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.DataManager;
 import com.telbevo.data.model.Auth;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,17 +23,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
 
     @Test
     public void listCountAndMarkAsRead() throws Exception {

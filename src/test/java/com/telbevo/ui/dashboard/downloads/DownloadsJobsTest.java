@@ -30,10 +30,10 @@ import com.ralronia.aegis.offline.OfflineMedia;
 import com.ralronia.aegis.offline.TrackSelection;
 import com.ralronia.aegis.offline.VdoDlService;
 import com.ralronia.aegis.offline.dash.DbAdapter;
+import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.api.ApiServiceImpl;
-import com.telbevo.data.model.Auth;
 import com.telbevo.data.model2.VideoIndex;
 import com.telbevo.data.model2.VideoSeek;
 import com.telbevo.data.model2.VideoTimings;
@@ -59,6 +59,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,7 +71,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.ApiServer;
 import stubs.MediaServer;
 import stubs.ShadowMediaDrm;
 
@@ -79,7 +79,8 @@ import stubs.ShadowMediaDrm;
 @Config(application = MvpApp.class, shadows = ShadowMediaDrm.class)
 public class DownloadsJobsTest {
 
-    private ApiServer api;
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
     private MediaServer media;
     private Application app;
     private AppPreferencesHelper prefs;
@@ -87,19 +88,10 @@ public class DownloadsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiServer();
-        api.start();
-        media = new MediaServer();
-        String mediaUrl = media.start();
-        for (String host : new String[]{"dev", "cdn", "logs", "media-api", "stats"}) {
-            System.setProperty("aegis." + host + ".url", mediaUrl);
-        }
-        System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, api.apiRoot());
+        media = AppTestSupport.startMedia();
         app = ApplicationProvider.getApplicationContext();
-        token = new ApiServiceImpl(null).getLocalSession(new Auth.Credentials("asha@example.com", "secret1"))
-                .blockingGet().getSessionId();
+        token = AppTestSupport.storeSession("asha@example.com", "secret1");
         prefs = new AppPreferencesHelper(app, "mindorks_pref");
-        prefs.setAccessToken(token);
         ReflectionHelpers.setStaticField(OfflineDownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DbAdapter.class, "instance", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
@@ -117,7 +109,6 @@ public class DownloadsJobsTest {
 
     @After
     public void tearDown() {
-        api.stop();
         media.stop();
     }
 
@@ -249,7 +240,7 @@ public class DownloadsJobsTest {
         System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, "http://127.0.0.1:9/rest");
         networkBack(activity);
         await(() -> "v1".equals(prefs.getOfflineTimings().blockingFirst().get(0).getVideoId()));
-        System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, api.apiRoot());
+        System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, api.server.apiRoot());
         networkBack(activity);
         ApiServiceImpl service = new ApiServiceImpl(null);
         await(() -> service.getLastPosition(token, "v1").blockingFirst().getVideoId() == 30000L

@@ -8,43 +8,37 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.ApiServer;
-
 /** Q1: the drawer home against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MvpApp.class)
 public class DrawerActivityTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
-        server.add("users", "{\"_id\":\"u2\",\"name\":\"Ravi Kumar\",\"email\":\"ravi@example.com\",\"phone\":\"9000000002\","
+        api.server.add("users", "{\"_id\":\"u2\",\"name\":\"Ravi Kumar\",\"email\":\"ravi@example.com\",\"phone\":\"9000000002\","
                 + "\"password\":\"pw2\",\"packets\":[\"p1\"]}");
-        StandIn.logIn("ravi@example.com", "pw2");
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
+        AppTestSupport.logIn("ravi@example.com", "pw2");
     }
 
     @Test
     public void drawerShowsGreetingUpdatesPlanPartnersAndAsksTheDoctor() throws Exception {
         DrawerActivity a = Robolectric.buildActivity(DrawerActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), DrawerActivity.class)).setup().get();
-        StandIn.await(() -> a.updates != null && a.mTotalHours.getText().length() > 0);
+        AppTestSupport.await(() -> a.updates != null && a.mTotalHours.getText().length() > 0);
 
         assertEquals("Hi Ravi", a.toolbar_title.getText().toString());
         assertEquals("What's new", a.updates.get(0).getTitle());

@@ -8,9 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
 import com.telbevo.data.db.model.Category;
-import com.telbevo.ui.dashboard.drawer.StandIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class MainActivityTest {
         db.close();
 
         Recording a = Robolectric.buildActivity(Recording.class, new Intent(app, MainActivity.class)).setup().get();
-        StandIn.await(() -> a.shown.size() > 0);
+        AppTestSupport.await(() -> a.shown.size() > 0);
         assertEquals("Brachial plexus", a.shown.get(0).getItems().get(0));
     }
 }

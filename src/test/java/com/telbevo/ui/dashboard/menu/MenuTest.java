@@ -1,6 +1,5 @@
 package com.telbevo.ui.dashboard.menu;
 
-import static com.telbevo.ui.dashboard.tests.TestsTabTest.logIn;
 import static com.telbevo.ui.dashboard.tests.TestsTabTest.row;
 import static com.telbevo.ui.dashboard.tests.TestsTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,18 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.DataManager;
-import com.telbevo.data.api.ApiServiceImpl;
 import com.telbevo.ui.base.CommonActivityWebView;
 import com.telbevo.ui.dashboard.menu.upgrade.UpgradeActivity;
 import com.telbevo.ui.dashboard.menu.upgrade.voucher.VoucherActivity;
 import com.telbevo.ui.login.LoginActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,29 +41,20 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import stubs.ApiServer;
 
 /** Jobs M1-M3 from the menu against the API stand-in: profile, plan usage, logout, plans, checkout, vouchers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MvpApp.class)
 public class MenuTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer();
-        server.add("users", "{\"_id\":\"u9\",\"name\":\"Ravi K\",\"email\":\"ravi@example.com\",\"password\":\"pw9\",\"packets\":[\"p1\"]}");
-        server.start();
-        System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, server.apiRoot());
+        api.server.add("users", "{\"_id\":\"u9\",\"name\":\"Ravi K\",\"email\":\"ravi@example.com\",\"password\":\"pw9\",\"packets\":[\"p1\"]}");
         // The platform creates the manifest's providers; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(FacebookInitProvider.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ApiServiceImpl.API_ROOT_PROPERTY);
     }
 
     private static DataManager dataManager() {
@@ -83,9 +73,9 @@ public class MenuTest {
 
     @Test
     public void menuShowsProfileAndPlanUsageAndLogoutEndsOnLogin() throws Exception {
-        String token = logIn("ravi@example.com", "pw9");
+        String token = AppTestSupport.logIn("ravi@example.com", "pw9").getAccessToken();
         // 1.5 hours watched of the plan's video v1 (the plan totals 10 hours).
-        new OkHttpClient().newCall(new Request.Builder().url(server.apiRoot() + "/videos/v1/update-time").header("st", token)
+        new OkHttpClient().newCall(new Request.Builder().url(api.server.apiRoot() + "/videos/v1/update-time").header("st", token)
                 .post(RequestBody.create(MediaType.parse("application/json"), "[{\"start\":0,\"end\":5400000}]")).build()).execute().close();
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         waitFor(() -> text(menu, R.id.videos_watched_hours).length() > 0 && menu.knowMoreUrl.length() > 0
@@ -111,7 +101,7 @@ public class MenuTest {
         Intent login = shadowOf(menu).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(DataManager.LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT.getType(), dataManager().getLoggedInMode());
-        int status = new OkHttpClient().newCall(new Request.Builder().url(server.apiRoot() + "/current-user")
+        int status = new OkHttpClient().newCall(new Request.Builder().url(api.server.apiRoot() + "/current-user")
                 .header("st", token).build()).execute().code();
         assertEquals(401, status);
     }
@@ -122,7 +112,7 @@ public class MenuTest {
 
     @Test
     public void upgradeOpensCheckoutWithThePriceAndAPlanStaysUnpaidUntilPaymentIsCaptured() throws Exception {
-        String token = logIn("asha@example.com", "secret1");
+        String token = AppTestSupport.logIn("asha@example.com", "secret1").getAccessToken();
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
         RecyclerView plans = upgrade.findViewById(R.id.plans_recycler);
         waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
@@ -141,7 +131,7 @@ public class MenuTest {
         waitFor(() -> upgrade.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals("Payment not received", text(upgrade, com.google.android.material.R.id.snackbar_text));
         assertTrue(dataManager().getMyPackets(token).blockingFirst().isEmpty());
-        server.markPaid("pay_1");
+        api.server.markPaid("pay_1");
         upgrade.onPaymentSuccess("pay_1");
         waitFor(() -> plans.getAdapter().getItemCount() == 1);
         assertEquals("p1", dataManager().getMyPackets(token).blockingFirst().get(0).getId());
@@ -160,7 +150,7 @@ public class MenuTest {
 
     @Test
     public void vouchersRecomputeEachPlanAndAFreePlanIsAppliedWithoutPayment() throws Exception {
-        String token = logIn("asha@example.com", "secret1");
+        String token = AppTestSupport.logIn("asha@example.com", "secret1").getAccessToken();
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
         RecyclerView plans = upgrade.findViewById(R.id.plans_recycler);
         waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);

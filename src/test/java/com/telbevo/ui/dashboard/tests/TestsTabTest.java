@@ -20,12 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
 import com.telbevo.ashwanianatomy.R;
-import com.telbevo.data.DataManager;
-import com.telbevo.data.api.ApiServiceImpl;
-import com.telbevo.data.model.Auth;
-import com.telbevo.data.model.SessionInfo;
 import com.telbevo.data.model2.Course;
 import com.telbevo.ui.dashboard.menu.references.ReferenceZoomActivity;
 import com.telbevo.ui.dashboard.menu.references.ReferencesActivity;
@@ -37,6 +34,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,43 +46,29 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubs.ApiServer;
-
 /** Jobs T1-T3 from their tabs against the API stand-in: tests as tabs, a folder, a paper, the notes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MvpApp.class)
 public class TestsTabTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer();
         // An exam course with a folder (and an id that matches nothing) whose papers include a disabled one.
-        server.add("courses", "{\"_id\":\"c5\",\"name\":\"Mock exams\",\"type\":\"exam\",\"bundles\":[\"c6\",\"gone\"],\"papers\":[]}");
-        server.add("courses", "{\"_id\":\"c6\",\"name\":\"Grand tests\",\"type\":\"exam\",\"bundles\":[],\"papers\":["
+        api.server.add("courses", "{\"_id\":\"c5\",\"name\":\"Mock exams\",\"type\":\"exam\",\"bundles\":[\"c6\",\"gone\"],\"papers\":[]}");
+        api.server.add("courses", "{\"_id\":\"c6\",\"name\":\"Grand tests\",\"type\":\"exam\",\"bundles\":[],\"papers\":["
                 + "{\"_id\":\"t2\",\"name\":\"Grand test 1\",\"questionsCount\":100,\"totalMarks\":400,\"time\":7200000,\"disabled\":false},"
                 + "{\"_id\":\"t3\",\"name\":\"Old test\",\"questionsCount\":10,\"totalMarks\":40,\"time\":600000,\"disabled\":true}]}");
-        server.start();
-        System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, server.apiRoot());
-        System.setProperty("telbevo.portal.url", server.url());
-        token = logIn("asha@example.com", "secret1");
+        System.setProperty("telbevo.portal.url", api.server.url());
+        token = AppTestSupport.logIn("asha@example.com", "secret1").getAccessToken();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty(ApiServiceImpl.API_ROOT_PROPERTY);
         System.clearProperty("telbevo.portal.url");
-    }
-
-    public static String logIn(String email, String password) {
-        DataManager dm = ((MvpApp) ApplicationProvider.getApplicationContext()).getAppComponent().getDataManager();
-        SessionInfo s = dm.getLocalSession(new Auth.Credentials(email, password)).blockingGet();
-        dm.updateUserInfo(s.getSessionId(), 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_SERVER,
-                s.getUser().getName(), s.getUser().getEmail(), s.getUser().getId(), s.getUser().getPhone());
-        return dm.getAccessToken();
     }
 
     /** Runs the main looper until the condition holds (background calls answer in between). */
@@ -147,7 +131,7 @@ public class TestsTabTest {
     public void aPaperLoadsFromThePortalAndClosingItAsksFirst() {
         Activity paper = Robolectric.buildActivity(ActivityExamsAndResultsWebView.class,
                 ActivityExamsAndResultsWebView.newIntent(ApplicationProvider.getApplicationContext(), "t1")).setup().get();
-        assertEquals(server.url() + "/papers/t1?sessionId=" + token + "&fromMobile=true",
+        assertEquals(api.server.url() + "/papers/t1?sessionId=" + token + "&fromMobile=true",
                 shadowOf((android.webkit.WebView) paper.findViewById(R.id.webView)).getLastLoadedUrl());
         clickNavigation(paper);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -160,7 +144,7 @@ public class TestsTabTest {
         // Previous results: its own page, closed at once.
         Activity results = Robolectric.buildActivity(ActivityExamsAndResultsWebView.class,
                 ActivityExamsAndResultsWebView.newIntent(ApplicationProvider.getApplicationContext(), "NO_ID")).setup().get();
-        assertEquals(server.url() + "/results?sessionId=" + token + "&fromMobile=true",
+        assertEquals(api.server.url() + "/results?sessionId=" + token + "&fromMobile=true",
                 shadowOf((android.webkit.WebView) results.findViewById(R.id.webView)).getLastLoadedUrl());
         clickNavigation(results);
         assertTrue(results.isFinishing());

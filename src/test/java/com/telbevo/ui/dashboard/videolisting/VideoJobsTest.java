@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,10 +12,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
 import com.telbevo.data.api.ApiServiceImpl;
-import com.telbevo.data.model.Auth;
-import com.telbevo.data.prefs.AppPreferencesHelper;
 import com.telbevo.data.model2.Course;
 import com.telbevo.ui.dashboard.main.lockDialog.LockedDialog;
 import com.telbevo.ui.dashboard.menu.upgrade.UpgradeActivity;
@@ -26,39 +24,26 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.ApiServer;
-
 /** The video jobs from the home screen, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MvpApp.class)
 public class VideoJobsTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer();
-        server.start();
-        System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, server.apiRoot());
-        token = new ApiServiceImpl(null).getLocalSession(new Auth.Credentials("asha@example.com", "secret1"))
-                .blockingGet().getSessionId();
-        Context context = ApplicationProvider.getApplicationContext();
-        new AppPreferencesHelper(context, "mindorks_pref").setAccessToken(token);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ApiServiceImpl.API_ROOT_PROPERTY);
+        token = AppTestSupport.storeSession("asha@example.com", "secret1");
     }
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -109,7 +94,7 @@ public class VideoJobsTest {
     /** A page lists only enabled videos, and its full-course button moves the pager to that course's tab. */
     @Test
     public void pageDropsDisabledVideosAndItsButtonOpensTheCourseTab() throws Exception {
-        server.add("courses", "{\"_id\":\"c9\",\"name\":\"Revision\",\"type\":\"video\",\"bundles\":[],"
+        api.server.add("courses", "{\"_id\":\"c9\",\"name\":\"Revision\",\"type\":\"video\",\"bundles\":[],"
                 + "\"showContentListingButton\":true,\"contentListingBundleId\":\"c1\",\"videos\":["
                 + "{\"free\":true,\"disabled\":false,\"video\":{\"_id\":\"v1\",\"title\":\"Brachial plexus\",\"duration\":900}},"
                 + "{\"free\":true,\"disabled\":true,\"video\":{\"_id\":\"v3\",\"title\":\"Palm spaces\",\"duration\":600}}]}");

@@ -12,16 +12,14 @@ import com.telbevo.data.DataManager;
 import com.telbevo.data.model.Auth;
 import com.telbevo.ui.login.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,18 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
     private DataManager dataManager;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         dataManager = ((MvpApp) ApplicationProvider.getApplicationContext()).getAppComponent().getDataManager();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private ChangePasswordActivity open() {

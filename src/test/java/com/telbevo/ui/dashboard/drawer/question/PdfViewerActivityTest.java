@@ -5,8 +5,8 @@ import static org.junit.Assert.assertSame;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
-import com.telbevo.ui.dashboard.drawer.StandIn;
 
 import java.nio.charset.StandardCharsets;
 
@@ -35,7 +35,7 @@ public class PdfViewerActivityTest {
         try {
             PdfViewerActivity a = Robolectric.buildActivity(PdfViewerActivity.class,
                     PdfViewerActivity.createIntent(ApplicationProvider.getApplicationContext(), url)).setup().get();
-            StandIn.await(() -> a.pdfAdapter != null);
+            AppTestSupport.await(() -> a.pdfAdapter != null);
             assertEquals(3, a.pdfAdapter.getCount());
             assertSame(a.pdfViewPager, a.pdfContent.getChildAt(0));
         } finally {

@@ -9,50 +9,38 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
-import com.telbevo.ui.dashboard.drawer.StandIn;
 import com.telbevo.ui.dashboard.videolisting.videodetails.AppConfig;
 import com.telbevo.ui.dashboard.videolisting.videodetails.PlaybackTracker;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.ApiServer;
-
 /** Q2: the daily pearl, answered against the API stand-in, which checks the answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MvpApp.class)
 public class VitaminQActivityTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
 
     /** Opens the latest pearl: an added mcq pearl, or else the seed's multiple_mcq one. */
     private VitaminQActivity open(boolean mcq) throws Exception {
-        if (mcq) server.add("pearls", "{\"_id\":\"q9\",\"title\":\"Pearl 9\",\"body\":\"Shoulder\",\"pearlType\":\"question\",\"content\":{\"question\":"
+        if (mcq) api.server.add("pearls", "{\"_id\":\"q9\",\"title\":\"Pearl 9\",\"body\":\"Shoulder\",\"pearlType\":\"question\",\"content\":{\"question\":"
                 + "{\"_id\":\"qq9\",\"type\":\"mcq\",\"question\":{\"text\":\"Which nerve supplies the deltoid?\"},"
                 + "\"solution\":{\"text\":\"The axillary nerve.\"},\"answer\":[\"5\"],\"options\":[{\"detail\":{\"text\":\"Radial\"},\"value\":4},"
                 + "{\"detail\":{\"text\":\"Axillary\"},\"value\":5},{\"detail\":{\"text\":\"Ulnar\"},\"value\":6}]}}}");
-        StandIn.logIn("asha@example.com", "secret1");
+        AppTestSupport.logIn("asha@example.com", "secret1");
         VitaminQActivity a = Robolectric.buildActivity(VitaminQActivity.class,
                 VitaminQActivity.newIntent(ApplicationProvider.getApplicationContext())).setup().get();
-        StandIn.await(() -> a.options != null && a.mOptionRecycler.getChildCount() == 3);
+        AppTestSupport.await(() -> a.options != null && a.mOptionRecycler.getChildCount() == 3);
         return a;
     }
 
@@ -66,7 +54,7 @@ public class VitaminQActivityTest {
         assertEquals(View.VISIBLE, a.submitButton.getVisibility());
         a.onOptionSelected(1);
         a.onSubmitClick();
-        StandIn.await(() -> a.correctAnswers.size() > 0);
+        AppTestSupport.await(() -> a.correctAnswers.size() > 0);
 
         assertEquals(Arrays.asList("1"), a.correctAnswers);
         assertTrue(row(a, 1, com.telbevo.ashwanianatomy.R.id.optionHolder).isSelected());
@@ -79,7 +67,7 @@ public class VitaminQActivityTest {
         VitaminQActivity a = open(true);
         a.onOptionSelected(2);
         a.onSubmitClick();
-        StandIn.await(() -> a.correctAnswers.size() > 0);
+        AppTestSupport.await(() -> a.correctAnswers.size() > 0);
 
         assertEquals(Arrays.asList("2"), a.selectedOptions);
         assertFalse(row(a, 2, com.telbevo.ashwanianatomy.R.id.optionHolder).isSelected());
@@ -97,7 +85,7 @@ public class VitaminQActivityTest {
         a.onOptionSelected(1);
         assertEquals(Arrays.asList("0", "2"), a.selectedOptions);
         a.onSubmitClick();
-        StandIn.await(() -> a.correctAnswers.size() > 0);
+        AppTestSupport.await(() -> a.correctAnswers.size() > 0);
         assertEquals(Arrays.asList("0", "2"), a.correctAnswers);
         assertTrue(row(a, 0, com.telbevo.ashwanianatomy.R.id.optionHolder).isSelected());
     }
@@ -105,13 +93,13 @@ public class VitaminQActivityTest {
     /** A video pearl goes to the player SDK, initialised with the OTP the stand-in issues for it. */
     @Test
     public void videoPearlPlaysThroughThePlayer() throws Exception {
-        server.add("pearls", "{\"_id\":\"q8\",\"title\":\"Plexus\",\"body\":\"Watch\",\"pearlType\":\"video\","
+        api.server.add("pearls", "{\"_id\":\"q8\",\"title\":\"Plexus\",\"body\":\"Watch\",\"pearlType\":\"video\","
                 + "\"content\":{\"media\":{\"_id\":\"v1\"}}}");
-        StandIn.logIn("asha@example.com", "secret1");
+        AppTestSupport.logIn("asha@example.com", "secret1");
         AppConfig.getInstance().setLoginId("");
         VitaminQActivity a = Robolectric.buildActivity(VitaminQActivity.class,
                 VitaminQActivity.newIntent(ApplicationProvider.getApplicationContext())).setup().get();
-        StandIn.await(() -> PlaybackTracker.getInstance().listener == a && "v1".equals(AppConfig.getInstance().getLoginId()));
+        AppTestSupport.await(() -> PlaybackTracker.getInstance().listener == a && "v1".equals(AppConfig.getInstance().getLoginId()));
         assertEquals(View.VISIBLE, a.videoLayout.getVisibility());
         assertEquals(View.GONE, a.mcqLayout.getVisibility());
     }

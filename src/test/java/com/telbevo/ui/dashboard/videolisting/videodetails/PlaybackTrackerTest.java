@@ -12,49 +12,39 @@ import androidx.test.core.app.ApplicationProvider;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.telbevo.AppTestSupport;
 import com.telbevo.data.api.ApiServiceImpl;
-import com.telbevo.data.model.Auth;
-import com.telbevo.data.prefs.AppPreferencesHelper;
-
-import stubs.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlaybackTrackerTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
     private String url;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer();
-        url = server.start();
-        System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, server.apiRoot());
+        url = api.server.url();
         context = ApplicationProvider.getApplicationContext();
         PlaybackTracker.getInstance().clearSegments();
         PlaybackTracker.getInstance().clearStart();
         PlaybackTracker.getInstance().setListener(null);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     /** V5: backed-up segments go up with the login's session token, and stay while the host fails. */
     @Test
     public void pendingSegmentsAreUploadedWithTheSessionToken() throws Exception {
-        ApiServiceImpl api = new ApiServiceImpl(null);
-        String token = api.getLocalSession(new Auth.Credentials("asha@example.com", "secret1")).blockingGet().getSessionId();
-        new AppPreferencesHelper(context, "mindorks_pref").setAccessToken(token);
+        ApiServiceImpl service = new ApiServiceImpl(null);
+        String token = AppTestSupport.storeSession("asha@example.com", "secret1");
         SharedPreferences backup = context.getSharedPreferences(PlaybackTracker.prefsName, 0);
         String pending = "{\"v1\":[{\"start\":0,\"end\":30000,\"clockStart\":1,\"clockEnd\":2,\"playSpeed\":1.0}]}";
         backup.edit().putString("backup", pending).commit();
@@ -67,7 +57,7 @@ public class PlaybackTrackerTest {
         System.setProperty("telbevo.app.url", url + "/");
         PlaybackTracker.syncPendingPlayback(context);
         assertEquals("{}", backup.getString("backup", null));
-        assertEquals(30000L, (long) api.getLastPosition(token, "v1").blockingFirst().getVideoId());
+        assertEquals(30000L, (long) service.getLastPosition(token, "v1").blockingFirst().getVideoId());
     }
 
     /** Spans are filed under the current video, drained one video at a time, empty spans dropped. */

@@ -21,10 +21,10 @@ import com.ralronia.aegis.offline.DownloadEntry;
 import com.ralronia.aegis.offline.OfflineDownloadManager;
 import com.ralronia.aegis.offline.VdoDlService;
 import com.ralronia.aegis.offline.dash.DbAdapter;
+import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.api.ApiServiceImpl;
-import com.telbevo.data.model.Auth;
 import com.telbevo.data.prefs.AppPreferencesHelper;
 
 import java.time.Duration;
@@ -35,6 +35,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.ApiServer;
 import stubs.MediaServer;
 import stubs.ShadowMediaDrm;
 
@@ -53,28 +53,20 @@ import stubs.ShadowMediaDrm;
 @Config(application = MvpApp.class, shadows = ShadowMediaDrm.class)
 public class VideoDetailsTest {
 
-    private ApiServer api;
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
     private MediaServer media;
     private String token;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiServer();
-        api.start();
-        media = new MediaServer();
-        String mediaUrl = media.start();
-        for (String host : new String[]{"dev", "cdn", "logs", "media-api", "stats"}) {
-            System.setProperty("aegis." + host + ".url", mediaUrl);
-        }
+        media = AppTestSupport.startMedia();
         JsonObject video = JsonParser.parseString("{\"id\":\"v1\",\"otp\":\"any\",\"title\":\"Brachial plexus\","
                 + "\"description\":\"Roots\",\"duration\":\"12\",\"types\":[\"dash\"]}").getAsJsonObject();
         media.addVideo(video);
-        System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, api.apiRoot());
-        token = new ApiServiceImpl(null).getLocalSession(new Auth.Credentials("asha@example.com", "secret1"))
-                .blockingGet().getSessionId();
+        token = AppTestSupport.storeSession("asha@example.com", "secret1");
         context = ApplicationProvider.getApplicationContext();
-        new AppPreferencesHelper(context, "mindorks_pref").setAccessToken(token);
         ReflectionHelpers.setStaticField(OfflineDownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DbAdapter.class, "instance", null);
         shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, VdoDlService.class),
@@ -83,7 +75,6 @@ public class VideoDetailsTest {
 
     @After
     public void tearDown() {
-        api.stop();
         media.stop();
     }
 

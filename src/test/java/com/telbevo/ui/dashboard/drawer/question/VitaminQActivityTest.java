@@ -9,49 +9,38 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
-import com.telbevo.ui.dashboard.drawer.StandIn;
 import com.telbevo.ui.dashboard.videolisting.videodetails.AppConfig;
 import com.telbevo.ui.dashboard.videolisting.videodetails.PlaybackTracker;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.ApiServer;
-
 /** Q2: the daily pearl, answered against the API stand-in, which checks the answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MvpApp.class)
 public class VitaminQActivityTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppTestSupport.Api api = new AppTestSupport.Api();
 
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
-    private VitaminQActivity open(String type, String answer) throws Exception {
-        server.add("pearls", "{\"_id\":\"q9\",\"title\":\"Pearl 9\",\"body\":\"Shoulder\",\"pearlType\":\"question\",\"content\":{\"question\":"
-                + "{\"_id\":\"qq9\",\"type\":\"" + type + "\",\"question\":{\"text\":\"Which nerve supplies the deltoid?\"},"
-                + "\"solution\":{\"text\":\"The axillary nerve.\"},\"answer\":" + answer + ",\"options\":[{\"detail\":{\"text\":\"Radial\"},\"value\":4},"
+    /** Opens the latest pearl: an added mcq pearl, or else the seed's multiple_mcq one. */
+    private VitaminQActivity open(boolean mcq) throws Exception {
+        if (mcq) api.server.add("pearls", "{\"_id\":\"q9\",\"title\":\"Pearl 9\",\"body\":\"Shoulder\",\"pearlType\":\"question\",\"content\":{\"question\":"
+                + "{\"_id\":\"qq9\",\"type\":\"mcq\",\"question\":{\"text\":\"Which nerve supplies the deltoid?\"},"
+                + "\"solution\":{\"text\":\"The axillary nerve.\"},\"answer\":[\"5\"],\"options\":[{\"detail\":{\"text\":\"Radial\"},\"value\":4},"
                 + "{\"detail\":{\"text\":\"Axillary\"},\"value\":5},{\"detail\":{\"text\":\"Ulnar\"},\"value\":6}]}}}");
-        StandIn.logIn("asha@example.com", "secret1");
+        AppTestSupport.logIn("asha@example.com", "secret1");
         VitaminQActivity a = Robolectric.buildActivity(VitaminQActivity.class,
                 VitaminQActivity.newIntent(ApplicationProvider.getApplicationContext())).setup().get();
-        StandIn.await(() -> a.options != null && a.mOptionRecycler.getChildCount() == 3);
+        AppTestSupport.await(() -> a.options != null && a.mOptionRecycler.getChildCount() == 3);
         return a;
     }
 
@@ -61,11 +50,11 @@ public class VitaminQActivityTest {
 
     @Test
     public void rightAnswerIsShownRight() throws Exception {
-        VitaminQActivity a = open("mcq", "[\"5\"]");
+        VitaminQActivity a = open(true);
         assertEquals(View.VISIBLE, a.submitButton.getVisibility());
         a.onOptionSelected(1);
         a.onSubmitClick();
-        StandIn.await(() -> a.correctAnswers.size() > 0);
+        AppTestSupport.await(() -> a.correctAnswers.size() > 0);
 
         assertEquals(Arrays.asList("1"), a.correctAnswers);
         assertTrue(row(a, 1, com.telbevo.ashwanianatomy.R.id.optionHolder).isSelected());
@@ -75,10 +64,10 @@ public class VitaminQActivityTest {
 
     @Test
     public void wrongAnswerIsShownWrongBesideTheRightOne() throws Exception {
-        VitaminQActivity a = open("mcq", "[\"5\"]");
+        VitaminQActivity a = open(true);
         a.onOptionSelected(2);
         a.onSubmitClick();
-        StandIn.await(() -> a.correctAnswers.size() > 0);
+        AppTestSupport.await(() -> a.correctAnswers.size() > 0);
 
         assertEquals(Arrays.asList("2"), a.selectedOptions);
         assertFalse(row(a, 2, com.telbevo.ashwanianatomy.R.id.optionHolder).isSelected());
@@ -89,14 +78,14 @@ public class VitaminQActivityTest {
     /** A multiple-answer question toggles its choices and sends every chosen value to be checked. */
     @Test
     public void optionsAreChosenByQuestionKind() throws Exception {
-        VitaminQActivity a = open("multiple_mcq", "[\"4\",\"6\"]");
+        VitaminQActivity a = open(false);
         a.onOptionSelected(0);
         a.onOptionSelected(1);
         a.onOptionSelected(2);
         a.onOptionSelected(1);
         assertEquals(Arrays.asList("0", "2"), a.selectedOptions);
         a.onSubmitClick();
-        StandIn.await(() -> a.correctAnswers.size() > 0);
+        AppTestSupport.await(() -> a.correctAnswers.size() > 0);
         assertEquals(Arrays.asList("0", "2"), a.correctAnswers);
         assertTrue(row(a, 0, com.telbevo.ashwanianatomy.R.id.optionHolder).isSelected());
     }
@@ -104,13 +93,13 @@ public class VitaminQActivityTest {
     /** A video pearl goes to the player SDK, initialised with the OTP the stand-in issues for it. */
     @Test
     public void videoPearlPlaysThroughThePlayer() throws Exception {
-        server.add("pearls", "{\"_id\":\"q8\",\"title\":\"Plexus\",\"body\":\"Watch\",\"pearlType\":\"video\","
-                + "\"content\":{\"media\":{\"_id\":\"v1\"},\"question\":{}}}");
-        StandIn.logIn("asha@example.com", "secret1");
+        api.server.add("pearls", "{\"_id\":\"q8\",\"title\":\"Plexus\",\"body\":\"Watch\",\"pearlType\":\"video\","
+                + "\"content\":{\"media\":{\"_id\":\"v1\"}}}");
+        AppTestSupport.logIn("asha@example.com", "secret1");
         AppConfig.getInstance().setLoginId("");
         VitaminQActivity a = Robolectric.buildActivity(VitaminQActivity.class,
                 VitaminQActivity.newIntent(ApplicationProvider.getApplicationContext())).setup().get();
-        StandIn.await(() -> PlaybackTracker.getInstance().listener == a && "v1".equals(AppConfig.getInstance().getLoginId()));
+        AppTestSupport.await(() -> PlaybackTracker.getInstance().listener == a && "v1".equals(AppConfig.getInstance().getLoginId()));
         assertEquals(View.VISIBLE, a.videoLayout.getVisibility());
         assertEquals(View.GONE, a.mcqLayout.getVisibility());
     }

@@ -183,7 +183,7 @@ public class ApiServer extends StubServer {
         on("GET", "/pearl/get-latest", true, (r, u) -> {
             JsonArray pearls = db.getAsJsonArray("pearls");
             if (pearls.size() == 0) throw new Fail(404, "No pearl yet");
-            return pearl(u, pearls.get(pearls.size() - 1).getAsJsonObject());
+            return pearl(u, pearls.get(pearls.size() - 1).getAsJsonObject(), false);
         });
         on("POST", "/pearl/get-old-pearls", true, (r, u) -> {
             JsonObject body = r.json().getAsJsonObject();
@@ -192,7 +192,7 @@ public class ApiServer extends StubServer {
             int limit = body.has("offset") ? body.get("offset").getAsInt() : Integer.MAX_VALUE;
             int i = pearls.size() - 1;
             while (i >= 0 && !id(pearls.get(i).getAsJsonObject()).equals(str(body, "pearlId"))) i--;
-            for (i = i - 1 - skip; i >= 0 && out.size() < limit; i--) out.add(pearl(u, pearls.get(i).getAsJsonObject()));
+            for (i = i - 1 - skip; i >= 0 && out.size() < limit; i--) out.add(pearl(u, pearls.get(i).getAsJsonObject(), true));
             return out;
         });
         on("POST", "/pearl/check", true, (r, u) -> {
@@ -364,13 +364,13 @@ public class ApiServer extends StubServer {
         return watch.computeIfAbsent(id(u) + "/" + videoId, k -> new double[2]);
     }
 
-    /** A pearl as this user sees it: the right answers only once the user has answered. */
-    private JsonObject pearl(JsonObject u, JsonObject p) {
+    /** A pearl as this user sees it: the right answers once the user has answered, or once it is past. */
+    private JsonObject pearl(JsonObject u, JsonObject p, boolean past) {
         JsonObject out = p.deepCopy();
         JsonObject a = answers.get(id(u) + "/" + id(p));
         JsonObject q = out.getAsJsonObject("content").getAsJsonObject("question");
         if (a == null) {
-            if (q != null) q.remove("answer");
+            if (q != null && !past) q.remove("answer");
         } else {
             out.add("correct", a.get("correct"));
             out.add("userAnswer", a.get("userAnswer"));

@@ -13,8 +13,4 @@ public class IssueView {
     public byte getType() {
         return issue.getType();
     }
-
-    public String getShortDescription() {
-        return issue.getShortDescription();
-    }
 }

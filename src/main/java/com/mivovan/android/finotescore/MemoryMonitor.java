@@ -72,7 +72,6 @@ class MemoryMonitor {
             public void run() {
                 PowerStateMonitor.getInstance().checkInteractiveState();
                 SdkState.getInstance().checkSessionExpiry();
-                EventRegistry.pruneCallTimes();
                 ScreenViewHistory.pruneScreenViews();
             }
         }, 0, 30000);

@@ -1,7 +1,8 @@
 package com.telbevo.ui.dashboard.videolisting.videodetails;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.telbevo.data.prefs.AppPreferencesHelper;
 
 import java.util.HashMap;
 
@@ -42,8 +43,7 @@ public class AppConfig {
      * the in-memory sessionToken that getSessionToken() returns.
      */
     public String loadSessionToken(Context context) {
-        SharedPreferences setting = context.getSharedPreferences("mindorks_pref", Context.MODE_PRIVATE);
-        sessionToken = setting.getString("PREF_KEY_ACCESS_TOKEN", null);
+        sessionToken = new AppPreferencesHelper(context, "mindorks_pref").getAccessToken();
         return sessionToken;
     }
 

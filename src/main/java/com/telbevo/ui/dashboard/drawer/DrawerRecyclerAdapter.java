@@ -7,9 +7,7 @@ import java.util.List;
  * through its own recyclers.
  */
 public class DrawerRecyclerAdapter {
-    private final List items;
 
     public DrawerRecyclerAdapter(List items) {
-        this.items = items;
     }
 }

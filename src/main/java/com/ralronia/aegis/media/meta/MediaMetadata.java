@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * The media information json of a video: {"id", "title", "description", "duration" (seconds),
- * "poster", "types": [..], "dash": {"manifest", "baseUrl", "licenseServers": [..],
+ * "types": [..], "dash": {"manifest", "baseUrl", "licenseServers": [..],
  * "authTokenTemplate"}, "playlist": [{"label", "url"}]}.
  */
 public final class MediaMetadata {
@@ -44,10 +44,6 @@ public final class MediaMetadata {
 
     public long getDurationMs() throws JSONException {
         return Long.parseLong(json.getString("duration")) * 1000;
-    }
-
-    public String getPosterUrl() {
-        return json.optString("poster", null);
     }
 
     public String[] getTypes() throws JSONException {

@@ -53,10 +53,6 @@ public final class MediaMetadata {
         return out;
     }
 
-    public String[] getProtocols() throws JSONException {
-        return getTypes();
-    }
-
     /** The manifest URL of a protocol, null if not given. */
     public String getUrl(String protocol) {
         JSONObject p = json.optJSONObject(protocol);

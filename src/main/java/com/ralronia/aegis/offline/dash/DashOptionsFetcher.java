@@ -71,7 +71,7 @@ public final class DashOptionsFetcher {
      * @throws JSONException in case of metadata reading issues.
      */
     private String pickProtocol(MediaMetadata metadata) throws JSONException {
-        final String[] protocols = metadata.getProtocols();
+        final String[] protocols = metadata.getTypes();
         VdoUtils.logDebug("DOptF", Arrays.toString(protocols));
         for (String p : protocols) {
             if ("dash".equals(p)) {

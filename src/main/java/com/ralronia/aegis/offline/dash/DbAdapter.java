@@ -175,7 +175,7 @@ public final class DbAdapter {
                         }
                         String dlspec = cursor.getString(cursor.getColumnIndexOrThrow("dlspec"));
                         String timeAddedString = cursor.getString(cursor.getColumnIndexOrThrow("timeAdded"));
-                        final DownloadJob job = DownloadJob.fromJson(dlspec);
+                        final DownloadJob job = DownloadJob.parse(dlspec);
                         String resolvedUrl = job.getString("dss.loc");
                         String metaJson = job.getString("dss.meta");
                         MediaMetadata metadata = new MediaMetadata(metaJson);
@@ -499,7 +499,7 @@ public final class DbAdapter {
         if (VdoUtils.isNullOrEmpty(dlspec)) {
             return null;
         }
-        return DownloadJob.fromJson(dlspec).getString("dss.lic");
+        return DownloadJob.parse(dlspec).getString("dss.lic");
     }
 
     /**

@@ -41,10 +41,6 @@ public final class DownloadJob {
         return new DownloadJob(new JSONObject(spec));
     }
 
-    public static DownloadJob fromJson(String spec) throws JSONException {
-        return parse(spec);
-    }
-
     /** The value, or null if absent. */
     public String getParam(String key) {
         return json.optString(key, null);

@@ -103,10 +103,10 @@ public final class DbAdapter {
             }
             cursor = db.query("offline_vdos", cols, selection, selectionArgs, null, null, null);
             final List<DownloadEntry> foundItems = new ArrayList<DownloadEntry>();
+            if (statuses == null) {
+                statuses = new int[]{};
+            }
             if (cursor.moveToFirst()) {
-                if (statuses == null) {
-                    statuses = new int[]{};
-                }
                 do {
                     int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
                     // The status filter runs in Java after the query, not in SQL.
@@ -138,7 +138,7 @@ public final class DbAdapter {
             }
             // Queued entries are appended when there is no status filter or the filter
             // includes status 2, also when no offline row matched.
-            if (statuses == null || statuses.length == 0 || containsInt(statuses, 2)) {
+            if (statuses.length == 0 || containsInt(statuses, 2)) {
                 foundItems.addAll(loadQueuedItems(mediaIds, db));
             }
             return foundItems;

@@ -1,5 +1,6 @@
 package com.ralronia.aegis.offline;
 
+import static com.ralronia.aegis.player.PlaybackTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,12 +20,10 @@ import com.ralronia.aegis.offline.dash.DbAdapter;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,14 +76,6 @@ public class OfflineDownloadTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
     }
 
     /** Plays the device's download manager: fetches each enqueued file and marks it done. */

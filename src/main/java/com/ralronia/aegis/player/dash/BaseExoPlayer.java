@@ -24,15 +24,9 @@ import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-
-
-
-
 import com.ralronia.aegis.media.TrackInfo;
 import com.ralronia.aegis.media.meta.ErrorMessages;
 import com.ralronia.aegis.media.meta.MediaMetadata;
-
-
 import com.ralronia.aegis.session.EventSink;
 
 import java.io.IOException;

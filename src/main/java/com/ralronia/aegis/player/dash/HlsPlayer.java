@@ -369,7 +369,7 @@ public final class HlsPlayer extends BaseExoPlayer {
         }
 
         // 2.) Build the player and associated objects to render the video.
-                DefaultLoadControl loadControl = new DefaultLoadControl();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
         SimpleExoPlayer player;
         player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(loadControl)
                 .setBandwidthMeter(bmel).build();
@@ -419,7 +419,7 @@ public final class HlsPlayer extends BaseExoPlayer {
      * Index 0 is the HLS source, followed by one WebVTT source per playlist item in order. Any
      * failure while building the captions falls back to the HLS source alone.
      */
-        private MediaSource buildSource(Uri uri, DataSource.Factory dataSourceFactory, Handler mh) {
+    private MediaSource buildSource(Uri uri, DataSource.Factory dataSourceFactory, Handler mh) {
         HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(MediaItem.fromUri(uri));
         hlsMediaSource.addEventListener(mh, sourceEventListener);
@@ -462,7 +462,7 @@ public final class HlsPlayer extends BaseExoPlayer {
         if (exoPlayer == null || trackSelector == null) {
             return new TrackInfo[0];
         }
-                MappingTrackSelector.MappedTrackInfo tracks = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo tracks = trackSelector.getCurrentMappedTrackInfo();
         if (tracks == null) {
             return new TrackInfo[0];
         }
@@ -566,7 +566,7 @@ public final class HlsPlayer extends BaseExoPlayer {
             return;
         }
 
-                MappingTrackSelector.MappedTrackInfo tracks = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo tracks = trackSelector.getCurrentMappedTrackInfo();
         if (tracks == null) {
             return;
         }

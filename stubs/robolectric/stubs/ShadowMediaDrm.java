@@ -14,16 +14,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Stand-in: the device's Widevine CDM (android.media.MediaDrm, which Robolectric doesn't run), at
- * security level L3. Sessions ask for a license with the init data as challenge, keep the license
- * the server answers, and store offline licenses under a key set id that restoreKeys and release
- * requests use.
+ * security level L3. Sessions ask for a license with the init data as challenge and store the
+ * license the server answers under a key set id that restoreKeys and release requests use.
  */
 @Implements(MediaDrm.class)
 public class ShadowMediaDrm {
 
     /** offline licenses by key set id, for the whole device */
     public static final Map<String, byte[]> OFFLINE = new ConcurrentHashMap<>();
-    private final Map<String, byte[]> keys = new HashMap<>();
     private int sessions;
 
     @Implementation
@@ -38,7 +36,6 @@ public class ShadowMediaDrm {
 
     @Implementation
     protected void closeSession(byte[] sessionId) {
-        keys.remove(new String(sessionId, StandardCharsets.UTF_8));
     }
 
     @Implementation
@@ -58,7 +55,6 @@ public class ShadowMediaDrm {
         String id = new String(scope, StandardCharsets.UTF_8);
         if (OFFLINE.remove(id) != null) return new byte[0];
         if (response.length == 0) throw new IllegalStateException("empty license");
-        keys.put(id, response);
         String keySetId = "ks-" + Integer.toHexString(java.util.Arrays.hashCode(response));
         OFFLINE.put(keySetId, response);
         return keySetId.getBytes(StandardCharsets.UTF_8);
@@ -68,7 +64,6 @@ public class ShadowMediaDrm {
     protected void restoreKeys(byte[] sessionId, byte[] keySetId) {
         byte[] license = OFFLINE.get(new String(keySetId, StandardCharsets.UTF_8));
         if (license == null) throw new IllegalStateException("no such key set");
-        keys.put(new String(sessionId, StandardCharsets.UTF_8), license);
     }
 
     @Implementation

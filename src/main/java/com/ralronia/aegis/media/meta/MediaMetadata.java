@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * The media information json of a video: {"id", "title", "description", "duration" (seconds),
- * "poster", "types": [..], "dash": {"manifest", "baseUrl", "licenseServers": [..],
+ * "types": [..], "dash": {"manifest", "baseUrl", "licenseServers": [..],
  * "authTokenTemplate"}, "playlist": [{"label", "url"}]}.
  */
 public final class MediaMetadata {
@@ -46,19 +46,11 @@ public final class MediaMetadata {
         return Long.parseLong(json.getString("duration")) * 1000;
     }
 
-    public String getPosterUrl() {
-        return json.optString("poster", null);
-    }
-
     public String[] getTypes() throws JSONException {
         JSONArray types = json.getJSONArray("types");
         String[] out = new String[types.length()];
         for (int i = 0; i < out.length; i++) out[i] = types.getString(i);
         return out;
-    }
-
-    public String[] getProtocols() throws JSONException {
-        return getTypes();
     }
 
     /** The manifest URL of a protocol, null if not given. */

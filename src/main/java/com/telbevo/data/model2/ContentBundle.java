@@ -17,10 +17,6 @@ public class ContentBundle {
     @Expose
     private String contentListingBundleId;
 
-    public String getText() {
-        return text;
-    }
-
     public String getContentListingBundleId() {
         return contentListingBundleId;
     }

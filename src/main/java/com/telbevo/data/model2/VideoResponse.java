@@ -12,14 +12,7 @@ public class VideoResponse {
     @SerializedName("lastPosition")
     private Long videoId;
 
-    @Expose
-    private Playback playback;
-
     public Long getVideoId() {
         return videoId;
-    }
-
-    public Playback getPlayback() {
-        return playback;
     }
 }

@@ -17,10 +17,6 @@ public class VideoSeek {
     @Expose
     private long seekPosition;
 
-    public String getVideoId() {
-        return videoId;
-    }
-
     public void setVideoId(String videoId) {
         this.videoId = videoId;
     }

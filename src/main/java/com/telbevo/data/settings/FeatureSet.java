@@ -10,8 +10,4 @@ public class FeatureSet {
 
     @Expose
     private List<String> features;
-
-    public List<String> getFeatures() {
-        return features;
-    }
 }

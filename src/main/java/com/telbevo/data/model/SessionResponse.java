@@ -1,22 +1,7 @@
 package com.telbevo.data.model;
 
-import com.google.gson.annotations.Expose;
 /**
- * The session that sign-up opens: its token and the new user.
+ * The session that sign-up opens: the same token and user as a login's SessionInfo.
  */
-public class SessionResponse {
-
-    @Expose
-    private String sessionId;
-
-    @Expose
-    private UserProfile user;
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public UserProfile getUser() {
-        return user;
-    }
+public class SessionResponse extends SessionInfo {
 }

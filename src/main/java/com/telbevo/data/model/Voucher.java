@@ -1,14 +1,12 @@
 package com.telbevo.data.model;
 
 import com.google.gson.annotations.Expose;
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.google.gson.Gson;
+import com.telbevo.data.JsonParcelable;
 
 /**
  * A voucher: its amount off in paise, and for type "group" the plan it is for.
  */
-public class Voucher implements Parcelable {
+public class Voucher extends JsonParcelable {
 
     @Expose
     private String code;
@@ -38,26 +36,5 @@ public class Voucher implements Parcelable {
         return group;
     }
 
-    /** The parcel carries the record as its JSON. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<Voucher> CREATOR = new Creator<Voucher>() {
-        @Override
-        public Voucher createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), Voucher.class);
-        }
-
-        @Override
-        public Voucher[] newArray(int size) {
-            return new Voucher[size];
-        }
-    };
+    public static final Creator<Voucher> CREATOR = creator(Voucher.class);
 }

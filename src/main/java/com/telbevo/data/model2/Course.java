@@ -1,16 +1,14 @@
 package com.telbevo.data.model2;
 
 import com.google.gson.annotations.Expose;
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.google.gson.Gson;
+import com.telbevo.data.JsonParcelable;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
  * A course or folder: its sub-folders by id, videos, papers and notes.
  */
-public class Course implements Parcelable {
+public class Course extends JsonParcelable {
 
     @Expose
     @SerializedName("_id")
@@ -76,26 +74,5 @@ public class Course implements Parcelable {
         return contentListingBundleId;
     }
 
-    /** The parcel carries the record as its JSON. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<Course> CREATOR = new Creator<Course>() {
-        @Override
-        public Course createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), Course.class);
-        }
-
-        @Override
-        public Course[] newArray(int size) {
-            return new Course[size];
-        }
-    };
+    public static final Creator<Course> CREATOR = creator(Course.class);
 }

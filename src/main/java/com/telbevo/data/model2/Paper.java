@@ -1,15 +1,13 @@
 package com.telbevo.data.model2;
 
 import com.google.gson.annotations.Expose;
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.google.gson.Gson;
+import com.telbevo.data.JsonParcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * An exam paper of a course; time is in ms.
  */
-public class Paper implements Parcelable {
+public class Paper extends JsonParcelable {
 
     @Expose
     @SerializedName("_id")
@@ -54,26 +52,5 @@ public class Paper implements Parcelable {
         return disabled;
     }
 
-    /** The parcel carries the record as its JSON. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<Paper> CREATOR = new Creator<Paper>() {
-        @Override
-        public Paper createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), Paper.class);
-        }
-
-        @Override
-        public Paper[] newArray(int size) {
-            return new Paper[size];
-        }
-    };
+    public static final Creator<Paper> CREATOR = creator(Paper.class);
 }

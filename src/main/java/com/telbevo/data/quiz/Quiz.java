@@ -1,15 +1,13 @@
 package com.telbevo.data.quiz;
 
 import com.google.gson.annotations.Expose;
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.google.gson.Gson;
+import com.telbevo.data.JsonParcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * An asset of a question, such as an image, by id.
  */
-public class Quiz implements Parcelable {
+public class Quiz extends JsonParcelable {
 
     @Expose
     @SerializedName("_id")
@@ -26,26 +24,5 @@ public class Quiz implements Parcelable {
         return url;
     }
 
-    /** The parcel carries the record as its JSON. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<Quiz> CREATOR = new Creator<Quiz>() {
-        @Override
-        public Quiz createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), Quiz.class);
-        }
-
-        @Override
-        public Quiz[] newArray(int size) {
-            return new Quiz[size];
-        }
-    };
+    public static final Creator<Quiz> CREATOR = creator(Quiz.class);
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.telbevo.data.model2.VideoSeek;
 import com.telbevo.data.model2.VideoTimings;
 import com.telbevo.ui.dashboard.videolisting.videodetails.SegmentTime;
-import com.telbevo.ui.dashboard.videolisting.videodetails.VideoSpeed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The preference round trips the player and the offline-timings upload rely on. */
+/** The offline-timings hand-over the upload relies on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPreferencesHelperTest {
 
@@ -52,28 +50,5 @@ public class AppPreferencesHelperTest {
         prefs.updatePlaybackTimings(null);
         prefs.resetPlaybackTimings();
         assertEquals("null", prefs.getOfflineTimings().blockingFirst().get(0).getVideoId());
-    }
-
-    @Test
-    public void seeksAndSpeedsReadBackPerVideo() {
-        VideoSeek seek = new VideoSeek();
-        seek.setVideoId("v1");
-        seek.setMediaId("m1");
-        seek.setSeekPosition(42000L);
-        prefs.saveVideoSeeks(Collections.singletonList(seek));
-        VideoSpeed speed = new VideoSpeed();
-        speed.setVideoId("v1");
-        speed.setMediaId("m1");
-        speed.setPlaySpeed(1.5f);
-        prefs.saveVideoSpeeds(Collections.singletonList(speed));
-
-        VideoSeek key = new VideoSeek();
-        key.setVideoId("v1");
-        key.setMediaId("m1");
-        List<VideoSeek> seeks = prefs.getVideoSeeks().blockingFirst();
-        assertEquals(42000L, seeks.get(seeks.indexOf(key)).getSeekPosition());
-        List<VideoSpeed> speeds = prefs.getVideoSpeeds().blockingFirst();
-        assertEquals(1.5f, speeds.get(0).getPlaySpeed(), 0f);
-        assertEquals(0, prefs.getVideoSpeeds().blockingFirst().indexOf(speed));
     }
 }

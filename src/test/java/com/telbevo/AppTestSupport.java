@@ -14,6 +14,7 @@ import com.telbevo.data.model.Auth;
 import com.telbevo.data.model.SessionInfo;
 import com.telbevo.data.prefs.AppPreferencesHelper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 
 import stubs.ApiServer;
+import stubs.ReportingServer;
 import stubs.MediaServer;
 
 import static org.junit.Assert.assertTrue;
@@ -43,16 +45,20 @@ public final class AppTestSupport {
     /** The API stand-in for each test of a class (a @Rule): started before the test, stopped after. */
     public static final class Api extends ExternalResource {
         public ApiServer server;
+        private final ReportingServer reporting = new ReportingServer();
 
         @Override
         protected void before() throws Exception {
             server = startServer();
+            System.setProperty("finotescore.baseUrl", reporting.start());
         }
 
         @Override
         protected void after() {
             server.stop();
+            reporting.stop();
             System.clearProperty(ApiServiceImpl.API_ROOT_PROPERTY);
+            System.clearProperty("finotescore.baseUrl");
         }
     }
 
@@ -85,7 +91,7 @@ public final class AppTestSupport {
     /** Runs the main looper until the condition holds; HTTP runs on RxJava's io threads. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -45,6 +45,7 @@ abstract class ReportingTestBase {
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("finotescore.baseUrl");
     }
 
     static void idle() {

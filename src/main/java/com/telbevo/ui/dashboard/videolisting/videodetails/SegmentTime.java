@@ -1,14 +1,12 @@
 package com.telbevo.ui.dashboard.videolisting.videodetails;
 
 import com.google.gson.annotations.Expose;
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.google.gson.Gson;
+import com.telbevo.data.JsonParcelable;
 
 /**
  * A watched stretch of a video: positions, clock times and speed, as text.
  */
-public class SegmentTime implements Parcelable {
+public class SegmentTime extends JsonParcelable {
 
     @Expose
     private String start;
@@ -65,26 +63,5 @@ public class SegmentTime implements Parcelable {
         this.playSpeed = playSpeed;
     }
 
-    /** The parcel carries the record as its JSON. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<SegmentTime> CREATOR = new Creator<SegmentTime>() {
-        @Override
-        public SegmentTime createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), SegmentTime.class);
-        }
-
-        @Override
-        public SegmentTime[] newArray(int size) {
-            return new SegmentTime[size];
-        }
-    };
+    public static final Creator<SegmentTime> CREATOR = creator(SegmentTime.class);
 }

@@ -1,16 +1,14 @@
 package com.telbevo.ui.dashboard.videolisting.videodetails;
 
 import com.google.gson.annotations.Expose;
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.google.gson.Gson;
+import com.telbevo.data.JsonParcelable;
 import com.telbevo.data.model2.VideoIndex;
 import java.util.List;
 
 /**
  * A downloaded video's details, kept in preferences for the downloads screen.
  */
-public class VideoDetail implements Parcelable {
+public class VideoDetail extends JsonParcelable {
 
     @Expose
     private String videoId;
@@ -89,26 +87,5 @@ public class VideoDetail implements Parcelable {
         this.indexes = indexes;
     }
 
-    /** The parcel carries the record as its JSON. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<VideoDetail> CREATOR = new Creator<VideoDetail>() {
-        @Override
-        public VideoDetail createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), VideoDetail.class);
-        }
-
-        @Override
-        public VideoDetail[] newArray(int size) {
-            return new VideoDetail[size];
-        }
-    };
+    public static final Creator<VideoDetail> CREATOR = creator(VideoDetail.class);
 }

@@ -79,7 +79,7 @@ public class OfflineDownloadTest {
     }
 
     /** Plays the device's download manager: fetches each enqueued file and marks it done. */
-    private void serveDownloads() throws Exception {
+    public static void serveDownloads(Context app) throws Exception {
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = shadowOf(dm);
         for (long id = 0; shadow.getRequest(id) != null; id++) {
@@ -124,7 +124,7 @@ public class OfflineDownloadTest {
 
     private void completeDownloads() throws Exception {
         await(() -> {
-            serveDownloads();
+            serveDownloads(app);
             return events.contains("complete 5") || events.toString().contains("error");
         });
     }

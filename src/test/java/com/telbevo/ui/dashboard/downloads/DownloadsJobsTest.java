@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,6 +25,7 @@ import com.ralronia.aegis.offline.DownloadEntry;
 import com.ralronia.aegis.offline.DownloadRequest;
 import com.ralronia.aegis.offline.MetaFetcher;
 import com.ralronia.aegis.offline.OfflineDownloadManager;
+import com.ralronia.aegis.offline.OfflineDownloadTest;
 import com.ralronia.aegis.offline.OfflineMedia;
 import com.ralronia.aegis.offline.TrackSelection;
 import com.ralronia.aegis.offline.VdoDlService;
@@ -46,10 +46,6 @@ import com.telbevo.ui.dashboard.videolisting.videodetails.VideoSpeed;
 import com.ralronia.aegis.player.PlayerSession;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,7 +63,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -144,23 +139,6 @@ public class DownloadsJobsTest {
         });
     }
 
-    /** Plays the device's download manager: fetches each enqueued file and marks it done. */
-    private void serveDownloads() throws Exception {
-        ShadowDownloadManager shadow = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-        for (long id = 0; shadow.getRequest(id) != null; id++) {
-            ShadowDownloadManager.ShadowRequest request = shadowOf(shadow.getRequest(id));
-            if (request.getStatus() == DownloadManager.STATUS_SUCCESSFUL) continue;
-            File dst = new File(request.getDestination().getPath());
-            dst.getParentFile().mkdirs();
-            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
-                Files.copy(in, dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
-            request.setBytesSoFar(dst.length());
-            request.setTotalSize(dst.length());
-            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        }
-    }
-
     private static String status(RecyclerView list) {
         if (list.getChildCount() == 0 || list.getChildAt(0).findViewById(R.id.download_status) == null) return "";
         return ((TextView) list.getChildAt(0).findViewById(R.id.download_status)).getText().toString();
@@ -178,7 +156,7 @@ public class DownloadsJobsTest {
         DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.downloads_list);
         await(() -> { layout(list); return status(list).equals("QUEUED"); });
-        await(() -> { serveDownloads(); layout(list); return status(list).equals("COMPLETED"); });
+        await(() -> { OfflineDownloadTest.serveDownloads(app); layout(list); return status(list).equals("COMPLETED"); });
         assertEquals("The heart", ((TextView) list.getChildAt(0).findViewById(R.id.vdo_title)).getText().toString());
         List<List<DownloadEntry>> listed = new ArrayList<>();
         await(() -> {
@@ -264,7 +242,7 @@ public class DownloadsJobsTest {
         service.startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(notifications).size() == 1);
-        await(() -> { serveDownloads(); return shadowOf(service.get()).isStoppedBySelf(); });
+        await(() -> { OfflineDownloadTest.serveDownloads(app); return shadowOf(service.get()).isStoppedBySelf(); });
         assertEquals(0, shadowOf(notifications).size());
     }
 }

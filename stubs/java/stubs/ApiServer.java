@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,9 +21,9 @@ import java.util.Set;
 /**
  * Stand-in: the app's API server (ApiServiceImpl's API_ROOT, https://portal.example/rest). Accounts,
  * sessions (token in the "st" header or query), courses, videos, pearls, plans, vouchers,
- * notifications and watch time, seeded from stubs/api-seed.json (tests add with add()). Errors
- * come as {status, errors:[{message}], error, message}. /payments/capture answers unpaid unless a
- * test marked the payment id paid with markPaid().
+ * notifications and watch time, seeded from stubs/api-seed.json (tests add with add()). Playback OTPs
+ * come from the media stand-in at the stubs.media.url setting. Errors come as {status, errors:[{message}],
+ * error, message}. /payments/capture answers unpaid unless a test marked the payment id paid with markPaid().
  */
 public class ApiServer extends StubServer {
 
@@ -130,10 +132,12 @@ public class ApiServer extends StubServer {
             String videoId = r.groups.get(0);
             if (videoOf(videoId) == null) throw new Fail(404, "No such video");
             if (locked(u, videoId)) throw new Fail(400, "This video needs a plan");
-            JsonObject o = new JsonObject();
-            o.addProperty("otp", new BigInteger(80, random).toString(16));
-            o.addProperty("playbackInfo", java.util.Base64.getEncoder().encodeToString(("{\"videoId\":\"" + videoId + "\"}").getBytes(StandardCharsets.UTF_8)));
-            return o;
+            // As the real server does, the OTP comes from the video host (the media stand-in), for the video's tpId.
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("stubs.media.url")
+                    + "/api/videos/" + str(videoOf(videoId), "tpId") + "/otp").openConnection();
+            c.setRequestMethod("POST");
+            if (c.getResponseCode() != 200) throw new Fail(502, "The video host refused this video");
+            return JsonParser.parseString(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8));
         });
         on("GET", "/videos/([^/]+)", true, (r, u) -> {
             JsonObject v = videoOf(r.groups.get(0));
@@ -147,6 +151,11 @@ public class ApiServer extends StubServer {
             JsonObject body = r.json().getAsJsonObject();
             JsonObject packet = byField("packets", "_id", str(body, "packetId"));
             if (packet == null) throw new Fail(404, "No such plan");
+            // An empty code stands for no voucher: only a plan priced 0 is granted so.
+            if (str(body, "code").isEmpty()) {
+                if (packet.get("price").getAsInt() != 0) throw new Fail(400, "This plan is not free");
+                return grant(u, packet);
+            }
             JsonObject v = voucher(str(body, "code"));
             if ("group".equals(str(v, "type")) && !str(v, "group").equals(id(packet))) throw new Fail(400, "This voucher is not for this plan");
             if (v.get("amount").getAsInt() < packet.get("price").getAsInt()) throw new Fail(400, "This plan is not free with this voucher");
@@ -192,7 +201,9 @@ public class ApiServer extends StubServer {
             int limit = body.has("offset") ? body.get("offset").getAsInt() : Integer.MAX_VALUE;
             int i = pearls.size() - 1;
             while (i >= 0 && !id(pearls.get(i).getAsJsonObject()).equals(str(body, "pearlId"))) i--;
-            for (i = i - 1 - skip; i >= 0 && out.size() < limit; i--) out.add(pearl(u, pearls.get(i).getAsJsonObject(), true));
+            // skip counts the pearls the history shows, which leaves out links.
+            for (i--; i >= 0 && skip > 0; i--) if (!"link".equals(str(pearls.get(i).getAsJsonObject(), "pearlType"))) skip--;
+            for (; i >= 0 && out.size() < limit; i--) out.add(pearl(u, pearls.get(i).getAsJsonObject(), true));
             return out;
         });
         on("POST", "/pearl/check", true, (r, u) -> {

@@ -6,22 +6,25 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in: the player SDK's hosts on one server. Video metadata (the dev and media-api hosts),
  * each video's DASH manifest with Widevine protection, audio/video files and HLS playlist with an
  * AAC segment, the streaming license in the wrapped format, the offline license (issue and
  * release), the HLS meta of the cdn host, the stats sessions (PUT, then JSON-Patch POSTs kept per
- * session) and the error reports of the logs host. Videos come from stubs/media-seed.json; tests
- * may add more with {@link #addVideo}.
+ * session), the error reports of the logs host, and the OTPs the app's API server asks for a video.
+ * Videos come from stubs/media-seed.json; tests may add more with {@link #addVideo}.
  */
 public class MediaServer extends StubServer {
 
@@ -36,6 +39,9 @@ public class MediaServer extends StubServer {
     public final List<String> offlineLicenses = new ArrayList<>();
     public final List<String> releasedLicenses = new ArrayList<>();
     public final List<JsonObject> errorReports = new ArrayList<>();
+    /** OTPs issued to the API server (POST /api/videos/{id}/otp): otp -> video id */
+    private final Map<String, String> issued = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     public MediaServer() throws IOException {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
@@ -50,6 +56,14 @@ public class MediaServer extends StubServer {
             return bytes("application/octet-stream", new byte[0]);
         });
         route("GET", "/media/([^/]+)/(.+)", r -> bytes("application/octet-stream", file(r.groups.get(0), r.groups.get(1))));
+        route("POST", "/api/videos/([^/]+)/otp", r -> {
+            if (!videos.containsKey(r.groups.get(0))) return json(404, "{\"message\":\"no such video\"}");
+            JsonObject o = new JsonObject();
+            o.addProperty("otp", new BigInteger(80, random).toString(16));
+            o.addProperty("playbackInfo", playbackInfo(r.groups.get(0)));
+            issued.put(o.get("otp").getAsString(), r.groups.get(0));
+            return json(200, o);
+        });
         route("POST", "/lic", this::streamingLicense);
         route("POST", "/offline-license/([^/]+)", r -> {
             String body = r.text();
@@ -91,7 +105,7 @@ public class MediaServer extends StubServer {
         });
     }
 
-    /** Adds a video: {"id", "otp", "title", "description", "duration" (seconds), "types", "watermark"?,
+    /** Adds a video: {"id", "otp"? (one it always grants), "title", "description", "duration" (seconds), "types", "watermark"?,
      * "offline"? (false: offline licenses refused)} */
     public void addVideo(JsonObject video) {
         videos.put(video.get("id").getAsString(), video);
@@ -103,7 +117,8 @@ public class MediaServer extends StubServer {
     }
 
     private JsonObject byOtp(String otp) {
-        for (JsonObject v : videos.values()) if (v.get("otp").getAsString().equals(otp)) return v;
+        if (issued.containsKey(otp)) return videos.get(issued.get(otp));
+        for (JsonObject v : videos.values()) if (v.has("otp") && v.get("otp").getAsString().equals(otp)) return v;
         return null;
     }
 
@@ -134,7 +149,7 @@ public class MediaServer extends StubServer {
         licenseRequests.add(token);
         String info = new String(Base64.getDecoder().decode(token.get("playbackInfo").getAsString()), StandardCharsets.UTF_8);
         JsonObject v = videos.get(JsonParser.parseString(info).getAsJsonObject().get("videoId").getAsString());
-        if (v == null || !token.has("otp") || !v.get("otp").getAsString().equals(token.get("otp").getAsString())) {
+        if (v == null || !token.has("otp") || v != byOtp(token.get("otp").getAsString())) {
             return json(403, "{\"code\":2005,\"message\":\"playback not authorised\"}");
         }
         byte[] challenge = Base64.getDecoder().decode(token.get("licenseRequest").getAsString());

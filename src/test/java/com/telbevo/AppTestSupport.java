@@ -42,20 +42,23 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** The API stand-in for each test of a class (a @Rule): started before the test, stopped after. */
+    /** The API and media stand-ins for each test of a class (a @Rule): started before the test, stopped after. */
     public static final class Api extends ExternalResource {
         public ApiServer server;
+        public MediaServer media;
         private final ReportingServer reporting = new ReportingServer();
 
         @Override
         protected void before() throws Exception {
             server = startServer();
+            media = startMedia();
             System.setProperty("finotescore.baseUrl", reporting.start());
         }
 
         @Override
         protected void after() {
             server.stop();
+            media.stop();
             reporting.stop();
             System.clearProperty(ApiServiceImpl.API_ROOT_PROPERTY);
             System.clearProperty("finotescore.baseUrl");
@@ -78,13 +81,14 @@ public final class AppTestSupport {
         return token;
     }
 
-    /** Starts the player SDK's media stand-in on 127.0.0.1 and points the SDK's host settings at it. */
+    /** Starts the player SDK's media stand-in on 127.0.0.1 and points the SDK's and the API stand-in's host settings at it. */
     public static MediaServer startMedia() throws Exception {
         MediaServer media = new MediaServer();
         String url = media.start();
         for (String host : new String[]{"dev", "cdn", "logs", "media-api", "stats"}) {
             System.setProperty("aegis." + host + ".url", url);
         }
+        System.setProperty("stubs.media.url", url);
         return media;
     }
 

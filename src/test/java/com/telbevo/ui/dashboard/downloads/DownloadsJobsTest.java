@@ -53,7 +53,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,7 +82,7 @@ public class DownloadsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        media = AppTestSupport.startMedia();
+        media = api.media;
         app = ApplicationProvider.getApplicationContext();
         token = AppTestSupport.storeSession("asha@example.com", "secret1");
         prefs = new AppPreferencesHelper(app, "mindorks_pref");
@@ -100,11 +99,6 @@ public class DownloadsJobsTest {
         detail.setVideoTime("720");
         detail.setIndexes(new ArrayList<>(Arrays.asList(index("Chambers", "0"), index("Valves", "90"))));
         prefs.saveVideoMediaList(new ArrayList<>(Arrays.asList(detail)));
-    }
-
-    @After
-    public void tearDown() {
-        media.stop();
     }
 
     private static VideoIndex index(String topic, String start) {

@@ -150,10 +150,18 @@ public class MenuTest {
 
     @Test
     public void vouchersRecomputeEachPlanAndAFreePlanIsAppliedWithoutPayment() throws Exception {
+        api.server.add("packets", "{\"_id\":\"p3\",\"name\":\"Sample\",\"price\":0,\"totalTime\":\"0\",\"courses\":[]}");
         String token = AppTestSupport.logIn("asha@example.com", "secret1").getAccessToken();
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
         RecyclerView plans = upgrade.findViewById(R.id.plans_recycler);
-        waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
+        waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
+
+        // A plan priced 0 is taken with no voucher and no payment.
+        plans.scrollToPosition(2);
+        assertEquals("Get for 100% discount", buyText(plans, 2));
+        row(plans, 2).findViewById(R.id.bronze_buy_button).performClick();
+        waitFor(() -> plans.getAdapter().getItemCount() == 2);
+        assertEquals("p3", dataManager().getMyPackets(token).blockingFirst().get(0).getId());
 
         // A voucher for all plans comes off each price; a plan it exceeds is not applicable.
         applyVoucher(upgrade, "HALF");

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Q3: past pearls from the API stand-in, ten a page, and a past video played. */
+/** Q3: past pearls from the API stand-in, ten a page, each shown once, and a past video played. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MvpApp.class)
 public class VitaminHistoryActivityTest {
@@ -33,6 +33,7 @@ public class VitaminHistoryActivityTest {
     public void setUp() throws Exception {
         for (int i = 1; i <= 11; i++) {
             api.server.add("pearls", "{\"_id\":\"h" + i + "\",\"title\":\"Past " + i + "\",\"body\":\"b\",\"pearlType\":\"text\",\"content\":{\"text\":\"t\"}}");
+            if (i == 8) api.server.add("pearls", "{\"_id\":\"l1\",\"title\":\"Link\",\"pearlType\":\"link\",\"content\":{}}");
         }
         api.server.add("pearls", "{\"_id\":\"h12\",\"title\":\"Brachial plexus\",\"body\":\"Watch\",\"pearlType\":\"video\",\"content\":{\"media\":{\"_id\":\"v1\"}}}");
         api.server.add("pearls", "{\"_id\":\"p0\",\"title\":\"Today\",\"body\":\"b\",\"pearlType\":\"text\",\"content\":{\"text\":\"t\"}}");
@@ -43,12 +44,13 @@ public class VitaminHistoryActivityTest {
     public void historyPagesOnAndPlaysAPastVideo() throws Exception {
         VitaminHistoryActivity a = Robolectric.buildActivity(VitaminHistoryActivity.class,
                 VitaminHistoryActivity.newIntent(ApplicationProvider.getApplicationContext())).setup().get();
-        AppTestSupport.await(() -> a.pagerAdapter.getCount() == 10);
-        assertEquals("1 / 10", a.pagerCount.getText().toString());
+        // The first page of ten holds the link, which the history leaves out; the next starts after the nine shown.
+        AppTestSupport.await(() -> a.pagerAdapter.getCount() == 9);
+        assertEquals("1 / 9", a.pagerCount.getText().toString());
 
-        a.pager.setCurrentItem(9);
-        AppTestSupport.await(() -> a.pagerAdapter.getCount() == 14);
-        assertEquals("10 / 14", a.pagerCount.getText().toString());
+        a.pager.setCurrentItem(8);
+        AppTestSupport.await(() -> a.pagerAdapter.getCount() >= 14);
+        assertEquals("9 / 14", a.pagerCount.getText().toString());
         a.pager.setCurrentItem(13);
         AppTestSupport.await(() -> a.isLastPage);
         assertEquals(14, a.pagerAdapter.getCount());

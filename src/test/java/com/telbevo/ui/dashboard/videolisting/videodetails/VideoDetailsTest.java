@@ -15,12 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralronia.aegis.offline.DownloadEntry;
 import com.ralronia.aegis.offline.OfflineDownloadManager;
 import com.ralronia.aegis.offline.VdoDlService;
 import com.ralronia.aegis.offline.dash.DbAdapter;
+import com.ralronia.aegis.player.PlaybackTest;
+import com.ralronia.aegis.player.PlayerSession;
 import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
 import com.telbevo.ashwanianatomy.R;
@@ -33,7 +33,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.MediaServer;
+import stubs.Decoders;
 import stubs.ShadowMediaDrm;
 
 /** V3 and V4: a video's details screen against the API and media stand-ins. */
@@ -55,27 +54,19 @@ public class VideoDetailsTest {
 
     @Rule
     public final AppTestSupport.Api api = new AppTestSupport.Api();
-    private MediaServer media;
     private String token;
     private Context context;
+    private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        media = AppTestSupport.startMedia();
-        JsonObject video = JsonParser.parseString("{\"id\":\"v1\",\"otp\":\"any\",\"title\":\"Brachial plexus\","
-                + "\"description\":\"Roots\",\"duration\":\"12\",\"types\":[\"dash\"]}").getAsJsonObject();
-        media.addVideo(video);
+        Decoders.install();
         token = AppTestSupport.storeSession("asha@example.com", "secret1");
         context = ApplicationProvider.getApplicationContext();
         ReflectionHelpers.setStaticField(OfflineDownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DbAdapter.class, "instance", null);
         shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, VdoDlService.class),
                 Robolectric.buildService(VdoDlService.class).create().get().onBind(null));
-    }
-
-    @After
-    public void tearDown() {
-        media.stop();
     }
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -93,17 +84,20 @@ public class VideoDetailsTest {
         new ApiServiceImpl(null).updatePlaybackTime(token, Arrays.asList(watched), "v1").blockingFirst();
         VideoDetailsActivity activity = Robolectric.buildActivity(VideoDetailsActivity.class,
                 VideoDetailsActivity.newIntent(context, "v1", false)).setup().get();
+        await(() -> ReflectionHelpers.getField(activity, "player") != null);
+        ReflectionHelpers.<PlayerSession>getField(activity, "player").addListener(PlaybackTest.recorder(events));
         RecyclerView topics = activity.findViewById(R.id.topics_recycler);
-        await(() -> topics.getAdapter().getItemCount() == 2);
+        await(() -> topics.getAdapter().getItemCount() == 2 && events.contains("ready"));
         topics.measure(0, 0);
         topics.layout(0, 0, 480, 800);
         await(() -> ReflectionHelpers.<Long>getField(activity, "lastPosition") == 42000L);
         return activity;
     }
 
-    /** V3: metadata, topics and the resume point from the server; watch time reaches it as segments on a topic jump. */
+    /** V3: metadata, topics and the resume point from the server, playback with the OTP the server got from the
+     * video host; watch time reaches the server as segments on a topic jump. */
     @Test
-    public void detailsShowMetadataAndTopicJumpSendsWatchTime() throws Exception {
+    public void detailsPlayAndShowMetadataAndTopicJumpSendsWatchTime() throws Exception {
         VideoDetailsActivity activity = open();
         assertEquals("Brachial plexus", ((TextView) activity.findViewById(R.id.video_heading)).getText().toString());
         assertEquals("Roots, trunks, divisions, cords", ((TextView) activity.findViewById(R.id.video_time4)).getText().toString());
@@ -131,7 +125,7 @@ public class VideoDetailsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return !result.isEmpty() && !result.get(result.size() - 1).isEmpty();
         });
-        assertEquals("v1", result.get(result.size() - 1).get(0).request.id);
+        assertEquals("tp-v1", result.get(result.size() - 1).get(0).request.id);
         await(() -> new AppPreferencesHelper(context, "mindorks_pref").getVideoMediaList().blockingFirst().size() == 1);
     }
 }

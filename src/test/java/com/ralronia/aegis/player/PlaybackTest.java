@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralronia.aegis.media.MediaLoadError;
 import com.ralronia.aegis.media.TrackInfo;
+import com.telbevo.MvpApp;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,10 +121,12 @@ public class PlaybackTest {
     }
 
     @Test
+    @Config(application = MvpApp.class)
     public void hlsStreamBecomesReady() throws Exception {
         stream("vid-lungs", "otp-lungs");
         await(() -> events.contains("ready") || events.toString().contains("rror"));
         assertEquals("[loaded, ready]", events.toString());
+        assertEquals("hls=vid-lungs", CookieManager.getInstance().getCookie(System.getProperty("aegis.cdn.url")));
     }
 
     @Test

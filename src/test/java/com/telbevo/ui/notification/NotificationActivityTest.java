@@ -1,5 +1,6 @@
 package com.telbevo.ui.notification;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,16 +11,18 @@ import com.telbevo.MvpApp;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.DataManager;
 import com.telbevo.data.model.Auth;
+import com.telbevo.ui.dashboard.videolisting.VideoListingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
-/** S9 notifications: the unread badge, the list, and marking one read. */
+/** S9 notifications: the unread badge on the list and on home, the list, and marking one read. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 
@@ -30,6 +33,8 @@ public class NotificationActivityTest {
     public void listCountAndMarkAsRead() throws Exception {
         DataManager dataManager = ((MvpApp) ApplicationProvider.getApplicationContext()).getAppComponent().getDataManager();
         dataManager.setAccessToken(dataManager.getLocalSession(new Auth.Credentials("asha@example.com", "secret1")).blockingGet().getSessionId());
+        ActivityController<VideoListingActivity> home = Robolectric.buildActivity(VideoListingActivity.class).setup();
+        AppTestSupport.await(() -> dataManager.getNotificationCount() == 2);
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class,
                 NotificationActivity.newIntent(ApplicationProvider.getApplicationContext())).setup().get();
         RecyclerView list = screen.findViewById(R.id.notification_recycler);
@@ -39,5 +44,9 @@ public class NotificationActivityTest {
         list.getChildAt(0).performClick();
         AppTestSupport.await(() -> "1".contentEquals(badge.getText()));
         assertEquals(1, dataManager.getNotificationCount());
+        home.pause().resume();
+        TextView bell = home.get().findViewById(R.id.bell_icon_count);
+        assertEquals(View.VISIBLE, bell.getVisibility());
+        assertEquals("1", bell.getText().toString());
     }
 }

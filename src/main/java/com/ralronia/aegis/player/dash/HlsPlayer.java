@@ -46,8 +46,8 @@ import java.io.InputStreamReader;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
-import java.net.HttpCookie;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +93,8 @@ public final class HlsPlayer extends BaseExoPlayer {
             // A bad caption payload is only logged, and playback goes on without side captions.
             VdoUtils.logError("VdoHls", Log.getStackTraceString(e));
         }
-        // This must run before the meta fetch, because storeCookies casts the default
-        // CookieHandler to CookieManager.
+        // This must run before the meta fetch, because storeCookies hands the cookies to the default
+        // CookieHandler.
         notifyReady();
         // Network I/O stays on networkThread, and outcomes return only as handler messages.
         networkHandler.post(new Runnable() {
@@ -189,7 +189,7 @@ public final class HlsPlayer extends BaseExoPlayer {
 
             // Cookies are stored before message 51 is sent, so they are in the store when playback
             // starts.
-            storeCookies(connection.getHeaderFields());
+            storeCookies(URI.create(metaServerUrl), connection.getHeaderFields());
             msg = handler.obtainMessage(51);
         } else {
             VdoUtils.logDebug("VdoHls", "meta call failed: " + responseCode);
@@ -213,22 +213,14 @@ public final class HlsPlayer extends BaseExoPlayer {
     }
 
     /**
-     * Only the first cookie of each Set-Cookie header is kept. It is added with a null URI.
+     * The response's cookies go to whichever default CookieHandler is installed, against the meta
+     * URI.
      */
-    private void storeCookies(Map<String, List<String>> headerFields) {
+    private void storeCookies(URI uri, Map<String, List<String>> headerFields) throws IOException {
         if (headerFields == null) {
             return;
         }
-        CookieManager cm = (CookieManager) CookieHandler.getDefault();
-        List<String> setCookieHeaders = headerFields.get("Set-Cookie");
-        // a response may carry no cookies
-        if (setCookieHeaders == null) {
-            return;
-        }
-        for (String header : setCookieHeaders) {
-            List<HttpCookie> cookies = HttpCookie.parse(header);
-            cm.getCookieStore().add(null, cookies.get(0));
-        }
+        CookieHandler.getDefault().put(uri, headerFields);
     }
 
     /**

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telbevo.ashwanianatomy.R;
 import com.telbevo.data.db.model.Category;
+import com.telbevo.ui.about.AboutFragment;
 import com.telbevo.ui.base.BaseBottomNavActivity;
 import com.telbevo.utils.ActivityUtils;
 
@@ -131,6 +132,10 @@ public class MainActivity extends BaseBottomNavActivity implements MainView {
         final Drawable drawable = item.getIcon();
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).start();
+        }
+        if (item.getItemId() == R.id.action_about) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, AboutFragment.newInstance(),
+                    AboutFragment.TAG).commit();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -189,9 +189,9 @@ public class VideoListingActivity extends BaseBottomNavActivity implements
 
   @Override
   public void showPosition(int position) {
-    // Zero hides the badge. A non-zero value only updates the text and leaves the visibility as it
-    // is.
+    // Zero hides the badge; a non-zero value shows it with the count.
     if (position != 0) {
+      mBellNotificationCount.setVisibility(View.VISIBLE);
       mBellNotificationCount.setText(String.valueOf(position));
     } else {
       mBellNotificationCount.setVisibility(View.INVISIBLE);

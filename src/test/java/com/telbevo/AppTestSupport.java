@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.ApiServer;
 import stubs.ReportingServer;
@@ -50,6 +51,8 @@ public final class AppTestSupport {
 
         @Override
         protected void before() throws Exception {
+            // a snackbar another test left showing would hold back this test's: Material's manager starts anew
+            ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
             server = startServer();
             media = startMedia();
             System.setProperty("finotescore.baseUrl", reporting.start());

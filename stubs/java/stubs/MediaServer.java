@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in: the player SDK's hosts on one server. Video metadata (the dev and media-api hosts),
@@ -90,7 +91,7 @@ public class MediaServer extends StubServer {
         route("PUT", "/api/v2/", r -> {
             String id = "s" + (sessions.size() + 1);
             sessions.put(id, r.json().getAsJsonObject());
-            patches.put(id, new ArrayList<>());
+            patches.put(id, new CopyOnWriteArrayList<>());
             return json(200, "{\"session\":\"" + id + "\"}");
         });
         route("POST", "/api/v2/update/([^/]+)", r -> {

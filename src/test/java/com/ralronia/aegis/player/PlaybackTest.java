@@ -72,7 +72,18 @@ public class PlaybackTest {
         fragment.initialize(new PlayerSession.InitializationListener() {
             @Override
             public void onInitializationSuccess(PlayerSession.PlayerHost host, PlayerSession player, boolean restored) {
-                player.addListener(recorder(events));
+                player.addListener(new PlayerSession.PlayerListener() {
+                    @Override public void onLoaded(PlayerSession.PlaybackAuth a) { events.add("loaded"); }
+                    @Override public void onReady(PlayerSession.PlaybackAuth a) { events.add("ready"); }
+                    @Override public void onEnded(PlayerSession.PlaybackAuth a) { events.add("ended"); }
+                    @Override public void onLoadError(PlayerSession.PlaybackAuth a, MediaLoadError e) { events.add("loadError " + e.code); }
+                    @Override public void onError(PlayerSession.PlaybackAuth a, MediaLoadError e) { events.add("error " + e.code); }
+                    @Override public void onStateChanged(boolean playWhenReady, int state) { }
+                    @Override public void onBufferedChanged(long position) { }
+                    @Override public void onPositionChanged(long position) { }
+                    @Override public void onPlaybackSpeedChanged(float speed) { }
+                    @Override public void onTracksChanged(TrackInfo[] video, TrackInfo[] audio) { }
+                });
                 player.setOptions(auth);
             }
 
@@ -82,22 +93,6 @@ public class PlaybackTest {
             }
         });
         return fragment;
-    }
-
-    /** A listener that adds the player's outcomes to events: loaded, ready, ended, loadError and error with the code. */
-    public static PlayerSession.PlayerListener recorder(final List<String> events) {
-        return new PlayerSession.PlayerListener() {
-            @Override public void onLoaded(PlayerSession.PlaybackAuth a) { events.add("loaded"); }
-            @Override public void onReady(PlayerSession.PlaybackAuth a) { events.add("ready"); }
-            @Override public void onEnded(PlayerSession.PlaybackAuth a) { events.add("ended"); }
-            @Override public void onLoadError(PlayerSession.PlaybackAuth a, MediaLoadError e) { events.add("loadError " + e.code); }
-            @Override public void onError(PlayerSession.PlaybackAuth a, MediaLoadError e) { events.add("error " + e.code); }
-            @Override public void onStateChanged(boolean playWhenReady, int state) { }
-            @Override public void onBufferedChanged(long position) { }
-            @Override public void onPositionChanged(long position) { }
-            @Override public void onPlaybackSpeedChanged(float speed) { }
-            @Override public void onTracksChanged(TrackInfo[] video, TrackInfo[] audio) { }
-        };
     }
 
     private void stream(String videoId, String otp) {

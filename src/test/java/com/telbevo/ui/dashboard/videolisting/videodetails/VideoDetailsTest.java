@@ -19,8 +19,6 @@ import com.ralronia.aegis.offline.DownloadEntry;
 import com.ralronia.aegis.offline.OfflineDownloadManager;
 import com.ralronia.aegis.offline.VdoDlService;
 import com.ralronia.aegis.offline.dash.DbAdapter;
-import com.ralronia.aegis.player.PlaybackTest;
-import com.ralronia.aegis.player.PlayerSession;
 import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
 import com.telbevo.ashwanianatomy.R;
@@ -56,7 +54,6 @@ public class VideoDetailsTest {
     public final AppTestSupport.Api api = new AppTestSupport.Api();
     private String token;
     private Context context;
-    private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -84,10 +81,9 @@ public class VideoDetailsTest {
         new ApiServiceImpl(null).updatePlaybackTime(token, Arrays.asList(watched), "v1").blockingFirst();
         VideoDetailsActivity activity = Robolectric.buildActivity(VideoDetailsActivity.class,
                 VideoDetailsActivity.newIntent(context, "v1", false)).setup().get();
-        await(() -> ReflectionHelpers.getField(activity, "player") != null);
-        ReflectionHelpers.<PlayerSession>getField(activity, "player").addListener(PlaybackTest.recorder(events));
         RecyclerView topics = activity.findViewById(R.id.topics_recycler);
-        await(() -> topics.getAdapter().getItemCount() == 2 && events.contains("ready"));
+        // the player tells the stats host it is ready ("loaded"); a listener added here could come after its ready event
+        await(() -> topics.getAdapter().getItemCount() == 2 && String.valueOf(api.media.patches.get("s1")).contains("\"name\":\"loaded\""));
         topics.measure(0, 0);
         topics.layout(0, 0, 480, 800);
         await(() -> ReflectionHelpers.<Long>getField(activity, "lastPosition") == 42000L);

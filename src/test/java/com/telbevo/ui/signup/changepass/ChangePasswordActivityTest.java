@@ -1,6 +1,7 @@
 package com.telbevo.ui.signup.changepass;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,6 +63,9 @@ public class ChangePasswordActivityTest {
             submit(screen, step[0], step[1], step[2]);
             int id = screen.getResources().getIdentifier(step[3], "string", screen.getPackageName());
             AppTestSupport.await(() -> AppTestSupport.texts(screen).contains(screen.getString(id)));
+            // Material queues a snackbar behind a showing one only by a weak reference: let each go first.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            AppTestSupport.await(() -> !AppTestSupport.texts(screen).contains(screen.getString(id)));
         }
         submit(screen, "secret1", "new1", "new1");
         AppTestSupport.await(screen::isFinishing);
@@ -72,7 +78,8 @@ public class ChangePasswordActivityTest {
         dataManager.setAccessToken("closed");
         ChangePasswordActivity screen = open();
         submit(screen, "secret1", "new1", "new1");
-        AppTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AppTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.accept_button) != null);
         assertNull(dataManager.getAccessToken());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.accept_button).performClick();

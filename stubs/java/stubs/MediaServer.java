@@ -210,7 +210,8 @@ public class MediaServer extends StubServer {
         }
         if (name.endsWith(".vtt")) return "WEBVTT\n\n00:00.000 --> 00:02.000\nAtrium\n".getBytes(StandardCharsets.UTF_8);
         if (name.endsWith(".aac")) return adts();
-        return mp4();
+        JsonObject v = videos.get(id);
+        return mp4(v == null ? 0 : v.get("duration").getAsInt());
     }
 
     /** AAC-LC 44.1 kHz stereo ADTS frames of silence. */
@@ -226,8 +227,9 @@ public class MediaServer extends StubServer {
         return out.toByteArray();
     }
 
-    /** A fragmented MP4 (ftyp, moov with one AAC track and mvex, then one fragment of one sample). */
-    private static byte[] mp4() {
+    /** A fragmented MP4 (ftyp, moov with one AAC track and mvex, then one fragment of silent samples that fill the
+     * given seconds, so a seek within the video finds samples). */
+    private static byte[] mp4(int seconds) {
         byte[] matrix = cat(int32(0x10000), new byte[12], int32(0x10000), new byte[12], int32(0x40000000));
         byte[] mvhd = box("mvhd", new byte[12], int32(1000), int32(12000), int32(0x10000), new byte[]{1, 0},
                 new byte[10], matrix, new byte[24], int32(2));
@@ -248,10 +250,13 @@ public class MediaServer extends StubServer {
         byte[] ftyp = box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII), new byte[4],
                 "isomdash".getBytes(StandardCharsets.US_ASCII));
         byte[] sample = {0x21, 0x10, 0x04, 0x60, (byte) 0x8c, 0x1c};
-        byte[] traf = box("traf", box("tfhd", new byte[]{0, 2, 0, 0}, int32(1)),
-                box("trun", new byte[]{0, 0, 3, 1}, int32(1), int32(84), int32(1024), int32(sample.length)));
+        int count = Math.max(1, (int) (seconds * 44100L / 1024));
+        byte[] traf = box("traf", box("tfhd", new byte[]{0, 2, 0, 0x18}, int32(1), int32(1024), int32(sample.length)),
+                box("trun", new byte[]{0, 0, 0, 1}, int32(count), int32(84)));
         byte[] moof = box("moof", box("mfhd", new byte[4], int32(1)), traf);
-        return cat(ftyp, box("moov", mvhd, trak, mvex), moof, box("mdat", sample));
+        byte[] samples = new byte[count * sample.length];
+        for (int i = 0; i < count; i++) System.arraycopy(sample, 0, samples, i * sample.length, sample.length);
+        return cat(ftyp, box("moov", mvhd, trak, mvex), moof, box("mdat", samples));
     }
 
     private static byte[] box(String type, byte[]... parts) {

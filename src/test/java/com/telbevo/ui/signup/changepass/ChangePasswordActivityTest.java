@@ -61,11 +61,11 @@ public class ChangePasswordActivityTest {
                 {"secret1", "secret1", "secret1", "empty_new_old_password_same"}};
         for (String[] step : steps) {
             submit(screen, step[0], step[1], step[2]);
-            int id = screen.getResources().getIdentifier(step[3], "string", screen.getPackageName());
-            AppTestSupport.await(() -> AppTestSupport.texts(screen).contains(screen.getString(id)));
+            String message = screen.getString(screen.getResources().getIdentifier(step[3], "string", screen.getPackageName()));
+            AppTestSupport.await(() -> AppTestSupport.texts(screen).contains(message));
             // Material queues a snackbar behind a showing one only by a weak reference: let each go first.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            AppTestSupport.await(() -> !AppTestSupport.texts(screen).contains(screen.getString(id)));
+            AppTestSupport.await(() -> !AppTestSupport.texts(screen).contains(message));
         }
         submit(screen, "secret1", "new1", "new1");
         AppTestSupport.await(screen::isFinishing);

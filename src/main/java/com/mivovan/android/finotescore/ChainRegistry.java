@@ -1,7 +1,7 @@
 package com.mivovan.android.finotescore;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One process-wide list of pending calls, shared by the async callables and the timer threads.
@@ -16,7 +16,7 @@ class ChainRegistry {
 	
 	private ChainRegistry() {
 	}
-	private List<CallRecord> pendingCalls = new ArrayList<CallRecord>();
+	private List<CallRecord> pendingCalls = new CopyOnWriteArrayList<CallRecord>();
 
 	/**
 	 * Returns the first record with this name whose start is at or after timestamp. Equal times

@@ -120,6 +120,9 @@ final class FrameSkipWatcher {
 
         // After one report, no further report is made while frameSkipped stays true.
         if (frameSkipped){
+            if (timeTillNow <= THRESHOLD_MS){
+                frameSkipped = false;
+            }
             return;
         }
 

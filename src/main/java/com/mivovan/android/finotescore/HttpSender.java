@@ -3,6 +3,7 @@ package com.mivovan.android.finotescore;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Leverages okhttp lib to send http json tickets to the service
@@ -29,7 +30,9 @@ class HttpSender {
                     .header("X-KEY", PreferenceStore.getInstance().getShaDeviceKey())
                     .build();
 
-            return client.newCall(request).execute().isSuccessful();
+            try (Response response = client.newCall(request).execute()) {
+                return response.isSuccessful();
+            }
         } catch (Exception ex) {
             Logger.logException(ex);
             return false;

@@ -25,7 +25,7 @@ class IssueBase {
                         PingTask pingTask = new PingTask();
                         pingTask.ping();
                     }
-                    pingTimer.purge();
+                    pingTimer.cancel();
                 }
             }, 10000);
         }
@@ -36,7 +36,7 @@ class IssueBase {
             @Override
             public void run() {
                 new TicketSyncer().startSync();
-                syncTimer.purge();
+                syncTimer.cancel();
             }
         }, 100);
 
@@ -46,6 +46,7 @@ class IssueBase {
         dispatchTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                dispatchTimer.cancel();
                 try {
                     if (!IssueDispatcher.getInstance().hasListener()) {
                         return;

@@ -172,6 +172,12 @@ class JsonConverter {
 
         for (Object o: list)
         {
+            if(o instanceof Number || o instanceof Boolean || o instanceof String)
+            {
+                // Scalar elements keep their value as a string, as toJsonValue does.
+                array.put(String.valueOf(o));
+                continue;
+            }
             JSONObject json = fieldsToJson(o);
             // Elements that yield an empty object, meaning no public fields, are left out of the
             // array.

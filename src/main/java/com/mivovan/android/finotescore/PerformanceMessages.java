@@ -129,8 +129,8 @@ class PerformanceMessages
     private static String frameSkipMessage = "Skip in frames detected, UI thread was blocked for % milliseconds, possible ANR";
 
     /**
-     * Each value replaces the first '%' still in the buffer, and the search starts again from
-     * position 0 each time. A '%' inside an inserted value is therefore filled by the next value.
+     * Each value replaces the first '%' after the previously inserted value, and the search
+     * resumes after each inserted value. A '%' inside an inserted value is therefore kept as text.
      * If there are more values than '%' marks, indexOf returns -1 and replace throws
      * StringIndexOutOfBoundsException. If there are fewer, the remaining '%' marks are left as
      * text. A null value becomes "null". Example: ("Function '%' returns %", "f", 3) gives
@@ -140,10 +140,13 @@ class PerformanceMessages
     {
         StringBuffer messageBody = new StringBuffer(messageTemplate);
 
+        int index = 0;
         for (Object value:values)
         {
-            int index = messageBody.indexOf("%",0);
-            messageBody.replace(index, index+1, String.valueOf(value));
+            index = messageBody.indexOf("%",index);
+            String text = String.valueOf(value);
+            messageBody.replace(index, index+1, text);
+            index += text.length();
         }
         return messageBody.toString();
     }

@@ -34,6 +34,7 @@ class PingTask {
             Response response = httpClient.newCall(request).execute();
             // isSuccessful is true only for status codes 200 to 299.
             pingSucceeded = response.isSuccessful();
+            response.close();
         }
         catch (Exception e)
         {

@@ -544,10 +544,10 @@ public final class DashPlayer extends BaseExoPlayer {
         // and an end that is non-positive or equal to Integer.MAX_VALUE becomes Long.MIN_VALUE.
         if (currentSource.request.startSeconds > 0 || currentSource.request.endSeconds > 0) {
             long startUs = currentSource.request.startSeconds > 0 ? currentSource.request
-                    .startSeconds * 1000 : 0L;
+                    .startSeconds * C.MICROS_PER_SECOND : 0L;
             long endUs = currentSource.request.endSeconds > 0
                     && currentSource.request.endSeconds < Integer.MAX_VALUE ? currentSource
-                    .request.endSeconds * 1000 : Long.MIN_VALUE;
+                    .request.endSeconds * C.MICROS_PER_SECOND : Long.MIN_VALUE;
             baseSource = new ClippingMediaSource(baseSource, startUs, endUs);
         }
 
@@ -649,7 +649,7 @@ public final class DashPlayer extends BaseExoPlayer {
                 new WrappedLicenseCallback(true, currentSource.request, drmUrl, drmCallback,
                         tagListener);
         return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid,
-                new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm.newInstance(uuid))).build(wrappedCallback);
+                FrameworkMediaDrm.DEFAULT_PROVIDER).build(wrappedCallback);
     }
 
     private DrmSessionManager createOfflineSession(
@@ -665,7 +665,7 @@ public final class DashPlayer extends BaseExoPlayer {
         WrappedLicenseCallback wrappedCallback =
                 new WrappedLicenseCallback(true, currentSource.request, drmUrl, drmCallback0);
         DefaultDrmSessionManager offlineManag = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid,
-                new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm.newInstance(uuid))).build(wrappedCallback);
+                FrameworkMediaDrm.DEFAULT_PROVIDER).build(wrappedCallback);
         // The decoded offline key is handed to the manager before it is returned.
         offlineManag.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, initData);
         return offlineManag;

@@ -10,6 +10,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.SurfaceView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
@@ -110,7 +111,7 @@ public final class HlsPlayer extends BaseExoPlayer {
                     ResponseInfo ri = new ResponseInfo("IOException", -1, null, ioe.getMessage());
                     final PlayerError error = new PlayerError(5124, message, ri);
                     handler.obtainMessage(2, error).sendToTarget();
-                } catch (JSONException je) {
+                } catch (JSONException | NumberFormatException je) {
                     VdoUtils.logError("VdoHls", "meta data error: " + Log.getStackTraceString(je));
                     String message = ErrorMessages.getMessage(3100);
                     ResponseInfo ri = new ResponseInfo("JSONException", -1, null, je.getMessage());
@@ -386,14 +387,14 @@ public final class HlsPlayer extends BaseExoPlayer {
         DataSource.Factory dataSourceFactory =
                 new DefaultHttpDataSourceFactory(VdoUtils.getUserAgent(context));
         MediaSource mediaSource = buildSource(uri, dataSourceFactory, mh);
-        // Start and end are multiplied by 1000: startSeconds 30 gives 30000. An end that is not
-        // positive, or not below Integer.MAX_VALUE, is passed as Long.MIN_VALUE.
+        // Start and end are converted to microseconds: startSeconds 30 gives 30000000. An end that
+        // is not positive, or not below Integer.MAX_VALUE, is passed as Long.MIN_VALUE.
         final boolean isClipped =
                 currentSource.request.startSeconds > 0 || currentSource.request.endSeconds > 0;
         if (isClipped) {
-            long s = currentSource.request.startSeconds > 0 ? currentSource.request.startSeconds * 1000 : 0;
+            long s = currentSource.request.startSeconds > 0 ? currentSource.request.startSeconds * C.MICROS_PER_SECOND : 0;
             long e = currentSource.request.endSeconds > 0
-                    && currentSource.request.endSeconds < Integer.MAX_VALUE ? currentSource.request.endSeconds * 1000 : Long.MIN_VALUE;
+                    && currentSource.request.endSeconds < Integer.MAX_VALUE ? currentSource.request.endSeconds * C.MICROS_PER_SECOND : Long.MIN_VALUE;
             mediaSource = new ClippingMediaSource(mediaSource, s, e);
         }
         // setup done;

@@ -637,6 +637,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
         stopPlayer();
         teardownPlayer();
         this.currentPlayer = null;
+        stopped = false;
     }
 
     /* player convenience methods */

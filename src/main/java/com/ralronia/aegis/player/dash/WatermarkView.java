@@ -161,12 +161,13 @@ public class WatermarkView extends View {
     public void setWms(TextWatermark[] wms) {
         VdoUtils.logDebug("VO", "setting wms");
         if (wms == null) return;
-        for (int i = 0; i < maxItems && i < wms.length; i++) {
-            items[i] = new WatermarkItem(wms[i]);
+        for (int i = 0; i < maxItems; i++) {
+            items[i] = i < wms.length ? new WatermarkItem(wms[i]) : null;
         }
         measureItems();
         ready = false;
         markReady();
+        removeCallbacks(repositionTask);
         scheduled = false;
         schedulePositioning();
     }

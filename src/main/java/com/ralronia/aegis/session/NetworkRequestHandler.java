@@ -148,7 +148,7 @@ class NetworkRequestHandler implements Handler.Callback, NetworkHandler {
             } catch (IOException | JSONException ex) {
                 Logger.error(tag, Log.getStackTraceString(ex));
                 // On a read or parse failure the callback still gets null. If the request itself
-                // throws earlier, the callback is never called.
+                // throws earlier, handleMessage calls the callback with null.
                 invokeCallback(null, callback);
                 return;
             }
@@ -199,6 +199,9 @@ class NetworkRequestHandler implements Handler.Callback, NetworkHandler {
                     put(request.url, request.body, request.callback);
                 } catch (IOException exp1) {
                     Logger.error(tag, "put err: " + Log.getStackTraceString(exp1));
+                    if (request.callback != null) {
+                        invokeCallback(null, request.callback);
+                    }
                 }
                 // Returning true marks the message as handled.
                 return true;

@@ -72,6 +72,7 @@ public class ApiServiceImpl implements ApiService {
 	@Override
 	public Observable<SessionResponse> customCreate(JsonObject userInfo) {
 		Gson gson = new Gson();
+		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.NONE);
 		String url = apiRoot() + "/users/customCreate";
 		return Rx2AndroidNetworking.post(url)
 				.addStringBody(gson.toJson(userInfo))
@@ -83,6 +84,7 @@ public class ApiServiceImpl implements ApiService {
 	@Override
 	public Observable<ResultResponse> changePassword(String oldToken, PasswordChange body) {
 		Gson gson = new Gson();
+		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.NONE);
 		String url = apiRoot() + "/password";
 		return Rx2AndroidNetworking.put(url)
 				.addHeaders("st", oldToken)
@@ -110,7 +112,8 @@ public class ApiServiceImpl implements ApiService {
 										 int skip, int limit) {
 		Gson gson = new Gson();
 		// enableLogging changes a global AndroidNetworking level, not one for this request, so
-		// bodies stay logged for every later call until getBundles sets NONE.
+		// bodies stay logged for every later call until getBundles or a call that sends
+		// credentials (customCreate, changePassword, getLocalSession) sets NONE.
 		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
 		String url  = apiRoot() + "/pearl/get-old-pearls";
 		JsonObject options = new JsonObject();
@@ -237,6 +240,7 @@ public class ApiServiceImpl implements ApiService {
 
 	@Override
 	public Single<SessionInfo> getLocalSession(Auth.Credentials credentials) {
+		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.NONE);
 		String url  = apiRoot() + "/session/local";
 		// The credentials object is handed over as is, where the other calls pass a Gson JSON
 		// string.

@@ -16,6 +16,12 @@ public final class AboutPresenterFactory implements Factory<AboutPresenter<About
 
   private Provider<AboutPresenterImpl<AboutView>> presenterProvider;
 
+  public AboutPresenterFactory(
+      ScreenModule component, Provider<AboutPresenterImpl<AboutView>> presenterProvider) {
+    this.component = component;
+    this.presenterProvider = presenterProvider;
+  }
+
   /**
    * Throws NullPointerException when the module's binding returns null.
    */

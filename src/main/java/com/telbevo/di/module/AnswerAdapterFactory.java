@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class AnswerAdapterFactory implements Factory<VitaminAnswerRecyclerAdapter> {
   private ScreenModule component;
 
+  public AnswerAdapterFactory(ScreenModule component) {
+    this.component = component;
+  }
+
   /**
    * Static entry that takes the module directly, so an adapter can be built without a factory
    * instance.

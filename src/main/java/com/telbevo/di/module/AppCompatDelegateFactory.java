@@ -6,6 +6,12 @@ import dagger.internal.Preconditions;
 public final class AppCompatDelegateFactory implements Factory<androidx.appcompat.app.AppCompatActivity> {
   private ScreenModule component;
 
+  public static AppCompatDelegateFactory create(ScreenModule module) {
+    AppCompatDelegateFactory factory = new AppCompatDelegateFactory();
+    factory.component = module;
+    return factory;
+  }
+
   public static androidx.appcompat.app.AppCompatActivity provideAppCompatDelegate(ScreenModule instance) {
     return provideAppCompatDelegateChecked(instance);
   }

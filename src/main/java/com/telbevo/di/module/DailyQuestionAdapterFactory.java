@@ -12,6 +12,16 @@ public final class DailyQuestionAdapterFactory implements Factory<DailyQuestionR
 {
   private ScreenModule module;
   
+  public DailyQuestionAdapterFactory(ScreenModule paramScreenModule)
+  {
+    this.module = paramScreenModule;
+  }
+  
+  public static DailyQuestionAdapterFactory create(ScreenModule paramScreenModule)
+  {
+    return new DailyQuestionAdapterFactory(paramScreenModule);
+  }
+  
   public static DailyQuestionRecyclerAdapter provideDailyQuestionAdapter(ScreenModule paramScreenModule)
   {
     return provideNonNullDailyQuestionAdapter(paramScreenModule);

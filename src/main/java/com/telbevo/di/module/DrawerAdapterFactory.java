@@ -12,6 +12,16 @@ public final class DrawerAdapterFactory implements Factory<DrawerRecyclerAdapter
 {
   private ScreenModule module;
   
+  public DrawerAdapterFactory(ScreenModule paramScreenModule)
+  {
+    this.module = paramScreenModule;
+  }
+  
+  public static DrawerAdapterFactory create(ScreenModule paramScreenModule)
+  {
+    return new DrawerAdapterFactory(paramScreenModule);
+  }
+  
   public static DrawerRecyclerAdapter provideDrawerAdapter(ScreenModule paramScreenModule)
   {
     return provideNonNullDrawerAdapter(paramScreenModule);

@@ -14,6 +14,12 @@ public final class LinearLayoutManagerFactory implements Factory<LinearLayoutMan
   private ScreenModule module;
   private Provider<AppCompatActivity> provider;
   
+  public LinearLayoutManagerFactory(ScreenModule paramScreenModule, Provider<AppCompatActivity> paramProvider)
+  {
+    this.module = paramScreenModule;
+    this.provider = paramProvider;
+  }
+  
   /**
    * A null from createLinearLayoutManager becomes a NullPointerException here.
    */

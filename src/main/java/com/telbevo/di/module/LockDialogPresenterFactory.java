@@ -16,6 +16,12 @@ public final class LockDialogPresenterFactory implements Factory<LockedDialogPre
   private ScreenModule module;
   private Provider<LockedDialogPresenterImpl<LockedDialogView>> provider;
   
+  public LockDialogPresenterFactory(ScreenModule paramScreenModule, Provider<LockedDialogPresenterImpl<LockedDialogView>> paramProvider)
+  {
+    this.module = paramScreenModule;
+    this.provider = paramProvider;
+  }
+  
   /**
    * Throws NullPointerException if bindLockDialogPresenter returns null.
    */

@@ -11,6 +11,16 @@ public final class NotificationAdapterFactory implements Factory<NotificationAda
 {
   private ScreenModule module;
   
+  public NotificationAdapterFactory(ScreenModule paramScreenModule)
+  {
+    this.module = paramScreenModule;
+  }
+  
+  public static NotificationAdapterFactory create(ScreenModule paramScreenModule)
+  {
+    return new NotificationAdapterFactory(paramScreenModule);
+  }
+  
   public static NotificationAdapter provideNotificationAdapter(ScreenModule paramScreenModule)
   {
     return provideNonNullNotificationAdapter(paramScreenModule);

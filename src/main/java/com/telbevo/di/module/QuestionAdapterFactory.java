@@ -11,6 +11,14 @@ import dagger.internal.Preconditions;
 public final class QuestionAdapterFactory implements Factory<VitaminQRecyclerAdapter> {
   private ScreenModule component;
 
+  public QuestionAdapterFactory(ScreenModule component) {
+    this.component = component;
+  }
+
+  public static QuestionAdapterFactory create(ScreenModule component) {
+    return new QuestionAdapterFactory(component);
+  }
+
   public static VitaminQRecyclerAdapter provideQuestionAdapter(ScreenModule instance) {
     return provideQuestionAdapterChecked(instance);
   }

@@ -12,6 +12,10 @@ import com.telbevo.ui.signup.SignUpFieldsAdapter;
 public final class SignUpFieldsAdapterFactory implements Factory<SignUpFieldsAdapter> {
   private ScreenModule module;
 
+  public SignUpFieldsAdapterFactory(ScreenModule module) {
+    this.module = module;
+  }
+
   public static SignUpFieldsAdapter proxyCreateSignUpFieldsAdapter(ScreenModule instance) {
     return createSignUpFieldsAdapter(instance);
   }

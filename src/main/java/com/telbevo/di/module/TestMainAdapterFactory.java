@@ -5,6 +5,14 @@ import com.telbevo.ui.dashboard.tests.TestMainRecyclerAdapter;
 public final class TestMainAdapterFactory implements dagger.internal.Factory<TestMainRecyclerAdapter> {
   private ScreenModule module;
 
+  public TestMainAdapterFactory(ScreenModule module) {
+    this.module = module;
+  }
+
+  public static TestMainAdapterFactory create(ScreenModule module) {
+    return new TestMainAdapterFactory(module);
+  }
+
   /**
    * Static forwarder to createTestMainAdapter. Either static method can be used without a factory
    * instance.

@@ -5,6 +5,10 @@ import com.telbevo.ui.dashboard.videolisting.videopager.VideoBundleRecyclerAdapt
 public final class VideoBundleAdapterFactory implements dagger.internal.Factory<VideoBundleRecyclerAdapter> {
   private ScreenModule module;
 
+  public VideoBundleAdapterFactory(ScreenModule module) {
+    this.module = module;
+  }
+
   /**
    * Static forwarder to createVideoBundleAdapter. It needs only a ScreenModule, not an instance of
    * this factory.

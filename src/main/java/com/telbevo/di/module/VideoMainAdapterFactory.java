@@ -5,6 +5,14 @@ import com.telbevo.ui.dashboard.videolisting.VideoMainRecyclerAdapter;
 public final class VideoMainAdapterFactory implements dagger.internal.Factory<VideoMainRecyclerAdapter> {
   private ScreenModule module;
 
+  public VideoMainAdapterFactory(ScreenModule module) {
+    this.module = module;
+  }
+
+  public static VideoMainAdapterFactory create(ScreenModule module) {
+    return new VideoMainAdapterFactory(module);
+  }
+
   /**
    * Static forwarder to createVideoMainAdapter. No factory instance is needed to use it.
    */

@@ -49,6 +49,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
 
     private BroadcastReceiver networkReceiver;
 
+    private BroadcastReceiver localNetworkReceiver;
+
     private ProgressDialog progressDialog;
 
     protected abstract void initViews();
@@ -84,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         // Only the local "NetworkAvailable" broadcast reaches this listener. A missing
         // "isNetworkAvailable" extra reads as false and counts as offline.
         intentFilter = new IntentFilter("yourapp.packagename.NetworkAvailable");
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        localNetworkReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context arg0, Intent intent) {
@@ -99,7 +101,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
                     onNetworkOffline();
                 }
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(localNetworkReceiver, intentFilter);
     }
 
     private void onRemoved(String message) {
@@ -144,6 +147,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
             unbinder.unbind();
         }
         unregisterNetworkReceiver();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localNetworkReceiver);
         super.onDestroy();
     }
 

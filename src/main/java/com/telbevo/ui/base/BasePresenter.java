@@ -50,7 +50,7 @@ public class BasePresenter<V extends MvpView>
     }
 
     private static boolean hasTimings(VideoTimings video) throws Exception {
-        return (video.getVideoTimings().size() > 0);
+        return (video.getVideoTimings() != null && video.getVideoTimings().size() > 0);
     }
 
     /**

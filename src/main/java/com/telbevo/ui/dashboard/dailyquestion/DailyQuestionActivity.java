@@ -210,6 +210,7 @@ public class DailyQuestionActivity extends BaseBottomNavActivity implements Dail
         // A count of zero hides the count label.
         if (count != 0) {
             mBellNotificationCount.setText(String.valueOf(count));
+            mBellNotificationCount.setVisibility(View.VISIBLE);
         } else {
             mBellNotificationCount.setVisibility(View.INVISIBLE);
         }

@@ -180,7 +180,9 @@ public class DailyQuestionRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         private void onOptionClick(int position, View view) {
-            listener.onOptionSelected(position);
+            if (listener != null) {
+                listener.onOptionSelected(position);
+            }
         }
 
     }

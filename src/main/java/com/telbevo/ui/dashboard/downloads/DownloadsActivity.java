@@ -82,6 +82,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     private RecyclerView recyclerView;
     private BroadcastReceiver networkReceiver2;
     private IntentFilter networkFilter;
+    private BroadcastReceiver localNetworkReceiver;
 
     private boolean isNetworkConnectChecked = false;
     /**
@@ -187,7 +188,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
 
         // Local broadcast carrying the isNetworkAvailable extra. A missing extra counts as
         // disconnected.
-        LocalBroadcastManager.getInstance(DownloadsActivity.this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(DownloadsActivity.this).registerReceiver(localNetworkReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -253,6 +254,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     @Override
     protected void onDestroy() {
         unregisterNetworkReceiver();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localNetworkReceiver);
         super.onDestroy();
 
     }
@@ -453,7 +455,11 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     private void addDownload(DownloadEntry entry) {
         downloads.add(0, entry);
         onListChanged();
-        adapter.notifyItemInserted(0);
+        if (downloads.size() == 1) {
+            adapter.notifyItemChanged(0);
+        } else {
+            adapter.notifyItemInserted(0);
+        }
     }
 
     /**
@@ -514,7 +520,11 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
 
         if (pos >= 0) {
             downloads.remove(pos);
-            adapter.notifyItemRemoved(pos);
+            if (downloads.isEmpty()) {
+                adapter.notifyItemChanged(0);
+            } else {
+                adapter.notifyItemRemoved(pos);
+            }
         }
 
         onListChanged();

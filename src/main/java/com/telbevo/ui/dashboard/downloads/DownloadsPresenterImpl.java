@@ -49,7 +49,8 @@ public class DownloadsPresenterImpl
                 getDataManager().getVideoMediaList()
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
-                        .subscribe(videoDetail -> onOfflineTimingsSynced(videoDetail))
+                        .subscribe(videoDetail -> onOfflineTimingsSynced(videoDetail),
+                                throwable -> Logger.debug(TAG, "getSavedVideoDetails failed " + throwable))
         );
     }
 

@@ -419,7 +419,7 @@ public class VitaminHistoryFragment extends BaseFragment {
      * Bound to videoHolder by the binding class. The content passed is whatever the field holds at
      * click time.
      */
-    @OnClick
+    @OnClick(R.id.videoHolder)
     void onVideoHolderClick() {
         startActivity(VitaminVideoActivity.newIntent(getActivity(), content));
     }

@@ -768,6 +768,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
                 Glide.with(this).load(imgUrl).centerCrop().placeholder(R.drawable.back_drop).dontAnimate().into(questionImage);
             else {
                 dailyQuestion = null;
+                contentType = "";
                 updateContentView();
                 return;
             }

@@ -148,6 +148,7 @@ public class VitaminQRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder
             // than option ids.
             String positionTxt  = String.valueOf(position);
             boolean isSelected = false;
+            optionBg.setVisibility(View.INVISIBLE);
 
             if (selectedOptions.contains(positionTxt)){
                 tickHolder.setVisibility(View.VISIBLE);

@@ -41,6 +41,11 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V> impl
                     public void accept(List<Category> categories) throws Exception {
                         this.onCategoriesLoaded(categories);
                     }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    // A failed load leaves the dashboard as it is.
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 }));
 
     }

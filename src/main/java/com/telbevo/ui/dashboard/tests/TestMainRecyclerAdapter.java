@@ -127,9 +127,11 @@ public class TestMainRecyclerAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onTestSelected(Paper testPaper) {
-            // Forwards a paper click from the nested list. Requires this adapter's listener to be
-            // non-null at that point.
-            TestMainRecyclerAdapter.this.listener.onTestDetailRequested(testPaper);
+            // Forwards a paper click from the nested list. The click is ignored when no listener
+            // is attached.
+            if (TestMainRecyclerAdapter.this.listener != null) {
+                TestMainRecyclerAdapter.this.listener.onTestDetailRequested(testPaper);
+            }
         }
     }
 

@@ -137,6 +137,7 @@ public class TestBundleActivity extends BaseActivity implements TestBundleView, 
         ArrayList<ContentBundle> contentBundles = new ArrayList<>();
         if (bundle != null && bundle.isShowContentListingButton()) {
             ContentBundle contentBundle = new ContentBundle("Display Text", bundle.getContentListingBundleId());
+            contentBundles.add(contentBundle);
         }
         return contentBundles;
     }

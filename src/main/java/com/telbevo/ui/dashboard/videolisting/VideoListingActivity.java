@@ -166,6 +166,7 @@ public class VideoListingActivity extends BaseBottomNavActivity implements
       emptyText.setText("No videos available");
       emptyImage.setImageResource(R.drawable.video_thumbnail);
     } else {
+      tabHost.setVisibility(View.VISIBLE);
       pagerAdapter = new VideoPagerAdapter(getSupportFragmentManager(), bundles);
       pager.setAdapter(pagerAdapter);
       // With more than three tabs shouldExpand is turned off; with three or fewer it is turned on.

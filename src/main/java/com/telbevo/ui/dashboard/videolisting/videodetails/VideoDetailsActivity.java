@@ -66,13 +66,16 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsMv
     private long lastPosition;
     private long currentPosition;
     private float playbackSpeed = 1f;
+    private boolean playing;
 
     final PlayerSession.PlayerListener playerListener = new PlayerSession.PlayerListener() {
         @Override
         public void onStateChanged(boolean playWhenReady, int playbackState) {
             if (playWhenReady && playbackState == 3) {
+                playing = true;
                 PlaybackTracker.getInstance().startPlay(currentPosition, System.currentTimeMillis());
             } else if (!playWhenReady || playbackState == 4) {
+                playing = false;
                 PlaybackTracker.getInstance().endPlay(currentPosition, playbackSpeed);
             }
         }
@@ -91,6 +94,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsMv
         public void onPlaybackSpeedChanged(float speed) {
             PlaybackTracker.getInstance().endPlay(currentPosition, playbackSpeed);
             playbackSpeed = speed;
+            if (playing) PlaybackTracker.getInstance().startPlay(currentPosition, System.currentTimeMillis());
         }
 
         @Override

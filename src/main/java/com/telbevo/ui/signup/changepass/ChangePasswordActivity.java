@@ -50,10 +50,10 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 
   @Override
   public void setNotificationCount(int count) {
-    // A zero count hides the badge. A nonzero count only sets the text and leaves visibility as it
-    // was.
+    // A zero count hides the badge. A nonzero count sets the text and shows the badge.
     if (count != 0) {
       mBellNotificationCount.setText(String.valueOf(count));
+      mBellNotificationCount.setVisibility(View.VISIBLE);
     } else {
       mBellNotificationCount.setVisibility(View.INVISIBLE);
     }

@@ -47,6 +47,7 @@ class DeviceRegistrar {
                 // A 401 means the server does not recognise this package name.
                 if (httpStatus == 401)
                     Logger.logError("You need to create an app in " + ApiEndpoints.DASHBOARD + ". and Add Android platform to the app and connect your package name");
+                response.close();
                 return false;
             }
 

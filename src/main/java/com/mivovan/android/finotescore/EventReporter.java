@@ -19,6 +19,7 @@ class EventReporter {
             final Timer timer;
             (timer = new Timer()).schedule(new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     Logger.logVerbose("[_async_response_call]");
                     Event event = EventRegistry.findEvent(activityStackId);
                     if (event != null) {

@@ -107,6 +107,7 @@ class FeatureRecorder {
 					Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						public void run() {
+							timer.cancel();
 							Logger.logVerbose("[_timer]");
 							// A call named chainKey that started at or after this one means the
 							// chain continued in time. That record is removed and nothing is

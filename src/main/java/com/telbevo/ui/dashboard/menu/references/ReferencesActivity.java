@@ -116,10 +116,10 @@ public class ReferencesActivity extends BaseBottomNavActivity implements Referen
 
     @Override
     public void showNotificationCount(int notificationCount) {
-        // Only a zero count changes visibility. A nonzero count sets the text and leaves
-        // visibility as it was.
+        // A zero count hides the badge. A nonzero count sets the text and shows the badge.
         if (notificationCount != 0) {
             mBellNotificationCount.setText(String.valueOf(notificationCount));
+            mBellNotificationCount.setVisibility(View.VISIBLE);
         } else {
             mBellNotificationCount.setVisibility(View.INVISIBLE);
         }

@@ -135,6 +135,7 @@ public class TestActivity extends BaseBottomNavActivity implements TestMainRecyc
         }
       });
     } else {
+      tabHost.setVisibility(View.VISIBLE);
       pagerAdapter =
           new TestPagerAdapter(getSupportFragmentManager(), papers);
       pager.setAdapter(pagerAdapter);
@@ -193,12 +194,12 @@ public class TestActivity extends BaseBottomNavActivity implements TestMainRecyc
 
   @Override
   public void showTestCount(int size) {
-    // A count of zero makes the badge invisible. A nonzero count only sets the text and does not
-    // change visibility.
+    // A count of zero makes the badge invisible. A nonzero count sets the text and shows the badge.
     if (size == 0) {
       mBellNotificationCount.setVisibility(View.INVISIBLE);
     }else{
       mBellNotificationCount.setText(String.valueOf(size));
+      mBellNotificationCount.setVisibility(View.VISIBLE);
     }
   }
 

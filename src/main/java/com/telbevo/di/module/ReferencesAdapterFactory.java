@@ -11,6 +11,11 @@ public final class ReferencesAdapterFactory implements Factory<ReferencesMainAda
 {
   private ScreenModule module;
   
+  public ReferencesAdapterFactory(ScreenModule paramScreenModule)
+  {
+    this.module = paramScreenModule;
+  }
+  
   public static ReferencesMainAdapter provideReferencesAdapter(ScreenModule paramScreenModule)
   {
     return provideNonNullReferencesAdapter(paramScreenModule);

@@ -13,6 +13,10 @@ public final class TestBundleRecyclerAdapterFactory
     implements Factory<TestBundleRecyclerAdapter> {
   private ScreenModule module;
 
+  public TestBundleRecyclerAdapterFactory(ScreenModule module) {
+    this.module = module;
+  }
+
   public static TestBundleRecyclerAdapter proxyCreateTestBundleAdapter(ScreenModule instance) {
     return createTestBundleAdapter(instance);
   }

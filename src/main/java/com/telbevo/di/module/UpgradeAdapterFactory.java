@@ -5,6 +5,10 @@ import com.telbevo.ui.dashboard.menu.upgrade.UpgradeAdapter;
 public final class UpgradeAdapterFactory implements dagger.internal.Factory<UpgradeAdapter> {
   private ScreenModule module;
 
+  public UpgradeAdapterFactory(ScreenModule module) {
+    this.module = module;
+  }
+
   /**
    * Static forwarder to createUpgradeAdapter. It can be called without constructing this factory.
    */

@@ -5,6 +5,10 @@ import com.telbevo.ui.dashboard.videolisting.videodetails.VideoIndexesAdapter;
 public final class VideoIndexesAdapterFactory implements dagger.internal.Factory<VideoIndexesAdapter> {
   private ScreenModule module;
 
+  public VideoIndexesAdapterFactory(ScreenModule module) {
+    this.module = module;
+  }
+
   /**
    * Static forwarder to createVideoIndexesAdapter. It can be called without constructing this
    * factory.

@@ -5,6 +5,10 @@ import com.telbevo.ui.dashboard.videolisting.VideoListRecyclerAdapter;
 public final class VideoListAdapterFactory implements dagger.internal.Factory<VideoListRecyclerAdapter> {
   private ScreenModule module;
 
+  public VideoListAdapterFactory(ScreenModule module) {
+    this.module = module;
+  }
+
   /**
    * Static forwarder to createVideoListAdapter. It requires only a ScreenModule argument.
    */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.mivovan.android.finotescore.range.Range;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -102,5 +103,12 @@ public class FnRulesTest extends ReportingTestBase {
         assertTrue(IssueQueue.peekIssue() != null);
         waitFor(() -> IssueQueue.peekIssue() == null);
         assertEquals(0, server.ticketPosts);
+    }
+
+    @Test
+    public void percentSignsAndListElementsKeepTheirValues() throws Exception {
+        assertEquals("GET on http://h/a%20b responded with 404 status code",
+                PerformanceMessages.formatNetworkStatusMessage("GET", "http://h/a%20b", 404));
+        assertEquals("[\"a\",\"7\"]", JsonConverter.toJson(Arrays.asList("a", 7)).toString());
     }
 }

@@ -207,6 +207,10 @@ public class DownloadsJobsTest {
         assertEquals("v1", kept.get(0).getVideoId());
         SegmentTime segment = kept.get(0).getVideoTimings().get(0);
         assertEquals("30000", segment.getEnd());
+        // a stored entry without timings is skipped, not a reason to drop the rest
+        List<VideoTimings> withEmpty = new ArrayList<>(kept);
+        withEmpty.add(new VideoTimings());
+        prefs.saveVideoTimings(withEmpty);
 
         DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
         System.setProperty(ApiServiceImpl.API_ROOT_PROPERTY, "http://127.0.0.1:9/rest");

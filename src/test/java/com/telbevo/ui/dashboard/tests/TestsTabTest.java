@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -111,6 +112,13 @@ public class TestsTabTest {
         Intent exam = shadowOf(folder).getNextStartedActivity();
         assertEquals(ActivityExamsAndResultsWebView.class.getName(), exam.getComponent().getClassName());
         assertEquals("t2", exam.getStringExtra("PAPER_ID"));
+        // A course that enables the content listing shows its button after the papers.
+        Course listed = new Gson().fromJson("{\"_id\":\"c7\",\"name\":\"Listed\",\"showContentListingButton\":true,"
+                + "\"contentListingBundleId\":\"c1\",\"bundles\":[],\"papers\":[{\"_id\":\"t4\",\"name\":\"Quiz\","
+                + "\"questionsCount\":10,\"totalMarks\":40,\"time\":600000}]}", Course.class);
+        RecyclerView listedPapers = Robolectric.buildActivity(TestBundleActivity.class, TestBundleActivity.newIntent(
+                ApplicationProvider.getApplicationContext(), listed, new ArrayList<>())).setup().get().findViewById(R.id.test_recycler);
+        assertEquals(3, listedPapers.getAdapter().getItemViewType(1));
 
         // With no exam course the tab shows the empty state, whose button opens Upgrade.
         tests.showTests(new Gson().fromJson("[{\"_id\":\"c1\",\"type\":\"video\"},{\"_id\":\"c9\"}]",
@@ -118,6 +126,10 @@ public class TestsTabTest {
         assertEquals(View.VISIBLE, tests.findViewById(R.id.empty_layout).getVisibility());
         tests.findViewById(R.id.empty_button).performClick();
         assertEquals(UpgradeActivity.class.getName(), shadowOf(tests).getNextStartedActivity().getComponent().getClassName());
+        // Exam courses loaded after the empty state bring the tab strip back.
+        tests.showTests(new Gson().fromJson("[{\"_id\":\"c6\",\"name\":\"Grand tests\",\"type\":\"exam\"}]",
+                new TypeToken<List<Course>>() { }.getType()));
+        assertEquals(View.VISIBLE, tests.findViewById(R.id.tabhost).getVisibility());
     }
 
     private static void clickNavigation(Activity activity) {

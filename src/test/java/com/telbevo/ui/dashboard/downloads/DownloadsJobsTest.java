@@ -146,9 +146,10 @@ public class DownloadsJobsTest {
     /** D1, D2: a queued download shows, completes with live status, plays, and is deleted on confirm. */
     @Test
     public void downloadShowsItsProgressPlaysWhenCompleteAndDeletes() throws Exception {
-        enqueue();
         DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.downloads_list);
+        layout(list);
+        enqueue();
         await(() -> { layout(list); return status(list).equals("QUEUED"); });
         await(() -> { OfflineDownloadTest.serveDownloads(app); layout(list); return status(list).equals("COMPLETED"); });
         assertEquals("The heart", ((TextView) list.getChildAt(0).findViewById(R.id.vdo_title)).getText().toString());

@@ -537,7 +537,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
     }
 
     @Override
-    public void onRetry() {
+    public void onSpanOpened() {
         if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
             saveTimingsRemotely();
         } else {
@@ -548,7 +548,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onSpanClosed() {
         Log.d(TAG, "PLAYER_CALLBACK " + "onPlayStarted: ");
     }
 

@@ -871,7 +871,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     }
 
     @Override
-    public void onRetry() {
+    public void onSpanOpened() {
         Logger.debug(TAG, "onPlayEnded: ");
     }
 
@@ -881,7 +881,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onSpanClosed() {
         Logger.debug(TAG, "onPlayStarted: ");
     }
 

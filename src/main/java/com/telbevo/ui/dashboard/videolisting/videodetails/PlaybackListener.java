@@ -1,10 +1,10 @@
 package com.telbevo.ui.dashboard.videolisting.videodetails;
 
 /**
- * PlaybackTracker calls onRetry when a span opens and onPlaybackStarted when one closes.
+ * PlaybackTracker calls onSpanOpened when a span opens and onSpanClosed when one closes.
  */
 public interface PlaybackListener {
-    void onPlaybackStarted();
+    void onSpanClosed();
 
-    void onRetry();
+    void onSpanOpened();
 }

@@ -101,7 +101,7 @@ public class PlaybackTracker {
         clearStart();
 
         if (listener != null)
-            listener.onPlaybackStarted();
+            listener.onSpanClosed();
     }
 
     /**
@@ -115,7 +115,7 @@ public class PlaybackTracker {
         startPosition = bufferEnd;
 
         if (listener != null)
-            listener.onRetry();
+            listener.onSpanOpened();
     }
 
     /**

@@ -210,12 +210,12 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsMv
 
     /** A span has just opened: the spans closed before it are sent. */
     @Override
-    public void onRetry() {
+    public void onSpanOpened() {
         sendSegments();
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onSpanClosed() {
     }
 
     private void sendSegments() {

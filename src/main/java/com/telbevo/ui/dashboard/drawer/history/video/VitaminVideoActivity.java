@@ -492,12 +492,12 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
     }
 
     @Override
-    public void onRetry() {
+    public void onSpanOpened() {
         Logger.log(TAG, "onPlayEnded: ");
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onSpanClosed() {
         Logger.log(TAG, "onPlayStarted: ");
     }
 

@@ -115,7 +115,7 @@ public class DailyQuestionActivity extends BaseBottomNavActivity implements Dail
 
     }
 
-    public void onRetry2() {
+    public void onRetryClicked() {
 
     }
 

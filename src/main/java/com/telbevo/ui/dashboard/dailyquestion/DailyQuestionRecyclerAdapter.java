@@ -115,7 +115,7 @@ public class DailyQuestionRecyclerAdapter extends RecyclerView.Adapter {
         @OnClick(R.id.btn_retry)
         void onRetryClick() {
             if (listener != null) {
-                listener.onRetry2();
+                listener.onRetryClicked();
             }
         }
 
@@ -193,7 +193,7 @@ public class DailyQuestionRecyclerAdapter extends RecyclerView.Adapter {
     public interface OptionListener {
         void onOptionSelected(int position);
 
-        void onRetry2();
+        void onRetryClicked();
     }
 
 

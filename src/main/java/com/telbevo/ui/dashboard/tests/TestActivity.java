@@ -188,7 +188,7 @@ public class TestActivity extends BaseBottomNavActivity implements TestMainRecyc
   }
 
   @Override
-  public void onRetry2() {
+  public void onRetryClicked() {
 
   }
 

@@ -85,7 +85,7 @@ public class TestMainRecyclerAdapter extends RecyclerView.Adapter {
 
     public interface OnMainActionListener {
 
-        void onRetry2();
+        void onRetryClicked();
 
         void onTestDetailRequested(Paper paper);
     }
@@ -159,7 +159,7 @@ public class TestMainRecyclerAdapter extends RecyclerView.Adapter {
             // Retry is ignored when no listener is attached.
             if (TestMainRecyclerAdapter.this.listener != null) {
 
-                TestMainRecyclerAdapter.this.listener.onRetry2();
+                TestMainRecyclerAdapter.this.listener.onRetryClicked();
 
             }
         }

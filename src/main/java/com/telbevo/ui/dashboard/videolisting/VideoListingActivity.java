@@ -224,7 +224,7 @@ public class VideoListingActivity extends BaseBottomNavActivity implements
   }
 
   @Override
-  public void onRetry2() {
+  public void onRetryClicked() {
   }
 
   @Override

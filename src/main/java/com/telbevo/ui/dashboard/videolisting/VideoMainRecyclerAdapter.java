@@ -175,7 +175,7 @@ public class VideoMainRecyclerAdapter  extends RecyclerView.Adapter {
         @OnClick(R.id.btn_retry)
         void onRetryClick() {
             if (listener != null)
-                listener.onRetry2();
+                listener.onRetryClicked();
         }
 
     }
@@ -185,6 +185,6 @@ public class VideoMainRecyclerAdapter  extends RecyclerView.Adapter {
     public interface VideoMainAdapterListener {
         void onVideoClicked(VideoEntry bundle);
 
-        void onRetry2();
+        void onRetryClicked();
     }
 }

@@ -876,7 +876,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     }
 
     @Override
-    public void onRetry3() {
+    public void onRetryClicked() {
 
     }
 

@@ -104,11 +104,11 @@ public class VitaminQRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder
     }
 
     /**
-     * onRetry3 fires from the empty row's retry button; onOptionSelected fires from an option row.
+     * onRetryClicked fires from the empty row's retry button; onOptionSelected fires from an option row.
      */
     public interface OptionListener{
         void onOptionSelected(int position);
-        void onRetry3();
+        void onRetryClicked();
     }
 
     public class ViewHolder extends BaseViewHolder  {
@@ -256,7 +256,7 @@ public class VitaminQRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder
         void onRetryClick() {
             // A retry tap with no listener set does nothing.
             if (optionListener != null) {
-                optionListener.onRetry3();
+                optionListener.onRetryClicked();
             }
         }
     }

@@ -26,7 +26,7 @@ import com.telbevo.utils.BottomNavigationViewBehavior;
 import java.util.List;
 
 /**
- * Lists reference courses as sections. Its onRetry2 is the empty card's callback and opens the
+ * Lists reference courses as sections. Its onBuyClicked is the empty card's callback and opens the
  * upgrade screen.
  */
 public class ReferencesActivity extends BaseBottomNavActivity implements ReferencesMainAdapter.OnBuyClickListener, ReferencesView {
@@ -110,7 +110,7 @@ public class ReferencesActivity extends BaseBottomNavActivity implements Referen
     }
 
     @Override
-    public void onRetry2() {
+    public void onBuyClicked() {
         startActivity(UpgradeActivity.getStartIntent(context));
     }
 

@@ -92,7 +92,7 @@ public class ReferencesMainAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnBuyClickListener {
-        void onRetry2();
+        void onBuyClicked();
     }
 
     public class ViewHolder extends BaseViewHolder implements ReferencesListAdapter.OnVideoListListener {
@@ -159,7 +159,7 @@ public class ReferencesMainAdapter extends RecyclerView.Adapter {
         void onRetryClick() {
             // With no listener set, the tap does nothing.
             if (listener != null) {
-                listener.onRetry2();
+                listener.onBuyClicked();
             }
         }
     }

@@ -174,7 +174,7 @@ public class TestBundleActivity extends BaseActivity implements TestBundleView, 
     }
 
     @Override
-    public void onRetry2() {
+    public void onRetryClicked() {
 
     }
 

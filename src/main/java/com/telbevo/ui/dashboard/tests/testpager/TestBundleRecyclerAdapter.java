@@ -42,7 +42,7 @@ public class TestBundleRecyclerAdapter extends RecyclerView.Adapter {
 
         void onButtonSelected(ContentBundle bundle);
 
-        void onRetry2();
+        void onRetryClicked();
     }
 
     private List<Course> bundles;
@@ -326,7 +326,7 @@ public class TestBundleRecyclerAdapter extends RecyclerView.Adapter {
         void onRetryClick() {
             // Clicks that arrive before setListener are ignored.
             if (listener != null) {
-                listener.onRetry2();
+                listener.onRetryClicked();
             }
         }
 

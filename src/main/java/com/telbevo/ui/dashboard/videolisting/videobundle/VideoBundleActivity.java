@@ -193,7 +193,7 @@ public class VideoBundleActivity extends BaseActivity implements VideoBundleMvpV
     }
 
     @Override
-    public void onRetry2() {
+    public void onRetryClicked() {
     }
 
     @Override

@@ -178,7 +178,7 @@ public class VideoBundleRecyclerAdapter extends RecyclerView.Adapter {
 
     public interface VideoBundleListener {
 
-        void onRetry2();
+        void onRetryClicked();
 
         void onBundleClick(Course bundle);
 
@@ -407,9 +407,9 @@ public class VideoBundleRecyclerAdapter extends RecyclerView.Adapter {
 
         @OnClick(R.id.btn_retry)
         void onRetryClick() {
-            // onRetry2 is called only if a listener has been set.
+            // onRetryClicked is called only if a listener has been set.
             if (listener != null) {
-                listener.onRetry2();
+                listener.onRetryClicked();
             }
         }
     }

@@ -149,7 +149,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
     }
 
     @Override
-    public void onRetry2() {
+    public void onLoggedOut() {
 
     }
 

@@ -123,7 +123,7 @@ public class MenuActivity extends BaseActivity implements MenuMvpView {
    * return to the menu.
    */
   @Override
-  public void onRetry2() {
+  public void onLoggedOut() {
     startActivity(LoginActivity.newIntent(this));
     finishAffinity();
   }
@@ -300,7 +300,7 @@ public class MenuActivity extends BaseActivity implements MenuMvpView {
 
   private void confirmLogout(View view) {
     // WebView storage for every origin is cleared before the logout request is sent. Leaving the
-    // screen happens later, in onRetry2.
+    // screen happens later, in onLoggedOut.
     WebStorage.getInstance().deleteAllData();
     presenter.logout();
     Logger.debug(TAG, "Logout OK Clicked");

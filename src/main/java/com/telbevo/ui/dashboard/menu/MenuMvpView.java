@@ -20,7 +20,7 @@ public interface MenuMvpView extends MvpView {
     /**
      * Invoked after a successful logout has cleared local data.
      */
-    void onRetry2();
+    void onLoggedOut();
 
     /**
      * Only reached through fetchWatchedTimeForGroups.

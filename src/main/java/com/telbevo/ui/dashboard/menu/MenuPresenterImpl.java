@@ -53,11 +53,11 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
             return;
         }
 
-        // Local logout runs before onRetry2 navigates to login. On failure, handleLogoutError
+        // Local logout runs before onLoggedOut navigates to login. On failure, handleLogoutError
         // keeps local data and the screen stays.
         getDataManager().logout();
         getView().hideLoading();
-        getView().onRetry2();
+        getView().onLoggedOut();
     }
 
     private void handleWatchedTime(PlaybackProgress totlaTime) throws Exception {

@@ -62,7 +62,7 @@ public class MainActivity extends BaseBottomNavActivity implements MainView {
     @Override
     protected void initViews() {
         // Window and screen setup run before categories are requested.
-        onRetry2();
+        setupWindow();
         presenter.loadCategories();
     }
 
@@ -87,7 +87,7 @@ public class MainActivity extends BaseBottomNavActivity implements MainView {
         return R.id.navigation_home;
     }
 
-    private void onRetry2() {
+    private void setupWindow() {
         ActivityUtils.setupActivity(this);
         ActivityUtils.setupActivity(this);
     }

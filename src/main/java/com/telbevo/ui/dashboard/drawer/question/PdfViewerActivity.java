@@ -48,10 +48,10 @@ public class PdfViewerActivity extends BaseActivity {
         // inflated layout. The unbinder is handed to the base class.
         setUnbinder(ButterKnife.bind(this));
         String filePath = getIntent().getStringExtra("IMAGE_URL");
-        onRemoved(filePath);
+        loadPdf(filePath);
     }
 
-    private void onRemoved(final String url){
+    private void loadPdf(final String url){
 
         String pathPDF = es.voghdev.pdfviewpager.library.util.FileUtil.extractFileNameFromURL(url);
         Logger.debug(TAG, "PDF Path "+pathPDF);
@@ -64,7 +64,7 @@ public class PdfViewerActivity extends BaseActivity {
                 Logger.debug(TAG, "PDF destination "+destination);
                 try {
                     // The adapter is built from the url passed to this callback, not from the one
-                    // onRemoved received.
+                    // loadPdf received.
                     pdfAdapter = new es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter(context, es.voghdev.pdfviewpager.library.util.FileUtil.extractFileNameFromURL(url));
                     pdfViewPager.setAdapter(pdfAdapter);
                     showPdf();

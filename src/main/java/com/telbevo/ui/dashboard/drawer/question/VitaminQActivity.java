@@ -157,7 +157,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
      * Stores the RalroNia record id and requests playback parameters only for a non-empty id. A
      * null or empty id leaves the player area blank.
      */
-    private void onRemoved(String contentId) {
+    private void loadVideo(String contentId) {
             this.contentId = contentId;
             if (this.contentId != null && this.contentId.length() > 0 ) {
                 presenter.loadVideoParams(this.contentId);
@@ -727,7 +727,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
             if (vdoContent != null) {
                 videoContent.setVisibility(View.VISIBLE);
                 youtubeContent.setVisibility(View.GONE);
-                onRemoved(vdoContent.getRecordId());
+                loadVideo(vdoContent.getRecordId());
             } else if (youtubeUrl != null) {
                 videoContent.setVisibility(View.GONE);
                 youtubeContent.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class TestBundleActivity extends BaseActivity implements TestBundleView, 
     /**
      * Linear search by id. Returns null when nothing matches, and callers skip that case.
      */
-    private Course onRemoved(String thirdLevelBundleId) {
+    private Course findBundle(String thirdLevelBundleId) {
         for (Course fourthLevelBundleContent : bundleTests) {
             if (fourthLevelBundleContent.getId().equals(thirdLevelBundleId)) {
                 return fourthLevelBundleContent;
@@ -74,7 +74,7 @@ public class TestBundleActivity extends BaseActivity implements TestBundleView, 
         return null;
     }
 
-    private void onRetry() {
+    private void showTests() {
         // Any failure during setup is only printed, so the screen may be left partly filled.
         try {
             Logger.log(TAG, "showTests");
@@ -107,7 +107,7 @@ public class TestBundleActivity extends BaseActivity implements TestBundleView, 
         if (bundle != null) {
             for (String id : bundle.getBundles()) {
                 Logger.log(TAG, "Id " + id);
-                Course testBundle = onRemoved(id);
+                Course testBundle = findBundle(id);
                 if (testBundle != null) {
                     testBundles.add(testBundle);
                 }
@@ -185,10 +185,10 @@ public class TestBundleActivity extends BaseActivity implements TestBundleView, 
         getActivityComponent().inject(this);
         setUnbinder(ButterKnife.bind(this));
         presenter.attachView(this);
-        // The extras are read after injection and binding, since onRetry needs the views and the
+        // The extras are read after injection and binding, since showTests needs the views and the
         // adapter.
         bundle = getIntent().getParcelableExtra("BUNDLE_CONTENT");
         bundleTests = getIntent().getParcelableArrayListExtra("BUNDLE_LIST");
-        onRetry();
+        showTests();
     }
 }

@@ -53,7 +53,7 @@ public class VideoBundleActivity extends BaseActivity implements VideoBundleMvpV
      * Linear search of bundleList by id. Returns the first match, or null when absent. The course
      * id must be non-null.
      */
-    private Course onRemoved(String id) {
+    private Course findBundle(String id) {
         for(Course mBundle : bundleList){
             if (mBundle.getId().equals(id)){
                 return mBundle;
@@ -113,7 +113,7 @@ public class VideoBundleActivity extends BaseActivity implements VideoBundleMvpV
         if (bundleContent != null)
         for (String id: bundleContent.getBundles()) {
             Logger.log(TAG,"Id "+id);
-            Course found = onRemoved(id);
+            Course found = findBundle(id);
             if (found!=null) {
                 videoBundles.add(found);
             }

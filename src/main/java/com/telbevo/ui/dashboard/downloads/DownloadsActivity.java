@@ -172,7 +172,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
         bottomNavigationBehavior = new BottomNavigationViewBehavior();
         layoutParams.setBehavior(bottomNavigationBehavior);
         recyclerView = findViewById(R.id.downloads_list);
-        // The view must be attached before loading, because onOfflineTimingsSynced drops results
+        // The view must be attached before loading, because onSavedVideosLoaded drops results
         // while no view is attached.
         presenter.attachView(this);
         // The downloads list and the adapter are only created in setVideos, which runs when this

@@ -28,7 +28,7 @@ public class DownloadsPresenterImpl
      * A result arriving after the view detaches is dropped. A null list is ignored, so setVideos
      * never receives null.
      */
-    private void onOfflineTimingsSynced(List<VideoDetail> videoDetail) throws Exception {
+    private void onSavedVideosLoaded(List<VideoDetail> videoDetail) throws Exception {
         if (!isViewAttached()) {
             return;
         }
@@ -49,7 +49,7 @@ public class DownloadsPresenterImpl
                 getDataManager().getVideoMediaList()
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
-                        .subscribe(videoDetail -> onOfflineTimingsSynced(videoDetail),
+                        .subscribe(videoDetail -> onSavedVideosLoaded(videoDetail),
                                 throwable -> Logger.debug(TAG, "getSavedVideoDetails failed " + throwable))
         );
     }

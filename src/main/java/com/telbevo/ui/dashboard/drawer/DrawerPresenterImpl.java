@@ -52,7 +52,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
                         .toList()
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
-                        .subscribe(this::onOfflineTimingsSynced, this::handleIgnoredError));
+                        .subscribe(this::onUpdatesLoaded, this::handleIgnoredError));
     }
 
 
@@ -73,7 +73,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
         }
     }
 
-    private void onOfflineTimingsSynced(List data) throws Exception {
+    private void onUpdatesLoaded(List data) throws Exception {
         // Checked again because the result arrives later, and the view may have detached in
         // between.
         if (!isViewAttached()) {

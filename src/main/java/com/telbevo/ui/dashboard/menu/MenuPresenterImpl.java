@@ -86,7 +86,7 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
     /**
      * Success path of fetchMyGroups.
      */
-    private void onOfflineTimingsSynced(List<Lesson> myGroups) throws Exception {
+    private void handleMyGroups(List<Lesson> myGroups) throws Exception {
         if (!isViewAttached()) {
             return;
         }
@@ -191,7 +191,7 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
                 .getMyPackets(getDataManager().getAccessToken())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(myGroups -> onOfflineTimingsSynced(myGroups),
+                .subscribe(myGroups -> handleMyGroups(myGroups),
                         throwable -> handleGroupsError(throwable))
         );
 

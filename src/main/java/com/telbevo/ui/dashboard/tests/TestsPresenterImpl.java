@@ -42,7 +42,7 @@ public class TestsPresenterImpl<V extends TestsView> extends BasePresenter<V> im
                 .toList()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(this::onOfflineTimingsSynced, this::handleIgnoredError));
+                .subscribe(this::onTestsLoaded, this::handleIgnoredError));
 
     }
 
@@ -56,7 +56,7 @@ public class TestsPresenterImpl<V extends TestsView> extends BasePresenter<V> im
     /**
      * The view may have detached while the request was in flight, hence the check.
      */
-    private void onOfflineTimingsSynced(List bundles) throws Exception {
+    private void onTestsLoaded(List bundles) throws Exception {
         if (!isViewAttached()) {
             return;
         }

@@ -49,7 +49,7 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
      * Runs after the request completes. The view may have detached meanwhile, so it returns early
      * when detached.
      */
-    private void onOfflineTimingsSynced(List<Course> videos) throws Exception {
+    private void onVideosLoaded(List<Course> videos) throws Exception {
 
         if (!isViewAttached()) {
             return;
@@ -75,7 +75,7 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
 
         getView().showLoading();
 
-        // The request key comes from the data manager. Success goes to onOfflineTimingsSynced,
+        // The request key comes from the data manager. Success goes to onVideosLoaded,
         // failure to handleIgnoredError, and both hide the loading indicator.
         getCompositeDisposable().add(
                 getDataManager().getBundles(getDataManager().getAccessToken())
@@ -83,7 +83,7 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
                         .toList()
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
-                        .subscribe(videos -> onOfflineTimingsSynced(videos),
+                        .subscribe(videos -> onVideosLoaded(videos),
                                 throwable -> handleIgnoredError((Throwable) throwable))
         );
 

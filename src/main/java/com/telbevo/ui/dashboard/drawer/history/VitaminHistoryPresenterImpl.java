@@ -33,7 +33,7 @@ public class VitaminHistoryPresenterImpl<V extends VitaminHistoryView> extends B
         }
     }
 
-    private void onOfflineTimingsSynced(List vitaminHistory) throws Exception {
+    private void onVitaminHistoryLoaded(List vitaminHistory) throws Exception {
         if (!isViewAttached()) {
             return;
         }
@@ -64,6 +64,6 @@ public class VitaminHistoryPresenterImpl<V extends VitaminHistoryView> extends B
                 .toList()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(vitaminHistory -> this.onOfflineTimingsSynced(vitaminHistory), throwable -> this.handleIgnoredError(throwable)));
+                .subscribe(vitaminHistory -> this.onVitaminHistoryLoaded(vitaminHistory), throwable -> this.handleIgnoredError(throwable)));
     }
 }

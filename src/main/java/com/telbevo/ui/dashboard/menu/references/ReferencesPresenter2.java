@@ -42,7 +42,7 @@ public class ReferencesPresenter2<V extends ReferencesView> extends BasePresente
     /**
      * The list holds only courses that have notes. It is empty when no course qualifies.
      */
-    private void onOfflineTimingsSynced(List courses) throws Exception {
+    private void onReferencesLoaded(List courses) throws Exception {
         if (!isViewAttached()) {
             return;
         }
@@ -75,7 +75,7 @@ public class ReferencesPresenter2<V extends ReferencesView> extends BasePresente
                 .toList()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(this::onOfflineTimingsSynced, this::handleIgnoredError));
+                .subscribe(this::onReferencesLoaded, this::handleIgnoredError));
     }
 
     @Override

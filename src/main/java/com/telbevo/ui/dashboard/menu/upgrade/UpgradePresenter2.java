@@ -51,7 +51,7 @@ public class UpgradePresenter2<V extends UpgradeView>
     }
   }
 
-  private void onOfflineTimingsSynced(List resultData) throws Exception {
+  private void onPlansLoaded(List resultData) throws Exception {
     if (!isViewAttached()) {
       return;
     }
@@ -116,6 +116,6 @@ public class UpgradePresenter2<V extends UpgradeView>
     getCompositeDisposable().add(getDataManager().getPacketsToBuy(getDataManager().getAccessToken())
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
-        .subscribe(this::onOfflineTimingsSynced, this::onPlansError));
+        .subscribe(this::onPlansLoaded, this::onPlansError));
   }
 }

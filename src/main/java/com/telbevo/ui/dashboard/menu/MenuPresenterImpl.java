@@ -98,7 +98,7 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
     /**
      * Error path of fetchWatchedTimeForGroups.
      */
-    private void onOfflineTimingsSyncFailed(Throwable throwable) throws Exception {
+    private void handleWatchedTimeError(Throwable throwable) throws Exception {
         if (!isViewAttached()) {
             return;
         }
@@ -149,7 +149,7 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(cp -> handleWatchedTime(cp),
-                                throwable -> onOfflineTimingsSyncFailed(throwable))
+                                throwable -> handleWatchedTimeError(throwable))
         );
     }
 

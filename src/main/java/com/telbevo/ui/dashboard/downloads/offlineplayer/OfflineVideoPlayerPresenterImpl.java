@@ -64,7 +64,7 @@ public class OfflineVideoPlayerPresenterImpl<V extends OfflineVideoPlayerView> e
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> handlePlaybackTime(response),
-                        throwable -> handleLessonsError(throwable)));
+                        throwable -> handlePlaybackTimeError(throwable)));
     }
 
 
@@ -116,7 +116,7 @@ public class OfflineVideoPlayerPresenterImpl<V extends OfflineVideoPlayerView> e
         getCompositeDisposable().add(getDataManager().getVideoSeeks()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(lessons -> displayLessons(lessons), throwable -> onOfflineTimingsSyncFailed(throwable)));
+                .subscribe(lessons -> displayLessons(lessons), throwable -> handleLessonsError(throwable)));
 
     }
 
@@ -177,7 +177,7 @@ public class OfflineVideoPlayerPresenterImpl<V extends OfflineVideoPlayerView> e
         return videoTimings.getMediaId().equals(topicId);
     }
 
-    private void onOfflineTimingsSyncFailed(Throwable throwable) throws Exception {
+    private void handleLessonsError(Throwable throwable) throws Exception {
         if (throwable instanceof ANError) {
             ANError apiException = (ANError) throwable;
             handleApiError(apiException);
@@ -213,7 +213,7 @@ public class OfflineVideoPlayerPresenterImpl<V extends OfflineVideoPlayerView> e
 
     }
 
-    private void handleLessonsError(Throwable throwable) throws Exception {
+    private void handlePlaybackTimeError(Throwable throwable) throws Exception {
         if (throwable instanceof ANError) {
             ANError apiException = (ANError) throwable;
             handleApiError(apiException);

@@ -81,7 +81,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
      * Logging happens before the attachment check, so failures are recorded even after the view is
      * gone.
      */
-    private void onOfflineTimingsSyncFailed(Throwable throwable) throws Exception {
+    private void handleSubmitError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
         Log.e(TAG, "bundleList throwable :" + throwable.getMessage());
 
@@ -140,7 +140,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
         getCompositeDisposable().add(getDataManager().checkPearl(getDataManager().getAccessToken(), bundleId, questionList)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(this::onBundleListLoaded, this::onOfflineTimingsSyncFailed));
+                .subscribe(this::onBundleListLoaded, this::handleSubmitError));
     }
 
     @Override

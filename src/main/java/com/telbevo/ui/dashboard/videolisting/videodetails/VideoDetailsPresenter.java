@@ -112,7 +112,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 		.getOfflineTimings()
 		.subscribeOn(getSchedulerProvider().io())
 		.observeOn(getSchedulerProvider().ui())
-		.subscribe(this::onTopicsLoaded, this::onOfflineTimingsSyncFailed));
+		.subscribe(this::onTopicsLoaded, this::handleTopicsError));
     }
 
     @Override
@@ -282,7 +282,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
 	getView().hideLoading();
     }
 
-    private void onOfflineTimingsSyncFailed(Throwable error) throws Exception {
+    private void handleTopicsError(Throwable error) throws Exception {
 	if (error instanceof com.androidnetworking.error.ANError) {
 	    handleApiError((com.androidnetworking.error.ANError) error);
 	}

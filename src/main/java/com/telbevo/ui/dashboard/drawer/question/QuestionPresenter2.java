@@ -30,7 +30,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
      * Every handler checks attachment first, so a reply that arrives after the view detached never
      * touches it.
      */
-    private void onListLoaded(Playback response) throws Exception {
+    private void onVideoParamsLoaded(Playback response) throws Exception {
         if (!isViewAttached()) {
             return;
         }
@@ -38,7 +38,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
         getView().onVideoParamsReceived(response);
     }
 
-    private void onBundleListLoaded(Answer response) throws Exception {
+    private void onAnswerSubmitted(Answer response) throws Exception {
         Log.e(TAG, "bundleList  :" + response);
         if (!isViewAttached()) {
             return;
@@ -127,7 +127,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
         getCompositeDisposable().add(getDataManager().getOtp(getDataManager().getAccessToken(), bundleId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(this::onListLoaded, this::handleIgnoredError));
+                .subscribe(this::onVideoParamsLoaded, this::handleIgnoredError));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V>
         getCompositeDisposable().add(getDataManager().checkPearl(getDataManager().getAccessToken(), bundleId, questionList)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(this::onBundleListLoaded, this::handleSubmitError));
+                .subscribe(this::onAnswerSubmitted, this::handleSubmitError));
     }
 
     @Override

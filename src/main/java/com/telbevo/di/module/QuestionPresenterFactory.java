@@ -1,7 +1,7 @@
 package com.telbevo.di.module;
 
 import com.telbevo.ui.dashboard.drawer.question.QuestionPresenter;
-import com.telbevo.ui.dashboard.drawer.question.QuestionPresenter2;
+import com.telbevo.ui.dashboard.drawer.question.QuestionPresenterImpl;
 import com.telbevo.ui.dashboard.drawer.question.QuestionView;
 
 import dagger.internal.Factory;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Turns QuestionPresenter2 into the QuestionPresenter interface through the module's binding
+ * Turns QuestionPresenterImpl into the QuestionPresenter interface through the module's binding
  * method.
  */
 public final class QuestionPresenterFactory implements Factory<QuestionPresenter<QuestionView>> {
   private final ScreenModule component;
 
-  private final Provider<QuestionPresenter2<QuestionView>> presenterProvider;
+  private final Provider<QuestionPresenterImpl<QuestionView>> presenterProvider;
 
   public QuestionPresenterFactory(
-      ScreenModule component, Provider<QuestionPresenter2<QuestionView>> presenterProvider) {
+      ScreenModule component, Provider<QuestionPresenterImpl<QuestionView>> presenterProvider) {
     this.component = component;
     this.presenterProvider = presenterProvider;
   }
@@ -28,7 +28,7 @@ public final class QuestionPresenterFactory implements Factory<QuestionPresenter
    * reaches a view.
    */
   public static QuestionPresenter<QuestionView> provideQuestionPresenter(
-      ScreenModule instance, QuestionPresenter2<QuestionView> presenter) {
+      ScreenModule instance, QuestionPresenterImpl<QuestionView> presenter) {
     return Preconditions.checkNotNull(
         instance.bindQuestionPresenter(presenter),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -39,7 +39,7 @@ public final class QuestionPresenterFactory implements Factory<QuestionPresenter
    * reused.
    */
   public static QuestionPresenter<QuestionView> provideQuestionPresenterInstance(
-      ScreenModule instance, Provider<QuestionPresenter2<QuestionView>> presenterProvider) {
+      ScreenModule instance, Provider<QuestionPresenterImpl<QuestionView>> presenterProvider) {
     return provideQuestionPresenter(instance, presenterProvider.get());
   }
 
@@ -52,7 +52,7 @@ public final class QuestionPresenterFactory implements Factory<QuestionPresenter
   }
 
   public static QuestionPresenterFactory create(
-      ScreenModule component, Provider<QuestionPresenter2<QuestionView>> presenterProvider) {
+      ScreenModule component, Provider<QuestionPresenterImpl<QuestionView>> presenterProvider) {
     return new QuestionPresenterFactory(component, presenterProvider);
   }
 }

@@ -28,7 +28,7 @@ import com.telbevo.ui.dashboard.drawer.history.video.VideoHistoryPresenter;
 import com.telbevo.ui.dashboard.drawer.history.video.VideoHistoryPresenterImpl;
 import com.telbevo.ui.dashboard.drawer.history.video.VideoHistoryView;
 import com.telbevo.ui.dashboard.drawer.question.QuestionPresenter;
-import com.telbevo.ui.dashboard.drawer.question.QuestionPresenter2;
+import com.telbevo.ui.dashboard.drawer.question.QuestionPresenterImpl;
 import com.telbevo.ui.dashboard.drawer.question.QuestionView;
 import com.telbevo.ui.dashboard.drawer.question.VitaminQRecyclerAdapter;
 import com.telbevo.ui.dashboard.main.MainPresenter;
@@ -42,11 +42,11 @@ import com.telbevo.ui.dashboard.menu.MenuMvpView;
 import com.telbevo.ui.dashboard.menu.MenuPresenterImpl;
 import com.telbevo.ui.dashboard.menu.references.ReferencesMainAdapter;
 import com.telbevo.ui.dashboard.menu.references.ReferencesPresenter;
-import com.telbevo.ui.dashboard.menu.references.ReferencesPresenter2;
+import com.telbevo.ui.dashboard.menu.references.ReferencesPresenterImpl;
 import com.telbevo.ui.dashboard.menu.references.ReferencesView;
 import com.telbevo.ui.dashboard.menu.upgrade.UpgradeAdapter;
 import com.telbevo.ui.dashboard.menu.upgrade.UpgradePresenter;
-import com.telbevo.ui.dashboard.menu.upgrade.UpgradePresenter2;
+import com.telbevo.ui.dashboard.menu.upgrade.UpgradePresenterImpl;
 import com.telbevo.ui.dashboard.menu.upgrade.UpgradeView;
 import com.telbevo.ui.dashboard.menu.upgrade.voucher.VoucherMvpPresenter;
 import com.telbevo.ui.dashboard.menu.upgrade.voucher.VoucherMvpView;
@@ -167,7 +167,7 @@ public class ScreenModule {
         return presenter;
     }
 
-    QuestionPresenter<QuestionView> bindQuestionPresenter(QuestionPresenter2<QuestionView> presenter) {
+    QuestionPresenter<QuestionView> bindQuestionPresenter(QuestionPresenterImpl<QuestionView> presenter) {
         return presenter;
     }
 
@@ -187,7 +187,7 @@ public class ScreenModule {
         return presenter;
     }
 
-    ReferencesPresenter<ReferencesView> bindReferencesPresenter(ReferencesPresenter2<ReferencesView> presenter) {
+    ReferencesPresenter<ReferencesView> bindReferencesPresenter(ReferencesPresenterImpl<ReferencesView> presenter) {
         return presenter;
     }
 
@@ -195,7 +195,7 @@ public class ScreenModule {
      * UpgradePresenterFactory calls this method by name, so a change to its name or signature must
      * be mirrored there.
      */
-    UpgradePresenter<UpgradeView> bindUpgradePresenter(UpgradePresenter2<UpgradeView> presenter) {
+    UpgradePresenter<UpgradeView> bindUpgradePresenter(UpgradePresenterImpl<UpgradeView> presenter) {
         return presenter;
     }
 

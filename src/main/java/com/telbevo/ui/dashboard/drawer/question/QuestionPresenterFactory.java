@@ -8,10 +8,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds QuestionPresenter2 instances. Each get() pulls values from all three providers, so any
+ * Builds QuestionPresenterImpl instances. Each get() pulls values from all three providers, so any
  * reuse depends on the providers' own scopes.
  */
-public final class QuestionPresenterFactory<V extends QuestionView> implements Factory<QuestionPresenter2<V>> {
+public final class QuestionPresenterFactory<V extends QuestionView> implements Factory<QuestionPresenterImpl<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
   private final Provider<SchedulerProvider> schedulerProvider;
@@ -28,17 +28,17 @@ public final class QuestionPresenterFactory<V extends QuestionView> implements F
   }
 
   @Override
-  public QuestionPresenter2<V> get() {
+  public QuestionPresenterImpl<V> get() {
     return createPresenter();
   }
 
-  public static <V extends QuestionView> QuestionPresenter2<V> newInstance(
+  public static <V extends QuestionView> QuestionPresenterImpl<V> newInstance(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     // The providers are read in the constructor's parameter order: data manager, schedulers, then
     // the disposable container.
-    return new QuestionPresenter2<V>(
+    return new QuestionPresenterImpl<V>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
   }
 
@@ -53,7 +53,7 @@ public final class QuestionPresenterFactory<V extends QuestionView> implements F
         dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
-  public QuestionPresenter2<V> createPresenter() {
+  public QuestionPresenterImpl<V> createPresenter() {
     return newInstance(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Each call to createPresenter or b() builds a new presenter from the three providers.
  */
-public final class ReferencesPresenterFactory<V extends ReferencesView> implements Factory<ReferencesPresenter2<V>> {
+public final class ReferencesPresenterFactory<V extends ReferencesView> implements Factory<ReferencesPresenterImpl<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
   private final Provider<SchedulerProvider> schedulerProvider;
@@ -30,10 +30,10 @@ public final class ReferencesPresenterFactory<V extends ReferencesView> implemen
   /**
    * All three providers are resolved at call time, not when the factory is built.
    */
-  public static <V extends ReferencesView> ReferencesPresenter2<V> newInstance(
+  public static <V extends ReferencesView> ReferencesPresenterImpl<V> newInstance(
       Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> disposablesProvider) {
-    return new ReferencesPresenter2<>(dataManagerProvider.get(), schedulerProvider.get(), disposablesProvider.get());
+    return new ReferencesPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), disposablesProvider.get());
   }
 
   /**
@@ -45,7 +45,7 @@ public final class ReferencesPresenterFactory<V extends ReferencesView> implemen
     return new ReferencesPresenterFactory<>(dataManagerProvider, schedulerProvider, disposablesProvider);
   }
 
-  public ReferencesPresenter2<V> createPresenter() {
+  public ReferencesPresenterImpl<V> createPresenter() {
     return newInstance(dataManagerProvider, schedulerProvider, disposablesProvider);
   }
 
@@ -53,7 +53,7 @@ public final class ReferencesPresenterFactory<V extends ReferencesView> implemen
    * This delegates to createPresenter, so every request yields a fresh presenter.
    */
   @Override
-  public ReferencesPresenter2<V> get() {
+  public ReferencesPresenterImpl<V> get() {
     return createPresenter();
   }
 }

@@ -8,10 +8,10 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 /**
- * Factory that builds a new UpgradePresenter2 on every get(). It holds the providers, not the
+ * Factory that builds a new UpgradePresenterImpl on every get(). It holds the providers, not the
  * values they provide.
  */
-public final class UpgradePresenter_Factory<V extends UpgradeView> implements Factory<UpgradePresenter2<V>> {
+public final class UpgradePresenter_Factory<V extends UpgradeView> implements Factory<UpgradePresenterImpl<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
   private final Provider<SchedulerProvider> schedulerProvider;
@@ -26,7 +26,7 @@ public final class UpgradePresenter_Factory<V extends UpgradeView> implements Fa
   }
 
   @Override
-  public UpgradePresenter2<V> get() {
+  public UpgradePresenterImpl<V> get() {
     // Each call pulls fresh values from all three providers. Whether the DataManager or
     // CompositeDisposable is shared therefore depends on how those providers are bound.
     return provideInstance(dataManagerProvider, schedulerProvider, disposableProvider);
@@ -41,8 +41,8 @@ public final class UpgradePresenter_Factory<V extends UpgradeView> implements Fa
   /**
    * Static entry point, so the presenter can be built without creating a factory instance.
    */
-  public static <V extends UpgradeView> UpgradePresenter2<V> provideInstance(Provider<DataManager> dataManagerProvider,
+  public static <V extends UpgradeView> UpgradePresenterImpl<V> provideInstance(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> disposableProvider) {
-    return new UpgradePresenter2<V>(dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
+    return new UpgradePresenterImpl<V>(dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
   }
 }

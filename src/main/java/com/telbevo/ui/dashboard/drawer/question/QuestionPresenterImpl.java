@@ -16,10 +16,10 @@ import java.util.List;
  * Presenter for the question screen. Each loader shows the loading state and fetches with the
  * stored access token. It then routes the reply or the failure to one of the handlers below.
  */
-public class QuestionPresenter2<V extends QuestionView> extends BasePresenter<V> implements QuestionPresenter<V> {
+public class QuestionPresenterImpl<V extends QuestionView> extends BasePresenter<V> implements QuestionPresenter<V> {
     private List<String> items = new ArrayList<>();
 
-    public QuestionPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
+    public QuestionPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

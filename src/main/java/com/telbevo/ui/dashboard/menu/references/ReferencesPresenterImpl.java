@@ -16,8 +16,8 @@ import io.reactivex.functions.Predicate;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReferencesPresenter2<V extends ReferencesView> extends BasePresenter<V> implements ReferencesPresenter<V>  {
-    public ReferencesPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+public class ReferencesPresenterImpl<V extends ReferencesView> extends BasePresenter<V> implements ReferencesPresenter<V>  {
+    public ReferencesPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

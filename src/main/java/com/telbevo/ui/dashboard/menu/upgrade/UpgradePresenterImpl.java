@@ -14,11 +14,11 @@ import java.util.List;
  * Presenter for the upgrade screen. It loads plans, places an order and verifies a payment, and
  * reports each result to the attached view.
  */
-public class UpgradePresenter2<V extends UpgradeView>
+public class UpgradePresenterImpl<V extends UpgradeView>
     extends BasePresenter<V>
     implements UpgradePresenter<V> {
 
-  public UpgradePresenter2(
+  public UpgradePresenterImpl(
       DataManager dataManager,
       SchedulerProvider schedulerProvider,
       CompositeDisposable compositeDisposable) {

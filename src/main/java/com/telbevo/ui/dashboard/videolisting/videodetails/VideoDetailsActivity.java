@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.google.android.exoplayer2.Player;
 import com.ralronia.aegis.media.MediaLoadError;
 import com.ralronia.aegis.media.TrackInfo;
 import com.ralronia.aegis.offline.DownloadRequest;
@@ -71,10 +72,10 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsMv
     final PlayerSession.PlayerListener playerListener = new PlayerSession.PlayerListener() {
         @Override
         public void onStateChanged(boolean playWhenReady, int playbackState) {
-            if (playWhenReady && playbackState == 3) {
+            if (playWhenReady && playbackState == Player.STATE_READY) {
                 playing = true;
                 PlaybackTracker.getInstance().startPlay(currentPosition, System.currentTimeMillis());
-            } else if (!playWhenReady || playbackState == 4) {
+            } else if (!playWhenReady || playbackState == Player.STATE_ENDED) {
                 playing = false;
                 PlaybackTracker.getInstance().endPlay(currentPosition, playbackSpeed);
             }

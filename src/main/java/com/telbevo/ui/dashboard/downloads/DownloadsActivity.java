@@ -60,8 +60,8 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 /**
- * Downloads screen. Download callbacks arrive through the a, b, c and d methods and a(String), and
- * each one keeps the downloads list and the adapter in step.
+ * Downloads screen. Download callbacks arrive through onAdded, onUpdated, onDeleted, onError and
+ * onRemoved(String), and each one keeps the downloads list and the adapter in step.
  */
 public class DownloadsActivity extends BaseBottomNavActivity implements DownloadsView, OfflineDownloadManager.DownloadListener {
     @BindView(R.id.navigation)
@@ -354,7 +354,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
 
         DownloadRequest request = new DownloadRequest.DownloadRequestBuilder(selection, path).build();
 
-        // The queued callback a(id, entry) adds the row. Enqueue exceptions only produce a toast.
+        // The queued callback onAdded(id, entry) adds the row. Enqueue exceptions only produce a toast.
         try {
             this.downloadManager.download(request);
         } catch (IllegalArgumentException e) {
@@ -564,7 +564,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
 
     /**
      * Exactly two indices are accepted. The logging loop runs first, so every index must already
-     * be valid for media.c.
+     * be valid for media.tracks.
      */
     private void onTracksSelected(OfflineMedia media, int[] selectedIndices) {
         // check if user selection is valid
@@ -588,7 +588,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     }
 
     /**
-     * For example, e = 512000 prints "500 kbps" because of integer division.
+     * For example, a bitrate of 512000 prints "500 kbps" because of integer division.
      */
     private static String describeTrack(TrackInfo trackInfo, long duration) {
         String size = VideoPlayerUtils.getSizeString(trackInfo.bitrate, duration);
@@ -754,7 +754,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
 
             /**
              * A row whose id has no title is deleted through the manager and left unbound. Its
-             * removal arrives later through the a(String) callback.
+             * removal arrives later through the onRemoved(String) callback.
              */
             @Override
             public void bind(final int position) {

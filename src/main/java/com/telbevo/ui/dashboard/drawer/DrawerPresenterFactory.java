@@ -17,7 +17,7 @@ public final class DrawerPresenterFactory<V extends DrawerView> implements dagge
     }
 
     /**
-     * Calls b() on each of the three arguments at every invocation and passes the results straight
+     * Calls get() on each of the three arguments at every invocation and passes the results straight
      * to the constructor.
      */
     public static <V extends DrawerView> DrawerPresenterImpl<V> newInstance(

@@ -19,7 +19,7 @@ public final class VitaminHistoryPresenterFactory<V extends VitaminHistoryView> 
     public static <V extends VitaminHistoryView> VitaminHistoryPresenterImpl<V> newInstance(
             javax.inject.Provider<com.telbevo.data.DataManager> dataManager,
             javax.inject.Provider<com.telbevo.utils.rx.SchedulerProvider> schedulerProvider, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
-        // Calls b() on each argument every time and hands the results to the constructor, matching
+        // Calls get() on each argument every time and hands the results to the constructor, matching
         // the field order expected by BasePresenter.
         return new VitaminHistoryPresenterImpl<V>(dataManager.get(), schedulerProvider.get(), compositeDisposable.get());
     }

@@ -316,7 +316,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content view must be set before the fragment lookup and ButterKnife binding below.
-        // Injection must happen before presenter.onAttach.
+        // Injection must happen before presenter.attachView.
         setContentView(R.layout.activity_vitaminq_question);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

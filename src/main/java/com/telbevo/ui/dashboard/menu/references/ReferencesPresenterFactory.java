@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 /**
- * Each call to createPresenter or b() builds a new presenter from the three providers.
+ * Each call to createPresenter or get() builds a new presenter from the three providers.
  */
 public final class ReferencesPresenterFactory<V extends ReferencesView> implements Factory<ReferencesPresenterImpl<V>> {
   private final Provider<DataManager> dataManagerProvider;

@@ -394,7 +394,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
                 timings1.setVideoId(findVideoDetails(this.mediaId).getVideoId());
                 timings1.setVideoTimings(timings);
                 this.videoTimings.add(timings1);
-                presenter.onOfflineTimingsSynced(videoTimings);
+                presenter.saveVideoTimings(videoTimings);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,5 +31,5 @@ public interface OfflineVideoPlayerPresenter<V extends OfflineVideoPlayerView> e
      */
     void showMessage(String message);
 
-    void onOfflineTimingsSynced(List<VideoTimings> videoTimings);
+    void saveVideoTimings(List<VideoTimings> videoTimings);
 }

@@ -69,7 +69,7 @@ public class OfflineVideoPlayerPresenterImpl<V extends OfflineVideoPlayerView> e
 
 
     @Override
-    public void onOfflineTimingsSynced(List<VideoTimings> videoTimings) {
+    public void saveVideoTimings(List<VideoTimings> videoTimings) {
         getDataManager().saveVideoTimings(videoTimings);
         loadOfflineVideos();
     }

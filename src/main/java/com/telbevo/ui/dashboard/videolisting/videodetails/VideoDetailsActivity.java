@@ -282,7 +282,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsMv
         detail.setIndexes(metadata.getIndexes());
         savedVideos.removeIf(saved -> media.mediaId.equals(saved.getMediaId()));
         savedVideos.add(detail);
-        presenter.onOfflineTimingsSynced(savedVideos);
+        presenter.saveVideoDetails(savedVideos);
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface VideoDetailsMvpPresenter<V extends VideoDetailsMvpView> extends
      */
     void updatePlaybackTime(String videoId, List<SegmentTime> segments);
 
-    void onOfflineTimingsSynced(List<VideoDetail> progress);
+    void saveVideoDetails(List<VideoDetail> progress);
 
     void loadVideoIndexes();
 

@@ -52,7 +52,7 @@ public class VideoDetailsPresenter<V extends VideoDetailsMvpView> extends BasePr
     }
 
     @Override
-    public void onOfflineTimingsSynced(List<VideoDetail> progress) {
+    public void saveVideoDetails(List<VideoDetail> progress) {
 	if (!isViewAttached())
 	    return;
 

@@ -307,7 +307,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
 
             // Online, the presenter is asked by video id; offline, topics are loaded by media id.
             if (isNetworkConnected()) {
-                presenter.showMessage(videoDetail.getVideoId());
+                presenter.loadLastPosition(videoDetail.getVideoId());
             } else {
                 presenter.loadTopics(mediaId);
             }
@@ -405,7 +405,7 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
         try {
 
             List<SegmentTime> timings = PlaybackTracker.getInstance().drainSegments();
-            presenter.showVideoTimings(findVideoDetails(this.mediaId).getVideoId(), timings);
+            presenter.updatePlaybackTime(findVideoDetails(this.mediaId).getVideoId(), timings);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ public interface OfflineVideoPlayerPresenter<V extends OfflineVideoPlayerView> e
 
     void cacheVideoIndexes(List<VideoSpeed> videoSpeeds);
 
-    void showVideoTimings(String streamId, List<SegmentTime> segmentTimeList);
+    void updatePlaybackTime(String streamId, List<SegmentTime> segmentTimeList);
 
     void loadTopics(String topicId);
 
@@ -29,7 +29,7 @@ public interface OfflineVideoPlayerPresenter<V extends OfflineVideoPlayerView> e
     /**
      * The implementation sends the argument as a video id to fetch the last playback position.
      */
-    void showMessage(String message);
+    void loadLastPosition(String videoId);
 
     void saveVideoTimings(List<VideoTimings> videoTimings);
 }

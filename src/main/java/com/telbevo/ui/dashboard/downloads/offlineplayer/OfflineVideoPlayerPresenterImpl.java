@@ -39,7 +39,7 @@ public class OfflineVideoPlayerPresenterImpl<V extends OfflineVideoPlayerView> e
     }
 
     @Override
-    public void showMessage(String lastVideoId) {
+    public void loadLastPosition(String lastVideoId) {
         // Without an attached view, no request is started and no loading indicator is shown.
         if (!isViewAttached()) {
             return;
@@ -55,7 +55,7 @@ public class OfflineVideoPlayerPresenterImpl<V extends OfflineVideoPlayerView> e
     }
 
     @Override
-    public void showVideoTimings(String mediaKey, List<SegmentTime> videoTimings) {
+    public void updatePlaybackTime(String mediaKey, List<SegmentTime> videoTimings) {
         // videoTimings must not be null, because its size is read before the request is built.
         Logger.debug(TAG, "PLAYER_CALLBACK" + " updatePlaybackTime" + " :videoTimingssize : " + videoTimings.size());
 
@@ -226,7 +226,7 @@ public class OfflineVideoPlayerPresenterImpl<V extends OfflineVideoPlayerView> e
     }
 
     /**
-     * The only error handler that hides the loading indicator shown by showMessage. It first
+     * The only error handler that hides the loading indicator shown by loadLastPosition. It first
      * checks that the view is still attached.
      */
     private void handleViewError(Throwable throwable) throws Exception {

@@ -20,7 +20,7 @@ public interface OfflineVideoPlayerView extends MvpView {
     void showOfflineVideos(List<VideoTimings> videoTimingsAll);
 
     /**
-     * Called with the id returned by the last-position lookup started through showMessage.
+     * Called with the id returned by the last-position lookup started through loadLastPosition.
      */
     void showLastPlayedPosition(Long lastVideoId);
 }

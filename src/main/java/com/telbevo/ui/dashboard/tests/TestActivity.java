@@ -193,7 +193,7 @@ public class TestActivity extends BaseBottomNavActivity implements TestMainRecyc
   }
 
   @Override
-  public void showTestCount(int size) {
+  public void showNotificationCount(int size) {
     // A count of zero makes the badge invisible. A nonzero count sets the text and shows the badge.
     if (size == 0) {
       mBellNotificationCount.setVisibility(View.INVISIBLE);
@@ -212,7 +212,7 @@ public class TestActivity extends BaseBottomNavActivity implements TestMainRecyc
     setUnbinder(ButterKnife.bind(this));
     presenter.attachView(this);
     presenter.fetchTimings();
-    presenter.refreshPosition();
+    presenter.refreshNotificationCount();
     // This cast requires the navigation view's parent to be a CoordinatorLayout; with any other
     // parent it throws ClassCastException.
     CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mNavigation.getLayoutParams();
@@ -223,8 +223,8 @@ public class TestActivity extends BaseBottomNavActivity implements TestMainRecyc
 
   @Override
   protected void onResume() {
-    // The position is refreshed on every resume, in addition to the call made in onCreate.
-    presenter.refreshPosition();
+    // The count is refreshed on every resume, in addition to the call made in onCreate.
+    presenter.refreshNotificationCount();
     super.onResume();
 
   }

@@ -6,7 +6,7 @@ public interface TestsPresenter<V extends TestsView> extends MvpPresenter<V> {
     void loadTests();
 
     /**
-     * Pushes the stored test count to the view. Assumes a view is attached.
+     * Pushes the stored notification count to the view. Assumes a view is attached.
      */
-    void refreshPosition();
+    void refreshNotificationCount();
 }

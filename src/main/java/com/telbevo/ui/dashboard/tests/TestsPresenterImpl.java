@@ -47,9 +47,9 @@ public class TestsPresenterImpl<V extends TestsView> extends BasePresenter<V> im
     }
 
     @Override
-    public void refreshPosition() {
+    public void refreshNotificationCount() {
         // Assumes a view is attached. Unlike loadTests, there is no attached-view check here.
-        getView().showTestCount(getDataManager().getNotificationCount());
+        getView().showNotificationCount(getDataManager().getNotificationCount());
     }
 
 

@@ -11,5 +11,5 @@ public interface TestsView extends MvpView {
      */
     void showTests(List<Course> media);
 
-    void showTestCount(int testCount);
+    void showNotificationCount(int count);
 }

@@ -3,11 +3,11 @@ package com.telbevo.ui.dashboard.videolisting;
 import com.telbevo.ui.base.MvpPresenter;
 
 /**
- * Presenter contract for the video listing screen; loadVideos fetches courses, updateTitle reports
- * position.
+ * Presenter contract for the video listing screen; loadVideos fetches courses,
+ * updateNotificationCount reports the notification count.
  */
 public interface VideoListMvpPresenter<V extends VideoListMvpView> extends MvpPresenter<V> {
     void loadVideos();
 
-    void updateTitle();
+    void updateNotificationCount();
 }

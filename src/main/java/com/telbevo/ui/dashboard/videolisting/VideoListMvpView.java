@@ -6,10 +6,10 @@ import com.telbevo.ui.base.MvpView;
 import java.util.List;
 
 /**
- * Receives the fetched course list and the current position from the presenter.
+ * Receives the fetched course list and the notification count from the presenter.
  */
 public interface VideoListMvpView extends MvpView {
     void showVideoBundles(List<Course> videos);
-    void showPosition(int newPosition);
+    void showNotificationCount(int count);
 
 }

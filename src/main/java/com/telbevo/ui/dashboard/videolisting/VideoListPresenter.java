@@ -91,8 +91,8 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
     }
 
     @Override
-    public void updateTitle() {
-        // Passes the data manager's stored position straight to the view.
-        getView().showPosition(getDataManager().getNotificationCount());
+    public void updateNotificationCount() {
+        // Passes the data manager's stored notification count straight to the view.
+        getView().showNotificationCount(getDataManager().getNotificationCount());
     }
 }

@@ -189,11 +189,11 @@ public class VideoListingActivity extends BaseBottomNavActivity implements
   }
 
   @Override
-  public void showPosition(int position) {
+  public void showNotificationCount(int count) {
     // Zero hides the badge; a non-zero value shows it with the count.
-    if (position != 0) {
+    if (count != 0) {
       mBellNotificationCount.setVisibility(View.VISIBLE);
-      mBellNotificationCount.setText(String.valueOf(position));
+      mBellNotificationCount.setText(String.valueOf(count));
     } else {
       mBellNotificationCount.setVisibility(View.INVISIBLE);
     }
@@ -202,7 +202,7 @@ public class VideoListingActivity extends BaseBottomNavActivity implements
   @Override
   protected void initViews() {
     presenter.loadVideos();
-    presenter.updateTitle();
+    presenter.updateNotificationCount();
   }
 
   @Override
@@ -236,7 +236,7 @@ public class VideoListingActivity extends BaseBottomNavActivity implements
     setUnbinder(ButterKnife.bind(this));
     presenter.attachView(this);
     presenter.fetchTimings();
-    presenter.updateTitle();
+    presenter.updateNotificationCount();
     // The cast assumes the navigation view's parent is a CoordinatorLayout.
     final CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mNavigation.getLayoutParams();
     navigationBehavior = new BottomNavigationViewBehavior();
@@ -246,7 +246,7 @@ public class VideoListingActivity extends BaseBottomNavActivity implements
 
   @Override
   protected void onResume() {
-    presenter.updateTitle();
+    presenter.updateNotificationCount();
     super.onResume();
   }
 

@@ -75,7 +75,7 @@ public class ReferencesActivity extends BaseBottomNavActivity implements Referen
     protected void initViews() {
         presenter.loadReferences();
         presenter.fetchTimings();
-        presenter.clearSubscriptions();
+        presenter.updateNotificationCount();
     }
 
     @Override

@@ -9,5 +9,5 @@ public interface ReferencesPresenter<V extends ReferencesView> extends MvpPresen
 
     void loadReferences();
 
-    void clearSubscriptions();
+    void updateNotificationCount();
 }

@@ -79,7 +79,7 @@ public class ReferencesPresenterImpl<V extends ReferencesView> extends BasePrese
     }
 
     @Override
-    public void clearSubscriptions() {
+    public void updateNotificationCount() {
         getView().showNotificationCount(getDataManager().getNotificationCount());
     }
 }

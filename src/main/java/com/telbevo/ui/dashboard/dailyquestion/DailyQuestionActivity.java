@@ -156,16 +156,16 @@ public class DailyQuestionActivity extends BaseBottomNavActivity implements Dail
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs off the main thread. resetBackPressed returns null on every path, so the result
+        // Runs off the main thread. syncPlaybackData returns null on every path, so the result
         // carries nothing.
-        AsyncRunner.run(() -> resetBackPressed());
+        AsyncRunner.run(() -> syncPlaybackData());
     }
 
     /**
      * Syncs pending playback only when a session token is stored. Any exception is printed and
      * swallowed, so none reaches the async runner.
      */
-    private Object resetBackPressed() throws Exception {
+    private Object syncPlaybackData() throws Exception {
         try {
             if (AppConfig.getInstance().loadSessionToken(getApplicationContext()) == null) {
                 return null;

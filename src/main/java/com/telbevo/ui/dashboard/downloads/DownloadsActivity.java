@@ -183,7 +183,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
 
 
         networkReceiver2 = new NetworkStateChangeReceiver();
-        resetBackPressed();
+        registerNetworkReceiver();
         networkFilter = new IntentFilter("yourapp.packagename.NetworkAvailable");
 
         // Local broadcast carrying the isNetworkAvailable extra. A missing extra counts as
@@ -242,7 +242,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
      * Registers networkReceiver2 for the system connectivity broadcast on API 23 and above.
      * unregisterNetworkReceiver removes it in onDestroy.
      */
-    private void resetBackPressed() {
+    private void registerNetworkReceiver() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(networkReceiver2, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }

@@ -216,7 +216,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
         super.onStart();
         // Runs off the main thread on every start. The returned value is always null and is not
         // used.
-        AsyncRunner.run(this::prefetchVideoDetails);
+        AsyncRunner.run(this::syncPlaybackData);
     }
 
     private void sendAskDocEmail(String docName, String email) {
@@ -243,7 +243,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
      * and its image URL goes to currentAppId. If several match, the last one wins. Every other
      * entry is kept only when its status is 1.
      */
-    private List<PartnerApp> resetBackPressed() {
+    private List<PartnerApp> loadPartnerApps() {
         String jsonContent;
         PartnerApp[] userProfileArray;
         InputStream inputStream = getResources().openRawResource(R.raw.packages);
@@ -272,7 +272,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
      * Does nothing when no session token is stored. Otherwise it flushes pending playback records.
      * Exceptions are printed and not rethrown, so the background runner never sees a failure.
      */
-    private Object prefetchVideoDetails() throws Exception {
+    private Object syncPlaybackData() throws Exception {
         try {
             if (AppConfig.getInstance().loadSessionToken(getApplicationContext()) == null) {
                 return null;
@@ -440,9 +440,9 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
         menuPresenter.fetchMyGroups();
 
         partnerApps = new ArrayList<>();
-        // resetBackPressed must run before loadDrawable below, because it sets currentApp and
+        // loadPartnerApps must run before loadDrawable below, because it sets currentApp and
         // currentAppId.
-        partnerApps = resetBackPressed();
+        partnerApps = loadPartnerApps();
         Logger.debug(TAG, "partnerAppsList size:" + partnerApps.size());
         partnerAppsAdapter = new PartnerAppsRecyclerAdapter(this, partnerApps);
         partnerAppsAdapter.setListener(new PartnerAppsRecyclerAdapter.ClickListener() {

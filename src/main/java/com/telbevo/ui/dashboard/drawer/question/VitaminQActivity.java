@@ -419,7 +419,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
      * Always returns null. Pending playbacks are synced only when a session token exists. The
      * method runs off the UI thread on every onStart.
      */
-    private Object refreshVideoDetails() throws Exception {
+    private Object syncPlaybackData() throws Exception {
         try {
             if (AppConfig.getInstance().loadSessionToken(getApplicationContext()) == null) {
                 return null;
@@ -435,7 +435,7 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
     @Override
     protected void onStart() {
         super.onStart();
-        AsyncRunner.run(() -> refreshVideoDetails());
+        AsyncRunner.run(() -> syncPlaybackData());
     }
 
     private final VdoPlayerControlView.ControllerVisibilityListener controllerVisibilityListener = new VdoPlayerControlView.ControllerVisibilityListener() {

@@ -426,7 +426,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
      * Always returns null. Pending playback is synced only when a session token exists, and any
      * failure is printed and swallowed.
      */
-    private Object checkSession() throws Exception {
+    private Object syncPlaybackData() throws Exception {
         try {
             if (AppConfig.getInstance().loadSessionToken(getApplicationContext()) == null)
                 return null;
@@ -585,7 +585,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
     @Override
     protected void onStart() {
         super.onStart();
-        AsyncRunner.run(() -> checkSession());
+        AsyncRunner.run(() -> syncPlaybackData());
     }
 
     @Override

@@ -80,7 +80,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
 
     private boolean shouldReload = false;
     private RecyclerView recyclerView;
-    private BroadcastReceiver networkReceiver2;
+    private BroadcastReceiver networkReceiver;
     private IntentFilter networkFilter;
     private BroadcastReceiver localNetworkReceiver;
 
@@ -182,7 +182,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
         presenter.updateBellCount();
 
 
-        networkReceiver2 = new NetworkStateChangeReceiver();
+        networkReceiver = new NetworkStateChangeReceiver();
         registerNetworkReceiver();
         networkFilter = new IntentFilter("yourapp.packagename.NetworkAvailable");
 
@@ -239,15 +239,15 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     }
 
     /**
-     * Registers networkReceiver2 for the system connectivity broadcast on API 23 and above.
+     * Registers networkReceiver for the system connectivity broadcast on API 23 and above.
      * unregisterNetworkReceiver removes it in onDestroy.
      */
     private void registerNetworkReceiver() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            registerReceiver(networkReceiver2, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            registerReceiver(networkReceiver2, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
     }
 
@@ -267,7 +267,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     protected void unregisterNetworkReceiver() {
         try {
 
-            unregisterReceiver(networkReceiver2);
+            unregisterReceiver(networkReceiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -6,5 +6,5 @@ public interface VideoHistoryPresenter<V extends VideoHistoryView> extends MvpPr
     /**
      * Requests playback for loginId. The result reaches the view through onPlaybackReceived.
      */
-    void getVideoHistory(final String loginId);
+    void loadPlayback(final String loginId);
 }

@@ -53,7 +53,7 @@ public class VideoHistoryPresenterImpl<V extends VideoHistoryView> extends BaseP
     }
 
     @Override
-    public void getVideoHistory(String loginId) {
+    public void loadPlayback(String loginId) {
         // With no attached view, nothing is requested and no loading is shown.
         if (!isViewAttached()) {
             return;

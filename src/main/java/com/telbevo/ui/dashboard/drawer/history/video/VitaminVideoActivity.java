@@ -302,7 +302,7 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
     private void setLoginId(String loginId) {
         this.loginId = loginId;
         if (this.loginId != null && this.loginId.length() > 0) {
-            presenter.getVideoHistory(this.loginId);
+            presenter.loadPlayback(this.loginId);
         }
     }
 

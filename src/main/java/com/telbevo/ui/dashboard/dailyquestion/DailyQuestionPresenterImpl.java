@@ -37,7 +37,7 @@ public class DailyQuestionPresenterImpl<V extends DailyQuestionView> extends Bas
      * Any failure leads to the empty question state, and API errors are also passed to
      * handleApiError.
      */
-    private void handleIgnoredError(Throwable error) throws Exception {
+    private void handleQuestionError(Throwable error) throws Exception {
         error.printStackTrace();
         Log.e(TAG, "bundleList throwable :" + error.getMessage());
         if (!isViewAttached()) {
@@ -71,7 +71,7 @@ public class DailyQuestionPresenterImpl<V extends DailyQuestionView> extends Bas
         getCompositeDisposable().add(getDataManager().getLatestPearl(getDataManager().getAccessToken())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(question -> showQuestionData(question), throwable -> handleIgnoredError(throwable)));
+                .subscribe(question -> showQuestionData(question), throwable -> handleQuestionError(throwable)));
     }
 
     @Override

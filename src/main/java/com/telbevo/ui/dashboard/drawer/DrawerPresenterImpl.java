@@ -52,7 +52,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
                         .toList()
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
-                        .subscribe(this::onUpdatesLoaded, this::handleIgnoredError));
+                        .subscribe(this::onUpdatesLoaded, this::handleUpdatesError));
     }
 
 
@@ -60,7 +60,7 @@ public class DrawerPresenterImpl<V extends DrawerView> extends BasePresenter<V> 
      * Only com.androidnetworking.error.ANError errors reach handleApiError; any other error just ends the
      * loading state.
      */
-    private void handleIgnoredError(Throwable throwable) throws Exception {
+    private void handleUpdatesError(Throwable throwable) throws Exception {
         if (!isViewAttached()) {
             return;
         }

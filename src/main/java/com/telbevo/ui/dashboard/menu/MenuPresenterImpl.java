@@ -72,7 +72,7 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
     /**
      * Throwables that are not ANError only end the loading state.
      */
-    private void handleIgnoredError(Throwable throwable) throws Exception {
+    private void handleKnowMoreUrlError(Throwable throwable) throws Exception {
         if (!isViewAttached()) {
             return;
         }
@@ -199,12 +199,12 @@ public class MenuPresenterImpl<V extends MenuMvpView> extends BasePresenter<V>
 
     @Override
     public void fetchKnowMoreUrl() {
-        // Errors go to handleIgnoredError, which keeps the current URL.
+        // Errors go to handleKnowMoreUrlError, which keeps the current URL.
         getCompositeDisposable().add(getDataManager()
                 .getKnowMoreUrl(getDataManager().getAccessToken())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(cp -> handleKnowMoreUrl(cp),
-                        throwable -> handleIgnoredError(throwable)));
+                        throwable -> handleKnowMoreUrlError(throwable)));
     }
 }

@@ -42,7 +42,7 @@ public class TestsPresenterImpl<V extends TestsView> extends BasePresenter<V> im
                 .toList()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(this::onTestsLoaded, this::handleIgnoredError));
+                .subscribe(this::onTestsLoaded, this::handleTestsError));
 
     }
 
@@ -71,7 +71,7 @@ public class TestsPresenterImpl<V extends TestsView> extends BasePresenter<V> im
      * On any error the view still gets an empty list, so the empty row appears. Only an ANError is
      * passed on for API error handling.
      */
-    private void handleIgnoredError(Throwable throwable) throws Exception {
+    private void handleTestsError(Throwable throwable) throws Exception {
         if (!isViewAttached()) {
             return;
         }

@@ -32,7 +32,7 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
      * Always hides loading if attached. Only ANError reaches handleApiError; other throwables are
      * otherwise dropped.
      */
-    private void handleIgnoredError(Throwable throwable) throws Exception {
+    private void handleVideosError(Throwable throwable) throws Exception {
         if (!isViewAttached()) {
             return;
         }
@@ -76,7 +76,7 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
         getView().showLoading();
 
         // The request key comes from the data manager. Success goes to onVideosLoaded,
-        // failure to handleIgnoredError, and both hide the loading indicator.
+        // failure to handleVideosError, and both hide the loading indicator.
         getCompositeDisposable().add(
                 getDataManager().getBundles(getDataManager().getAccessToken())
                         .flatMap(Observable::fromIterable)
@@ -84,7 +84,7 @@ public class VideoListPresenter <V extends VideoListMvpView>  extends BasePresen
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(videos -> onVideosLoaded(videos),
-                                throwable -> handleIgnoredError((Throwable) throwable))
+                                throwable -> handleVideosError((Throwable) throwable))
         );
 
 

@@ -20,7 +20,7 @@ public class VitaminHistoryPresenterImpl<V extends VitaminHistoryView> extends B
      * A failure is shown as an empty batch, so the view ends paging instead of waiting. Only
      * com.androidnetworking.error.ANError errors go on to handleApiError.
      */
-    private void handleIgnoredError(Throwable throwable) throws Exception {
+    private void handleHistoryError(Throwable throwable) throws Exception {
         // The view may have detached while the request was running.
         if (!isViewAttached()) {
             return;
@@ -64,6 +64,6 @@ public class VitaminHistoryPresenterImpl<V extends VitaminHistoryView> extends B
                 .toList()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(vitaminHistory -> this.onVitaminHistoryLoaded(vitaminHistory), throwable -> this.handleIgnoredError(throwable)));
+                .subscribe(vitaminHistory -> this.onVitaminHistoryLoaded(vitaminHistory), throwable -> this.handleHistoryError(throwable)));
     }
 }

@@ -66,7 +66,7 @@ public class QuestionPresenterImpl<V extends QuestionView> extends BasePresenter
      * Only throwables of type com.androidnetworking.error.ANError go on to handleApiError. Any other
      * throwable only hides the loading state.
      */
-    private void handleIgnoredError(Throwable throwable) throws Exception {
+    private void handleVideoParamsError(Throwable throwable) throws Exception {
         if (!isViewAttached()) {
             return;
         }
@@ -127,7 +127,7 @@ public class QuestionPresenterImpl<V extends QuestionView> extends BasePresenter
         getCompositeDisposable().add(getDataManager().getOtp(getDataManager().getAccessToken(), bundleId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(this::onVideoParamsLoaded, this::handleIgnoredError));
+                .subscribe(this::onVideoParamsLoaded, this::handleVideoParamsError));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ReferencesPresenterImpl<V extends ReferencesView> extends BasePrese
      * On failure the view gets an empty list so it never keeps an old one. Only throwables of type
      * com.androidnetworking.error.ANError are passed on to handleApiError.
      */
-    private void handleIgnoredError(Throwable throwable) throws Exception {
+    private void handleReferencesError(Throwable throwable) throws Exception {
         // A result can arrive after the view has detached, so this returns before any view call.
         if (!isViewAttached()) {
             return;
@@ -75,7 +75,7 @@ public class ReferencesPresenterImpl<V extends ReferencesView> extends BasePrese
                 .toList()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(this::onReferencesLoaded, this::handleIgnoredError));
+                .subscribe(this::onReferencesLoaded, this::handleReferencesError));
     }
 
     @Override

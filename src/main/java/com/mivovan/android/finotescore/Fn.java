@@ -70,7 +70,7 @@ public final class Fn {
     }
 
     public static void dryRun() {
-        SdkState.getInstance().setTrackingEnabled(true);
+        SdkState.getInstance().setDryRun(true);
         Logger.logWarning("dry_run active");
     }
 

@@ -66,10 +66,10 @@ class SdkState {
     // By default the SDK is turned off
     private SdkState() {
         enabled = false;
-        // Analytics and sync start on, tracking starts off.
+        // Analytics and sync start on, dry run starts off.
         analyticsEnabled = true;
         syncEnabled = true;
-        trackingEnabled = false;
+        dryRun = false;
     }
 
     static SdkState getInstance() {
@@ -229,14 +229,14 @@ class SdkState {
 
     private boolean analyticsEnabled; // Analytics flag, default is ON
     private boolean syncEnabled; // Ticket sync
-    private boolean trackingEnabled;
+    private boolean dryRun;
 
     void setAnalyticsEnabled(boolean analyticsEnabled) {
         this.analyticsEnabled = analyticsEnabled;
     }
 
-    void setTrackingEnabled(boolean trackingEnabled) {
-        this.trackingEnabled = trackingEnabled;
+    void setDryRun(boolean dryRun) {
+        this.dryRun = dryRun;
     }
 
     public boolean isDebug() {
@@ -259,8 +259,8 @@ class SdkState {
         return analyticsEnabled;
     }
 
-    boolean isTrackingEnabled() {
-        return trackingEnabled;
+    boolean isDryRun() {
+        return dryRun;
     }
 
     /**

@@ -37,7 +37,7 @@ class TicketSyncer {
                     retryIssueId = currentIssue.getId();
                 }
                 IssueQueue.offerIssue(currentIssue);
-            } else if (!SdkState.getInstance().isTrackingEnabled()) {
+            } else if (!SdkState.getInstance().isDryRun()) {
                 if (AppEnvironment.isNetworkConnected()) {
                     sendCurrentIssue();
                     return;

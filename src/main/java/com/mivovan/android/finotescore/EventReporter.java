@@ -77,7 +77,7 @@ class EventReporter {
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
                 String msg = PerformanceMessages.formatNetworkDelayMessage(str, err);
-                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.trimMemoryCode(), msg, className, err, unusedStr, str, num, method, _start, _end, len).raise();
+                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.networkDelayCode(), msg, className, err, unusedStr, str, num, method, _start, _end, len).raise();
                 return null;
             }
         });
@@ -103,7 +103,7 @@ class EventReporter {
             public Object call() throws Exception {
                 // The issue key is functionId, a dot and the 64-character hex SHA-256 of
                 // functionName, e.g. "f1." followed by 64 hex digits.
-                new IssueBuilder2().setIssueFields(PerformanceMessages.nullReturnCode(),
+                new IssueBuilder2().setIssueFields(PerformanceMessages.customIssueCode(),
                         functionId + "." +
                                 ReportUtils.sha256(functionName), functionName, startTime, returnType, returnValue).raise();
                 return null;
@@ -125,7 +125,7 @@ class EventReporter {
             com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
                 public Object call() throws Exception {
                     // The byte argument is 1 here, while the generic path passes 0.
-                    new IssueBuilder3().withExceptionLineNumber(ReportUtils.getLineNumber2(unusedIgnore)).fillNetworkIssue(unusedStr, s2, s3, num, method, _start, samples, PerformanceMessages.networkDelayCode(), str, e, ReportUtils.stackTraceToString(unusedIgnore), _end, elapsedTime, (byte) 1, IssueMessages.formatFailureWithExceptionMessage(s3, unusedStr, ReportUtils.getEventType(e))).raise();
+                    new IssueBuilder3().withExceptionLineNumber(ReportUtils.getLineNumber2(unusedIgnore)).fillNetworkIssue(unusedStr, s2, s3, num, method, _start, samples, PerformanceMessages.networkFailureCode(), str, e, ReportUtils.stackTraceToString(unusedIgnore), _end, elapsedTime, (byte) 1, IssueMessages.formatFailureWithExceptionMessage(s3, unusedStr, ReportUtils.getEventType(e))).raise();
                     Logger.logVerbose("raise_n/w_generic_exception");
                     return null;
                 }
@@ -144,7 +144,7 @@ class EventReporter {
     static boolean raiseException(final String functionId, final JSONObject e, final StackTraceElement[] stackTraceElements, final Long startTime, final byte returnType) {
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                new IssueBuilder3().withExceptionLineNumber(ReportUtils.getLineNumber2(stackTraceElements)).fillEventIssue(PerformanceMessages.networkStatusCode(), functionId, null, e, ReportUtils.stackTraceExcludingLibrary(stackTraceElements), null, startTime, returnType, PerformanceMessages.formatThrownInCallbackMessage(ReportUtils.getEventType(e), functionId)).raise();
+                new IssueBuilder3().withExceptionLineNumber(ReportUtils.getLineNumber2(stackTraceElements)).fillEventIssue(PerformanceMessages.thrownInCallbackCode(), functionId, null, e, ReportUtils.stackTraceExcludingLibrary(stackTraceElements), null, startTime, returnType, PerformanceMessages.formatThrownInCallbackMessage(ReportUtils.getEventType(e), functionId)).raise();
                 return null;
             }
         });
@@ -156,7 +156,7 @@ class EventReporter {
      */
     static boolean raiseGenericException(final StackTraceElement[] stackTraceElements, final JSONObject e, final Long elapsedTime) {
         try {
-            new IssueBuilder3().withExceptionLineNumber(ReportUtils.getLineNumber2(stackTraceElements)).fillEventIssue(PerformanceMessages.thrownInCallbackCode(), ReportUtils.getEventType(e), null, e, ReportUtils.stackTraceToString(stackTraceElements), null, elapsedTime, (byte) 0, PerformanceMessages.formatAppCrashMessage(ReportUtils.getEventType(e))).raise();
+            new IssueBuilder3().withExceptionLineNumber(ReportUtils.getLineNumber2(stackTraceElements)).fillEventIssue(PerformanceMessages.appCrashCode(), ReportUtils.getEventType(e), null, e, ReportUtils.stackTraceToString(stackTraceElements), null, elapsedTime, (byte) 0, PerformanceMessages.formatAppCrashMessage(ReportUtils.getEventType(e))).raise();
             Logger.logVerbose("raise_generic_exception");
             return true;
         } catch (Exception ex) {
@@ -170,7 +170,7 @@ class EventReporter {
         com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
                 String component = PerformanceMessages.formatDuplicateCallMessage(method, str, start);
-                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.frameSkipCode(), component, className, str, num, method, target, err, _start, _end, len).raise();
+                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.duplicateCallCode(), component, className, str, num, method, target, err, _start, _end, len).raise();
                 return null;
             }
         });
@@ -188,10 +188,10 @@ class EventReporter {
                 // and above get a status message carrying the code, e.g. "404".
                 if (byte_s < 200) {
                     String msg = PerformanceMessages.formatNetworkFailureMessage(str, functionName);
-                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkDelayCode(), msg, url, functionName, activityName, str, activityId, err, _start, _end, len, packageName, component, byte_s, appState);
+                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkFailureCode(), msg, url, functionName, activityName, str, activityId, err, _start, _end, len, packageName, component, byte_s, appState);
                 } else {
                     String _msg = PerformanceMessages.formatNetworkStatusMessage(str, functionName, String.valueOf(byte_s));
-                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkFailureCode(), _msg, url, functionName, activityName, str, activityId, err, _start, _end, len, packageName, component, byte_s, appState);
+                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkStatusCode(), _msg, url, functionName, activityName, str, activityId, err, _start, _end, len, packageName, component, byte_s, appState);
                 }
                 networkIssueBuilder.raise();
                 return null;

@@ -51,7 +51,7 @@ class FeatureEventBuilder extends IssueReporter {
 		Logger.logVerbose("_raise_entity_called");
 		issue = IssueQueue.findIssue(issueId);
 		issue.setTimered(true);
-		issue.setType(PerformanceMessages.lowMemoryCode());
+		issue.setType(PerformanceMessages.notCalledCode());
 		issue.setShortDescription(PerformanceMessages.formatNotCalledMessage(simpleName));
 		issue.setLocation(new StringBuffer(className).append(".").append(functionName).toString());
 		issue.setFunctionName(functionName);

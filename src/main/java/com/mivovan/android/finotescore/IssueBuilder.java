@@ -18,7 +18,7 @@ class IssueBuilder extends IssueReporter {
         if (hint == null) {
             return this;
         }
-        hint.setType(PerformanceMessages.memoryLeakCode());
+        hint.setType(PerformanceMessages.trimMemoryCode());
         hint.setLocation(object.getClass().getSimpleName());
         hint.setOccurrenceTime(occurrenceTime);
         hint.setSeverity((byte) 1);
@@ -33,7 +33,7 @@ class IssueBuilder extends IssueReporter {
         if (hint == null) {
             return this;
         }
-        hint.setType(PerformanceMessages.thrownCode());
+        hint.setType(PerformanceMessages.lowMemoryCode());
 
         hint.setLocation(object.getClass().getSimpleName());
         hint.setOccurrenceTime(occurrenceTime);
@@ -53,7 +53,7 @@ class IssueBuilder extends IssueReporter {
         if (issue == null) {
             return this;
         }
-        issue.setType(PerformanceMessages.notCalledCode());
+        issue.setType(PerformanceMessages.slowScreenCode());
         issue.setLocation(screenName);
         issue.setSeverity((byte) 2);
         issue.setEventStartTime(startTime);

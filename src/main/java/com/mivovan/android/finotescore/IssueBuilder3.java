@@ -89,7 +89,7 @@ class IssueBuilder3 extends IssueReporter {
 	 */
 	IssueBuilder3 fillFunctionIssue(JSONArray params, JSONObject errorInfo, String stackTrace, Long exceptionTS, long eventTS, String simpleName) throws JSONException {
 		Event event = EventRegistry.findEvent(eventIndex);
-		return fillEventIssue(PerformanceMessages.appCrashCode(), new StringBuffer(event.getClassName()).append(".").append(event.getFunctionName()).toString(), params, errorInfo, stackTrace, exceptionTS, eventTS, (byte) 1, simpleName);
+		return fillEventIssue(PerformanceMessages.thrownCode(), new StringBuffer(event.getClassName()).append(".").append(event.getFunctionName()).toString(), params, errorInfo, stackTrace, exceptionTS, eventTS, (byte) 1, simpleName);
 	}
 
 }

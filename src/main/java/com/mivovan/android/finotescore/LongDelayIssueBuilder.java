@@ -20,7 +20,7 @@ class LongDelayIssueBuilder extends IssueReporter
             return this;
         }
 
-        issue.setType(PerformanceMessages.duplicateCallCode());
+        issue.setType(PerformanceMessages.memoryLeakCode());
         issue.setLocation(functionName);
         issue.setOccurrenceTime(detectedAt);
         issue.setSeverity((byte) 1);

@@ -36,7 +36,7 @@ class MethodCallMonitor {
             return;
         }
         new FeatureEventBuilder().fillEvent(PerformanceMessages.formatNullReturnMessage(method.getDeclaringClass().getSimpleName() + "." + method.getName()),
-                parameters, startTime, endTime, System.currentTimeMillis(), PerformanceMessages.returnCode(),
+                parameters, startTime, endTime, System.currentTimeMillis(), PerformanceMessages.nullReturnCode(),
                 new StringBuffer(method.getDeclaringClass().getSimpleName()).append(".").append(method.getName()).toString(), severity,
                 method.getName(), thresholdTime, ReportUtils.toJsonValue(returnValue), ReportUtils.describeValue(method.getReturnType(), returnValue), ReportUtils.toLong(returnValue)).raise();
     }
@@ -70,7 +70,7 @@ class MethodCallMonitor {
         // With shouldMaskValue set, the return value, its description and its numeric form are all
         // sent as null.
         new FeatureEventBuilder().fillEvent(PerformanceMessages.formatSlowExecutionMessage(method.getDeclaringClass().getSimpleName() + "." + method.getName()),
-                parameters, startTime, endTime, System.currentTimeMillis(), PerformanceMessages.slowScreenCode(),
+                parameters, startTime, endTime, System.currentTimeMillis(), PerformanceMessages.slowExecutionCode(),
                 new StringBuffer(method.getDeclaringClass().getSimpleName()).append(".").append(method.getName()).toString(), severity,
                 method.getName(), thresholdTime, shouldMaskValue ? null : ReportUtils.toJsonValue(returnValue),
                 shouldMaskValue ? null : ReportUtils.describeValue(method.getReturnType(), returnValue), shouldMaskValue ? null : ReportUtils.toLong(returnValue)).raise();
@@ -91,7 +91,7 @@ class MethodCallMonitor {
             return false;
         }
         FeatureEventBuilder event = new FeatureEventBuilder().fillEvent(PerformanceMessages.formatReturnMessage(method.getDeclaringClass().getSimpleName() + "." + method.getName(), String.valueOf(returnValue)),
-                parameters, startTime, endTime, System.currentTimeMillis(), PerformanceMessages.unexpectedReturnCode(),
+                parameters, startTime, endTime, System.currentTimeMillis(), PerformanceMessages.returnCode(),
                 new StringBuffer(method.getDeclaringClass().getSimpleName()).append(".").append(method.getName()).toString(), severity,
                 method.getName(), thresholdTime, ReportUtils.toJsonValue(returnValue), ReportUtils.describeValue(method.getReturnType(), returnValue), ReportUtils.toLong(returnValue));
 
@@ -132,7 +132,7 @@ class MethodCallMonitor {
             return false;
         }
         new FeatureEventBuilder().fillEvent(PerformanceMessages.formatUnexpectedReturnMessage(method.getDeclaringClass().getSimpleName() + "." + method.getName(), String.valueOf(returnValue)),
-                parameters, startTime, endTime, System.currentTimeMillis(), PerformanceMessages.slowExecutionCode(),
+                parameters, startTime, endTime, System.currentTimeMillis(), PerformanceMessages.unexpectedReturnCode(),
                 new StringBuffer(method.getDeclaringClass().getSimpleName()).append(".").append(method.getName()).toString(), severity,
                 method.getName(), thresholdTime, ReportUtils.toJsonValue(returnValue), ReportUtils.describeValue(method.getReturnType(), returnValue), ReportUtils.toLong(returnValue))
                 .withShortDescription(IssueMessages.formatUnexpectedReturnValueMessage(method.getDeclaringClass().getSimpleName() + "." + method.getName())).raise();

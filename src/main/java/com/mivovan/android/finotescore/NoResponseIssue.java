@@ -27,7 +27,7 @@ class NoResponseIssue extends IssueReporter {
             return this;
         }
         hint.setTimered(true);
-        hint.setType(PerformanceMessages.lowMemoryCode());
+        hint.setType(PerformanceMessages.notCalledCode());
         hint.setShortDescription(PerformanceMessages.formatNotCalledMessage(functionName));
 
         hint.setLocation(new StringBuffer(event.getClassName()).append(".").append(event.getFunctionName()).toString());

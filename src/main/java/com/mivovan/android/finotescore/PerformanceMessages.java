@@ -6,38 +6,38 @@ package com.mivovan.android.finotescore;
  */
 class PerformanceMessages
 {
-    static byte nullReturnCode()
+    static byte customIssueCode()
     {
         return 1;
     }
 
-    static byte returnCode()
+    static byte nullReturnCode()
     {
         return 2;
     }
 
-    static byte unexpectedReturnCode()
+    static byte returnCode()
     {
         return 3;
     }
 
-    static byte slowExecutionCode()
+    static byte unexpectedReturnCode()
     {
         return 4;
     }
 
-    static byte slowScreenCode()
+    static byte slowExecutionCode()
     {
         return 5;
     }
 
-    static byte notCalledCode()
+    static byte slowScreenCode()
     {
         return 6;
 
     }
 
-    static byte lowMemoryCode()
+    static byte notCalledCode()
     {
         return 7;
     }
@@ -45,57 +45,57 @@ class PerformanceMessages
     /**
      * No method here returns 8. The codes run 1 to 7, then 9 to 19.
      */
-    static byte thrownCode()
+    static byte lowMemoryCode()
     {
         return 9;
     }
 
-    static byte appCrashCode()
+    static byte thrownCode()
     {
         return 10;
     }
 
-    static byte thrownInCallbackCode()
+    static byte appCrashCode()
     {
         return 11;
     }
 
-    static byte networkStatusCode()
+    static byte thrownInCallbackCode()
     {
         return 12;
     }
 
-    static byte networkFailureCode()
+    static byte networkStatusCode()
     {
         return 13;
     }
 
-    static byte networkDelayCode()
+    static byte networkFailureCode()
     {
         return 14;
     }
 
-    static byte trimMemoryCode()
+    static byte networkDelayCode()
     {
         return 15;
     }
 
-    static byte memoryLeakCode()
+    static byte trimMemoryCode()
     {
         return 16;
     }
 
-    static byte duplicateCallCode()
+    static byte memoryLeakCode()
     {
         return 17;
     }
 
-    static byte frameSkipCode()
+    static byte duplicateCallCode()
     {
         return 18;
     }
 
-    static byte mainThreadBlockCode()
+    static byte frameSkipCode()
     {
         return 19;
     }

@@ -29,7 +29,7 @@ class TypedIssueBuilder extends IssueReporter {
         Issue issue = IssueQueue.findIssue(issueId);
         if (issue == null){return this;}
 
-        issue.setType(PerformanceMessages.mainThreadBlockCode());
+        issue.setType(PerformanceMessages.frameSkipCode());
         issue.setLocation(behaviour);
         issue.setOccurrenceTime(occurrenceTime);
         issue.setSeverity((byte) 1);

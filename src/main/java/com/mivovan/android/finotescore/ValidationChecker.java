@@ -55,7 +55,7 @@ class ValidationChecker extends MethodEvent
                         startedAt,
                         endedAt,
                         System.currentTimeMillis(),
-                        PerformanceMessages.slowExecutionCode(),
+                        PerformanceMessages.unexpectedReturnCode(),
                         new StringBuffer().append(className).append(".").append(method.getName()).toString(),
                         requestInfo.severity()
                 )
@@ -92,7 +92,7 @@ class ValidationChecker extends MethodEvent
                         startedAt,
                         endedAt,
                         System.currentTimeMillis(),
-                        PerformanceMessages.unexpectedReturnCode(),
+                        PerformanceMessages.returnCode(),
                         new StringBuffer().append(className).append(".").append(method.getName()).toString(),
                         requestInfo.severity()
                 )
@@ -135,7 +135,7 @@ class ValidationChecker extends MethodEvent
                     startedAt,
                     endedAt,
                     System.currentTimeMillis(),
-                    PerformanceMessages.returnCode(),
+                    PerformanceMessages.nullReturnCode(),
                     new StringBuffer().append(className).append(".").append(method.getName()).toString(),
                     requestInfo.severity()
             )
@@ -171,7 +171,7 @@ class ValidationChecker extends MethodEvent
                         startedAt,
                         endedAt,
                         endedAt,
-                        PerformanceMessages.slowScreenCode(),
+                        PerformanceMessages.slowExecutionCode(),
                         new StringBuffer().append(className).append(".").append(method.getName()).toString(),
                         requestInfo.severity()
                 ).expectExecutionTime(expectedDelay)

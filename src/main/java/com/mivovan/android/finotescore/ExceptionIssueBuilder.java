@@ -4,13 +4,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class IssueBuilder3 extends IssueReporter {
+class ExceptionIssueBuilder extends IssueReporter {
 	
-	protected IssueBuilder3() {
+	protected ExceptionIssueBuilder() {
 		super();
 	}
 
-	IssueBuilder3(byte issueId) {
+	ExceptionIssueBuilder(byte issueId) {
 		super(issueId);
 	}
 
@@ -28,7 +28,7 @@ class IssueBuilder3 extends IssueReporter {
 	 * Does nothing when no queued issue matches issueId, and returns this either way so calls can
 	 * chain. A null stackTrace or params leaves the issue's earlier values in place.
 	 */
-	IssueBuilder3 fillEventIssue(byte type, String location, JSONArray params, JSONObject errorInfo, String stackTrace, Long exceptionTS, long eventTS, byte severity, String shortDescription) throws JSONException {
+	ExceptionIssueBuilder fillEventIssue(byte type, String location, JSONArray params, JSONObject errorInfo, String stackTrace, Long exceptionTS, long eventTS, byte severity, String shortDescription) throws JSONException {
 		Issue issue = IssueQueue.findIssue(issueId);
 		if (issue == null) return this;
 		issue.setType(type);
@@ -44,14 +44,14 @@ class IssueBuilder3 extends IssueReporter {
 		return this;
 	}
 	
-	IssueBuilder3 withExceptionLineNumber(int exceptionLineNumber) {
+	ExceptionIssueBuilder withExceptionLineNumber(int exceptionLineNumber) {
 		Issue issue = IssueQueue.findIssue(issueId);
 		if (issue == null) return this;
 		issue.setExceptionLineNumber(exceptionLineNumber);
 		return this;
 	}
 
-	IssueBuilder3 fillNetworkIssue(String url, String queryParams, String method, String headers, String body, Long bodySize,
+	ExceptionIssueBuilder fillNetworkIssue(String url, String queryParams, String method, String headers, String body, Long bodySize,
 			Long expectedExecutionTime, byte type, String location, JSONObject errorInfo, String stackTrace, Long exceptionTS,
 			long eventTS, byte severity, String shortDescription) throws JSONException {
 		Issue issue = IssueQueue.findIssue(issueId);
@@ -87,7 +87,7 @@ class IssueBuilder3 extends IssueReporter {
 	/**
 	 * Location is "Class.function" of the event at eventIndex. Severity is fixed at 1.
 	 */
-	IssueBuilder3 fillFunctionIssue(JSONArray params, JSONObject errorInfo, String stackTrace, Long exceptionTS, long eventTS, String simpleName) throws JSONException {
+	ExceptionIssueBuilder fillFunctionIssue(JSONArray params, JSONObject errorInfo, String stackTrace, Long exceptionTS, long eventTS, String simpleName) throws JSONException {
 		Event event = EventRegistry.findEvent(eventIndex);
 		return fillEventIssue(PerformanceMessages.thrownCode(), new StringBuffer(event.getClassName()).append(".").append(event.getFunctionName()).toString(), params, errorInfo, stackTrace, exceptionTS, eventTS, (byte) 1, simpleName);
 	}

@@ -3,8 +3,8 @@ package com.mivovan.android.finotescore;
 /**
  * Builds a custom issue reported by the app (Fn.reportIssue).
  */
-class IssueBuilder2 extends IssueReporter {
-    IssueBuilder2 setIssueFields(byte type, String location, String description, Long occurrenceTime, byte severity, String stacktrace) {
+class CustomIssueBuilder extends IssueReporter {
+    CustomIssueBuilder setIssueFields(byte type, String location, String description, Long occurrenceTime, byte severity, String stacktrace) {
         Issue issue = IssueQueue.findIssue(issueId);
         if (issue == null) {
             return this;

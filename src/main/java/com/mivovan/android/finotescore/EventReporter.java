@@ -47,7 +47,7 @@ class EventReporter {
         }
         try {
             // Runs on the caller's thread, unlike the queued recorders below.
-            new ExceptionIssueBuilder(activityStackId).withExceptionLineNumber(ReportUtils.getLineNumber2(stackRefs)).fillFunctionIssue(params, ReportUtils.buildErrorJson(mainException.getClass().getSimpleName(), mainException.getMessage()), ReportUtils.stackTraceToString(stackRefs), currentEvent.getStartedAt(), startTime, PerformanceMessages.formatThrownMessage(mainException.getClass().getSimpleName(), currentEvent.getFunctionName())).raise();
+            new ExceptionIssueBuilder(activityStackId).withExceptionLineNumber(ReportUtils.getLineNumber(stackRefs)).fillFunctionIssue(params, ReportUtils.buildErrorJson(mainException.getClass().getSimpleName(), mainException.getMessage()), ReportUtils.stackTraceToString(stackRefs), currentEvent.getStartedAt(), startTime, PerformanceMessages.formatThrownMessage(mainException.getClass().getSimpleName(), currentEvent.getFunctionName())).raise();
         } catch (Exception ex) {
             Logger.logException(ex);
         }
@@ -125,7 +125,7 @@ class EventReporter {
             com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
                 public Object call() throws Exception {
                     // The byte argument is 1 here, while the generic path passes 0.
-                    new ExceptionIssueBuilder().withExceptionLineNumber(ReportUtils.getLineNumber2(unusedIgnore)).fillNetworkIssue(unusedStr, s2, s3, num, method, _start, samples, PerformanceMessages.networkFailureCode(), str, e, ReportUtils.stackTraceToString(unusedIgnore), _end, elapsedTime, (byte) 1, IssueMessages.formatFailureWithExceptionMessage(s3, unusedStr, ReportUtils.getEventType(e))).raise();
+                    new ExceptionIssueBuilder().withExceptionLineNumber(ReportUtils.getLineNumber(unusedIgnore)).fillNetworkIssue(unusedStr, s2, s3, num, method, _start, samples, PerformanceMessages.networkFailureCode(), str, e, ReportUtils.stackTraceToString(unusedIgnore), _end, elapsedTime, (byte) 1, IssueMessages.formatFailureWithExceptionMessage(s3, unusedStr, ReportUtils.getEventType(e))).raise();
                     Logger.logVerbose("raise_n/w_generic_exception");
                     return null;
                 }
@@ -144,7 +144,7 @@ class EventReporter {
     static boolean raiseException(final String functionId, final JSONObject e, final StackTraceElement[] stackTraceElements, final Long startTime, final byte returnType) {
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                new ExceptionIssueBuilder().withExceptionLineNumber(ReportUtils.getLineNumber2(stackTraceElements)).fillEventIssue(PerformanceMessages.thrownInCallbackCode(), functionId, null, e, ReportUtils.stackTraceExcludingLibrary(stackTraceElements), null, startTime, returnType, PerformanceMessages.formatThrownInCallbackMessage(ReportUtils.getEventType(e), functionId)).raise();
+                new ExceptionIssueBuilder().withExceptionLineNumber(ReportUtils.getLineNumber(stackTraceElements)).fillEventIssue(PerformanceMessages.thrownInCallbackCode(), functionId, null, e, ReportUtils.stackTraceExcludingLibrary(stackTraceElements), null, startTime, returnType, PerformanceMessages.formatThrownInCallbackMessage(ReportUtils.getEventType(e), functionId)).raise();
                 return null;
             }
         });
@@ -156,7 +156,7 @@ class EventReporter {
      */
     static boolean raiseGenericException(final StackTraceElement[] stackTraceElements, final JSONObject e, final Long elapsedTime) {
         try {
-            new ExceptionIssueBuilder().withExceptionLineNumber(ReportUtils.getLineNumber2(stackTraceElements)).fillEventIssue(PerformanceMessages.appCrashCode(), ReportUtils.getEventType(e), null, e, ReportUtils.stackTraceToString(stackTraceElements), null, elapsedTime, (byte) 0, PerformanceMessages.formatAppCrashMessage(ReportUtils.getEventType(e))).raise();
+            new ExceptionIssueBuilder().withExceptionLineNumber(ReportUtils.getLineNumber(stackTraceElements)).fillEventIssue(PerformanceMessages.appCrashCode(), ReportUtils.getEventType(e), null, e, ReportUtils.stackTraceToString(stackTraceElements), null, elapsedTime, (byte) 0, PerformanceMessages.formatAppCrashMessage(ReportUtils.getEventType(e))).raise();
             Logger.logVerbose("raise_generic_exception");
             return true;
         } catch (Exception ex) {

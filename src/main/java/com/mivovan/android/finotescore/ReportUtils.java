@@ -26,7 +26,7 @@ class ReportUtils {
     /**
      * Returns the line of the topmost frame, or -1 for a null or empty trace.
      */
-    static int getLineNumber2(StackTraceElement[] stackTraceElements) {
+    static int getLineNumber(StackTraceElement[] stackTraceElements) {
         if (stackTraceElements == null || stackTraceElements.length <= 0)
             return -1;
         return stackTraceElements[0].getLineNumber();

@@ -52,7 +52,7 @@ class FeatureRecorder {
 					monitor.setSeverity(methodInfo == null ? (byte) 1 : methodInfo.severity());
 					monitor.setExpected(methodInfo == null ? true : methodInfo.expected());
 					monitor.reportSlowCall(realObject != null && realObject == Fn.class);
-					if (realObject == null || realObject != Fn.class) monitor.shouldSkip();
+					if (realObject == null || realObject != Fn.class) monitor.reportNullReturn();
 					if (methodInfo != null) monitor.checkRange(methodInfo);
 					monitor.reportBooleanMismatch();
 					// Drops the record only when it has no chain key and no pending record chains

@@ -23,7 +23,7 @@ class MethodCallMonitor {
     /**
      * True when the call was forced or no return value was recorded.
      */
-    private boolean shouldSkip2() {
+    private boolean shouldReportNullReturn() {
         return forced || returnValue == null;
     }
 
@@ -31,8 +31,8 @@ class MethodCallMonitor {
      * Submits an event only when the call was forced or returned null. A non-null result from an
      * unforced call returns without reporting.
      */
-    void shouldSkip() {
-        if (!shouldSkip2()) {
+    void reportNullReturn() {
+        if (!shouldReportNullReturn()) {
             return;
         }
         new FeatureEventBuilder().fillEvent(PerformanceMessages.formatNullReturnMessage(method.getDeclaringClass().getSimpleName() + "." + method.getName()),

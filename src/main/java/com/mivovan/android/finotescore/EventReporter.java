@@ -98,14 +98,14 @@ class EventReporter {
         return true;
     }
 
-    static boolean recordFunctionCall(final String functionId, final String functionName, final Long startTime, final byte returnType, final String returnValue) {
+    static boolean recordCustomIssue(final String className, final String description, final Long occurrenceTime, final byte severity, final String stacktrace) {
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                // The issue key is functionId, a dot and the 64-character hex SHA-256 of
-                // functionName, e.g. "f1." followed by 64 hex digits.
+                // The issue key is className, a dot and the 64-character hex SHA-256 of
+                // description, e.g. "f1." followed by 64 hex digits.
                 new CustomIssueBuilder().setIssueFields(PerformanceMessages.customIssueCode(),
-                        functionId + "." +
-                                ReportUtils.sha256(functionName), functionName, startTime, returnType, returnValue).raise();
+                        className + "." +
+                                ReportUtils.sha256(description), description, occurrenceTime, severity, stacktrace).raise();
                 return null;
             }
         });

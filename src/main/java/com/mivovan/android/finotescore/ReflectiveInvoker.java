@@ -36,7 +36,7 @@ class ReflectiveInvoker extends ValidationChecker {
 	
 	static void reportMessage(Object usedAsk, String shortDescription,
 			byte severity, String message) {
-		EventReporter.recordFunctionCall(usedAsk.getClass().getName(), shortDescription, Long.valueOf(System.currentTimeMillis()), severity, message);
+		EventReporter.recordCustomIssue(usedAsk.getClass().getName(), shortDescription, Long.valueOf(System.currentTimeMillis()), severity, message);
 	}
 	
 	protected Object invokeMethod(boolean isStatic, Class classType, Object object, java.lang.reflect.Method method, Object... params) {

@@ -43,9 +43,9 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
 
     volatile boolean released = false;
     private boolean stopped = false;
-    String sessionId;
+    String description;
     String contentId;
-    String licenseUrl;
+    String title;
     PlayerCallbacks.AnnotationListener errorListener;
 
     ExoPlayer exoPlayer;
@@ -53,7 +53,7 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
 
 
     SourceRequest currentSource;
-    int retryCount;
+    int durationMs;
     com.ralronia.aegis.media.ContentInfo drmInfo;
 
     com.google.android.exoplayer2.video.VideoListener videoListener = new BaseExoPlayer.VideoListener();
@@ -482,10 +482,10 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
         // Per-source state is reset so the next loadMedia starts with fresh counters and error
         // handling.
         currentSource = null;
-        sessionId = null;
+        description = null;
         contentId = null;
-        licenseUrl = null;
-        retryCount = 0;
+        title = null;
+        durationMs = 0;
         drmInfo = null;
         playlist.clear();
 

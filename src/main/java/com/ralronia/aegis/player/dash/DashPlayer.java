@@ -437,8 +437,8 @@ public final class DashPlayer extends BaseExoPlayer {
         }
 
         VdoUtils.logDebug("VdoDash", "[" + manifestUrl + ", " + licenseUrl2 + "]");
-        drmInfo = new ContentInfo(1, contentId, licenseUrl, sessionId,
-                retryCount);
+        drmInfo = new ContentInfo(1, contentId, title, description,
+                durationMs);
         notifyReady();
         Message msg = handler.obtainMessage(51);
         msg.sendToTarget();
@@ -447,11 +447,11 @@ public final class DashPlayer extends BaseExoPlayer {
     private void parseMetadata(String metaJson) throws JSONException,
             NumberFormatException {
         JSONObject metaObj = new JSONObject(metaJson);
-        licenseUrl = metaObj.getString("title");
+        title = metaObj.getString("title");
         // "NA" stands in when the field is absent.
-        sessionId = metaObj.has("description")? metaObj.getString("description") : "NA";
+        description = metaObj.has("description")? metaObj.getString("description") : "NA";
         // The value is scaled by 1000, e.g. "30" gives 30000.
-        retryCount = Integer.parseInt(metaObj.getString("duration")) * 1000;
+        durationMs = Integer.parseInt(metaObj.getString("duration")) * 1000;
     }
 
     @Override

@@ -164,13 +164,13 @@ public final class HlsPlayer extends BaseExoPlayer {
             VdoUtils.logDebug("targetUrl", targetUrl);
             mediaUrl = targetUrl;
             contentId = metaJsonObject.getString("id");
-            licenseUrl = metaJsonObject.getString("title");
-            sessionId = metaJsonObject.has("description") ? metaJsonObject.getString("description") : "NA";
+            title = metaJsonObject.getString("title");
+            description = metaJsonObject.has("description") ? metaJsonObject.getString("description") : "NA";
             // "duration" must be an integer string, and it is multiplied by 1000: "90" gives
             // 90000.
-            retryCount = Integer.parseInt(metaJsonObject.getString("duration")) * 1000;
+            durationMs = Integer.parseInt(metaJsonObject.getString("duration")) * 1000;
             drmInfo = new ContentInfo(1,
-                    contentId, licenseUrl, sessionId, retryCount);
+                    contentId, title, description, durationMs);
 
             // Annotations and stats reporting are optional, so their failures are logged and do
             // not block message 51.

@@ -95,7 +95,7 @@ public final class DashPlayer extends BaseExoPlayer {
     }
 
     private String manifestUrl;
-    private String licenseUrl2;
+    private String licenseUrl;
     private byte[] offlineKey;
 
     /**
@@ -403,7 +403,7 @@ public final class DashPlayer extends BaseExoPlayer {
         if (source.request.offline) {
             try {
                 contentId = source.request.downloadId;
-                licenseUrl2 = baseUrl;
+                licenseUrl = baseUrl;
                 manifestUrl = new JSONObject(source.label).getString("ext_manf");
                 offlineKey = Base64.decode(new JSONObject(source.label).getString("ext_k"), 0);
             } catch (JSONException | IllegalArgumentException | NullPointerException e) {
@@ -422,7 +422,7 @@ public final class DashPlayer extends BaseExoPlayer {
                 contentId = VdoUtils.decodeVideoId(source.request.playbackInfo);
                 // Streaming license requests go to the URL cut before "/wv"; a base URL without
                 // "/wv" throws here and yields 4101.
-                licenseUrl2 = extractBaseUrl(baseUrl);
+                licenseUrl = extractBaseUrl(baseUrl);
             } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
                 VdoUtils.logError("VdoDash", Log.getStackTraceString(e));
                 String errorMessage = ErrorMessages.getMessage(4101);
@@ -436,7 +436,7 @@ public final class DashPlayer extends BaseExoPlayer {
             }
         }
 
-        VdoUtils.logDebug("VdoDash", "[" + manifestUrl + ", " + licenseUrl2 + "]");
+        VdoUtils.logDebug("VdoDash", "[" + manifestUrl + ", " + licenseUrl + "]");
         drmInfo = new ContentInfo(1, contentId, title, description,
                 durationMs);
         notifyReady();
@@ -460,7 +460,7 @@ public final class DashPlayer extends BaseExoPlayer {
         // before startPlayback.
         super.stop();
         manifestUrl = null;
-        licenseUrl2 = null;
+        licenseUrl = null;
         offlineKey = null;
     }
 
@@ -532,11 +532,11 @@ public final class DashPlayer extends BaseExoPlayer {
             // Offline manifests are local file paths, so they are wrapped as a file URI instead of
             // parsed as a URL.
             Uri manifestUri = Uri.fromFile(new File(path));
-            drmSessionManag = createOfflineSession(offlineKey, licenseUrl2);
+            drmSessionManag = createOfflineSession(offlineKey, licenseUrl);
             baseSource = createDashMediaSource(manifestUri, userAgent, mainHandler, drmSessionManag);
         } else {
             Uri manifestUri = Uri.parse(manifestUrl);
-            drmSessionManag = createLicenseSession(userAgent, licenseUrl2);
+            drmSessionManag = createLicenseSession(userAgent, licenseUrl);
             baseSource = createMediaSourceWithSubtitles(manifestUri, userAgent, mainHandler, drmSessionManag);
         }
 

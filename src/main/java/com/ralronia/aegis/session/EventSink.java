@@ -55,7 +55,7 @@ public abstract class EventSink {
 
     public abstract void close();
 
-    public abstract void setSessionId(String sessId);
+    public abstract void setTech(String techId);
 
     public abstract void addEvent(String name, String payload);
 
@@ -85,7 +85,7 @@ public abstract class EventSink {
     }
 
     public void postRaw(String tech) {
-        setSessionId(tech);
+        setTech(tech);
     }
 
     public void setUserTags(String userId, String[] tags) {

@@ -270,13 +270,13 @@ class SessionHandler extends EventSink {
      * sets id for technology string
      */
     @Override
-    public void setSessionId(String sessId) {
+    public void setTech(String techId) {
         if (closed) return;
 
         synchronized (this) {
             // The value is stored as the tech id and sent as the "/tech" op.
-            currentTech = sessId;
-            tech = sessId;
+            currentTech = techId;
+            tech = techId;
         }
     }
 

@@ -487,9 +487,9 @@ public class VdoDlService extends Service {
 
         // check/queue
         try {
-            // Items already queued or marked as removed for offline use are skipped without
-            // reporting anything.
-            if (dbAdapter.isQueued(mid) || dbAdapter.isOfflineRemoved(mid)) {
+            // Items marked cancelled or deleted in the queue or for offline use are skipped
+            // without reporting anything.
+            if (dbAdapter.isQueueRemoved(mid) || dbAdapter.isOfflineRemoved(mid)) {
                 logDebug(TAG, "skipped " + mid);
                 return;
             }

@@ -230,7 +230,7 @@ public final class DbAdapter {
         return insertRow("vdo_queue", null, values);
     }
 
-    public boolean isQueued(String mediaId) throws SQLiteException {
+    public boolean isQueueRemoved(String mediaId) throws SQLiteException {
         return isCancelledOrDeleted(mediaId, "vdo_queue");
     }
 

@@ -305,7 +305,7 @@ public class OfflineDownloadManager {
      *
      * @param mediaIds the item ids to remove
      */
-    public void remove2(String... mediaIds) {
+    public void remove(String... mediaIds) {
         VdoUtils.logDebug(LOG_TAG, "rem st");
         // Null or empty input only logs a warning and posts nothing.
         if (mediaIds == null || mediaIds.length == 0) {

@@ -151,7 +151,7 @@ public class OfflineDownloadTest {
         assertEquals(2, queued.get(0).status);
         completeDownloads();
         assertEquals(5, query().get(0).status);
-        OfflineDownloadManager.getInstance(app).remove2("vid-heart");
+        OfflineDownloadManager.getInstance(app).remove("vid-heart");
         await(() -> events.contains("removed") && server.releasedLicenses.size() == 1);
         assertTrue(query().isEmpty());
         assertTrue(!new File(location).exists());

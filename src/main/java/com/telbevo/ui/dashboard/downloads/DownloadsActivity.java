@@ -763,7 +763,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
 
                 if (findTitle(entry.request.id).equals("")) {
                     // no matching video details: delete the download
-                    downloadManager.remove2(entry.request.id);
+                    downloadManager.remove(entry.request.id);
                 } else {
                     titleView.setText(findTitle(entry.request.id));
                     Glide
@@ -843,7 +843,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
     }
 
     private void deleteFromDialog(final DownloadEntry entry, DialogInterface dialogInterface, int i) {
-        downloadManager.remove2(entry.request.id);
+        downloadManager.remove(entry.request.id);
         // no need to remove from downloads (and update adapter) here since
         // the removal callback invoked on successful delete operation will do it
         // and no action needs to be taken on failure

@@ -190,16 +190,16 @@ class WrappedLicenseCallback implements MediaDrmCallback {
     }
 
     @Override
-    public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest oqi) throws MediaDrmCallbackException {
+    public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
         try {
             // In unwrapped mode, an IOException from delegate is still wrapped as type 2. Every
             // LicenseException reaches the player as the cause of a MediaDrmCallbackException.
             if (!wrapped) {
-                return delegate.executeKeyRequest(uuid, oqi);
+                return delegate.executeKeyRequest(uuid, request);
             }
             JSONObject data = new JSONObject();
-            // The request body is {"token": ...}, built from "wv", listener and oqi.a().
-            data.put("token", VdoUtils.buildLicenseRequestBody("wv", listener, oqi.getData()));
+            // The request body is {"token": ...}, built from "wv", listener and request.getData().
+            data.put("token", VdoUtils.buildLicenseRequestBody("wv", listener, request.getData()));
             String response = post(data.toString());
             // The raw response reaches tokenCallback before parsing, even when it turns out to
             // lack "license".
@@ -222,12 +222,12 @@ class WrappedLicenseCallback implements MediaDrmCallback {
     }
 
     @Override
-    public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest ord)
+    public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request)
             throws MediaDrmCallbackException {
         try {
             // Every exception from delegate becomes a type-1 LicenseException, whether or not the
             // callback is wrapped.
-            return delegate.executeProvisionRequest(uuid, ord);
+            return delegate.executeProvisionRequest(uuid, request);
         } catch (Exception e) {
             throw asCallbackException(new LicenseException(1, e));
         }

@@ -84,7 +84,7 @@ public final class DashPlayer extends BaseExoPlayer {
      */
     private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     /**
-     * One manager for the whole process; notifyReady installs it as the default cookie handler
+     * One manager for the whole process; installCookieHandler installs it as the default cookie handler
      * only when none is set yet.
      */
     private static final CookieManager cookieManager = new CookieManager();
@@ -439,7 +439,7 @@ public final class DashPlayer extends BaseExoPlayer {
         VdoUtils.logDebug("VdoDash", "[" + manifestUrl + ", " + licenseUrl + "]");
         drmInfo = new ContentInfo(1, contentId, title, description,
                 durationMs);
-        notifyReady();
+        installCookieHandler();
         Message msg = handler.obtainMessage(51);
         msg.sendToTarget();
     }
@@ -498,7 +498,7 @@ public final class DashPlayer extends BaseExoPlayer {
         return url.substring(0, wvIdx);
     }
 
-    private void notifyReady() {
+    private void installCookieHandler() {
         // An existing default handler is never replaced.
         if (CookieHandler.getDefault() == null) {
             CookieHandler.setDefault(cookieManager);

@@ -96,7 +96,7 @@ public final class HlsPlayer extends BaseExoPlayer {
         }
         // This must run before the meta fetch, because storeCookies hands the cookies to the default
         // CookieHandler.
-        notifyReady();
+        installCookieHandler();
         // Network I/O stays on networkThread, and outcomes return only as handler messages.
         networkHandler.post(new Runnable() {
             @Override
@@ -255,7 +255,7 @@ public final class HlsPlayer extends BaseExoPlayer {
      * Installs the shared manager only when no default handler exists. It never replaces one set
      * elsewhere.
      */
-    private void notifyReady() {
+    private void installCookieHandler() {
         if (CookieHandler.getDefault() == null) {
             CookieHandler.setDefault(cookieManager);
         }

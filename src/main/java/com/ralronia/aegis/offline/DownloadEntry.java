@@ -64,7 +64,7 @@ public final class DownloadEntry {
 
     public static DownloadEntry createStarted(ContentInfo request, String mediaId, long timestamp,
                                               long totalBytes, long downloadedBytes, int errorCode, String metadata) {
-        // Same shape as createRemoved, differing only in status code. filePath stays null and
+        // Same shape as createCompleted, differing only in status code. filePath stays null and
         // reason is -1.
         return new DownloadEntry(request, mediaId,
                 3, -1,
@@ -73,7 +73,7 @@ public final class DownloadEntry {
         );
     }
 
-    public static DownloadEntry createRemoved(ContentInfo request, String mediaId,
+    public static DownloadEntry createCompleted(ContentInfo request, String mediaId,
                                               long timestamp,
                                               long totalBytes, long downloadedBytes, int errorCode, String metadata) {
         return new DownloadEntry(request, mediaId,

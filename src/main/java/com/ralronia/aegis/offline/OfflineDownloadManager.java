@@ -164,7 +164,7 @@ public class OfflineDownloadManager {
         }
 
         @Override
-        public void onItemRemoved(String dmsId, DownloadEntry entry) {
+        public void onItemCompleted(String dmsId, DownloadEntry entry) {
             for (DownloadListener listener : listeners) {
                 listener.onDeleted(dmsId, entry);
             }

@@ -730,13 +730,13 @@ public class VdoDlService extends Service {
             logDebug(TAG, "done");
             // Completion is recorded as status 5, and listeners then get event 3 with done
             // bytes equal to totalSize and 100 percent.
-            try { dbAdapter.markDownloadFailed(mid); } catch (SQLiteException ex) {
+            try { dbAdapter.markDownloadCompleted(mid); } catch (SQLiteException ex) {
                 logError(TAG, Log.getStackTraceString(ex));
                 reportFailure(dbAdapter, mid, 1040, -1, null, contentInfo, location);
                 return;
             }
             // listener update
-            notifyListeners(3, mid, DownloadEntry.createRemoved(
+            notifyListeners(3, mid, DownloadEntry.createCompleted(
                     contentInfo, location, System.currentTimeMillis(), totalSize, totalSize,
                     100, posterUri ));
         } else logDebug(TAG, "continuing");
@@ -862,7 +862,7 @@ public class VdoDlService extends Service {
                     for (DownloadListener l : listeners) switch (event) {
                         case 1: l.onItemAdded(mediaId, entry); break;
                         case 2: l.onItemChanged(mediaId, entry); break;
-                        case 3: l.onItemRemoved(mediaId, entry); break;
+                        case 3: l.onItemCompleted(mediaId, entry); break;
                         case 4: l.onItemFailed(mediaId, entry); break;
                         default: break;
                     }

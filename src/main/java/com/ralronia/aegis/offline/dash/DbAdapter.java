@@ -238,7 +238,7 @@ public final class DbAdapter {
      * Writes status 5 without touching reason or error. The method returns false unless exactly
      * one row matched.
      */
-    public boolean markDownloadFailed(String mediaId) throws SQLiteException {
+    public boolean markDownloadCompleted(String mediaId) throws SQLiteException {
         ContentValues values = new ContentValues();
         values.put("status", 5);
         if (!updateRow(values, "offline_vdos", mediaId)) {

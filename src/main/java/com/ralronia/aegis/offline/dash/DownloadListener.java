@@ -23,7 +23,7 @@ public interface DownloadListener {
      * @param mediaId the media id of the download
      * @param entry download entry for {@code mediaId}
      */
-    void onItemRemoved(String mediaId, DownloadEntry entry);
+    void onItemCompleted(String mediaId, DownloadEntry entry);
 
     /**
      * @param mediaId the media id of the download

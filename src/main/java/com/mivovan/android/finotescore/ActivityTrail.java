@@ -35,7 +35,7 @@ public final class ActivityTrail {
     }
 
     public static void onLowMemory(Object target) {
-        MemoryMonitor.recordEvent(target);
+        MemoryMonitor.onLowMemory(target);
     }
 
     public static void onPause(Activity activity) {
@@ -58,6 +58,6 @@ public final class ActivityTrail {
      * The trim level is passed on unchanged.
      */
     public static void onTrimMemory(Object target, int level) {
-        MemoryMonitor.onLifecycleEvent(target, level);
+        MemoryMonitor.onTrimMemory(target, level);
     }
 }

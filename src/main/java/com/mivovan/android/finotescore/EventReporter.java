@@ -53,21 +53,21 @@ class EventReporter {
         }
     }
 
-    static void recordCallWithCode(final Object instance, final int respCode, final Long start) {
+    static void recordTrimMemory(final Object instance, final int level, final Long start) {
         // The issue is built and raised on AsyncRunner, and this method returns before that
         // happens.
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                new IssueBuilder().withCodedIssue(instance, respCode, start).raise();
+                new IssueBuilder().withTrimMemoryIssue(instance, level, start).raise();
                 return null;
             }
         });
     }
 
-    static void recordCall(final Object instance, final Long start) {
+    static void recordLowMemory(final Object instance, final Long start) {
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                new IssueBuilder().withIssue(instance, start).raise();
+                new IssueBuilder().withLowMemoryIssue(instance, start).raise();
                 return null;
             }
         });

@@ -13,7 +13,7 @@ class IssueBuilder extends IssueReporter {
      * level appears in the short description. The warning time is recorded in preferences only
      * when the issue is found.
      */
-    IssueBuilder withCodedIssue(Object object, int level, Long occurrenceTime) {
+    IssueBuilder withTrimMemoryIssue(Object object, int level, Long occurrenceTime) {
         Issue hint = IssueQueue.findIssue(issueId);
         if (hint == null) {
             return this;
@@ -28,7 +28,7 @@ class IssueBuilder extends IssueReporter {
         return this;
     }
 
-    IssueBuilder withIssue(Object object, Long occurrenceTime) {
+    IssueBuilder withLowMemoryIssue(Object object, Long occurrenceTime) {
         Issue hint = IssueQueue.findIssue(issueId);
         if (hint == null) {
             return this;

@@ -42,13 +42,13 @@ class MemoryMonitor {
     }
 
     /** Low memory callback. */
-    static void recordEvent(Object target) {
-        EventReporter.recordCall(target, System.currentTimeMillis());
+    static void onLowMemory(Object target) {
+        EventReporter.recordLowMemory(target, System.currentTimeMillis());
     }
 
     /** Trim memory callback. */
-    static void onLifecycleEvent(Object target, int level) {
-        EventReporter.recordCallWithCode(target, level, System.currentTimeMillis());
+    static void onTrimMemory(Object target, int level) {
+        EventReporter.recordTrimMemory(target, level, System.currentTimeMillis());
     }
 
     static void startAnrWatchdog() {

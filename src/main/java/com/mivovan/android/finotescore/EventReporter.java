@@ -88,8 +88,8 @@ class EventReporter {
         return true;
     }
 
-    static boolean recordMetric(String query, long components, Long paramLong) {
-        new TypedIssueBuilder().describeOccurrence(query, components, paramLong).raise();
+    static boolean recordFrameSkip(String location, long blockedMs, Long occurrenceTime) {
+        new TypedIssueBuilder().describeOccurrence(location, blockedMs, occurrenceTime).raise();
         return true;
     }
 

@@ -57,7 +57,7 @@ class MemoryMonitor {
         new FrameSkipWatcher(Looper.getMainLooper(), manager, new SyncTask() {
             @Override
             public void execute() {
-                EventReporter.recordMetric("UI thread", FrameSkipWatcher.THRESHOLD_MS, System.currentTimeMillis());
+                EventReporter.recordFrameSkip("UI thread", FrameSkipWatcher.THRESHOLD_MS, System.currentTimeMillis());
             }
         }).start();
     }

@@ -83,8 +83,8 @@ class EventReporter {
         });
     }
 
-    static boolean recordTiming(String component, long start, long _end, Long len) {
-        new LongDelayIssueBuilder().configureDelay(component, start, _end, len).raise();
+    static boolean recordMemoryLeak(String location, long usedMemory, long allocatedMemory, Long detectedAt) {
+        new MemoryLeakIssueBuilder().configureMemoryLeak(location, usedMemory, allocatedMemory, detectedAt).raise();
         return true;
     }
 

@@ -1,8 +1,8 @@
 package com.mivovan.android.finotescore;
 
-class LongDelayIssueBuilder extends IssueReporter
+class MemoryLeakIssueBuilder extends IssueReporter
 {
-    protected LongDelayIssueBuilder()
+    protected MemoryLeakIssueBuilder()
     {
 
     }
@@ -11,7 +11,7 @@ class LongDelayIssueBuilder extends IssueReporter
      * Fills the issue already queued under issueId. If none is queued, nothing changes and the
      * builder is returned for chaining.
      */
-    LongDelayIssueBuilder configureDelay(String functionName, long lowMemory, long allocatedMemory, Long detectedAt)
+    MemoryLeakIssueBuilder configureMemoryLeak(String functionName, long usedMemory, long allocatedMemory, Long detectedAt)
     {
         Issue issue = IssueQueue.findIssue(this.issueId);
 
@@ -24,8 +24,8 @@ class LongDelayIssueBuilder extends IssueReporter
         issue.setLocation(functionName);
         issue.setOccurrenceTime(detectedAt);
         issue.setSeverity((byte) 1);
-        // allocatedMemory fills the first slot and lowMemory the second.
-        issue.setShortDescription(PerformanceMessages.formatMemoryLeakMessage(String.valueOf(allocatedMemory), String.valueOf(lowMemory)));
+        // allocatedMemory fills the first slot and usedMemory the second.
+        issue.setShortDescription(PerformanceMessages.formatMemoryLeakMessage(String.valueOf(allocatedMemory), String.valueOf(usedMemory)));
         issue.setEventShortDescription(IssueMessages.formatHighMemoryUsageMessage());
         return this;
     }

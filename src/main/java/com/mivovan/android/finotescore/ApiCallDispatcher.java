@@ -42,11 +42,11 @@ class ApiCallDispatcher
         listener = apiCallListener;
     }
 
-    void dispatchRequest(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize,Long startedAt, Long expectedTime)
+    void dispatchDelay(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize,Long startedAt, Long expectedTime)
     {
         if (listener != null)
         {
-            listener.dispatchRequest(functionName, className, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime);
+            listener.dispatchDelay(functionName, className, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime);
         }
     }
 
@@ -62,11 +62,11 @@ class ApiCallDispatcher
         }
     }
 
-    void dispatchResponse(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Long endedAt)
+    void dispatchDuplicateCall(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Long endedAt)
     {
         if (listener != null)
         {
-            listener.dispatchResponse(functionName,className,endpoint,path,method,requestHeaders,requestSize,startedAt,expectedTime,endedAt);
+            listener.dispatchDuplicateCall(functionName,className,endpoint,path,method,requestHeaders,requestSize,startedAt,expectedTime,endedAt);
         }
     }
 

@@ -3,17 +3,17 @@ package com.mivovan.android.finotescore;
 class ApiCallRegistrar
 {
     /**
-     * The one listener the dispatcher calls. It forwards to EventReporter. recordNetworkCall,
-     * sendEnd and sendHttpResponse take className before functionName. raiseNetworkException keeps
+     * The one listener the dispatcher calls. It forwards to EventReporter. recordNetworkDelay,
+     * recordDuplicateCall and sendHttpResponse take className before functionName. raiseNetworkException keeps
      * functionName first.
      */
     private static ApiCallListener listener = new ApiCallListener()
     {
         @Override
-        public void dispatchRequest(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime)
+        public void dispatchDelay(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime)
         {
             Logger.logVerbose("api_call _delay");
-            EventReporter.recordNetworkCall(className, functionName, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime);
+            EventReporter.recordNetworkDelay(className, functionName, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime);
         }
 
         @Override
@@ -25,9 +25,9 @@ class ApiCallRegistrar
         }
 
         @Override
-        public void dispatchResponse(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Long endedAt)
+        public void dispatchDuplicateCall(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Long endedAt)
         {
-            new EventReporter().sendEnd(className, functionName, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime, endedAt);
+            new EventReporter().recordDuplicateCall(className, functionName, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime, endedAt);
         }
 
         @Override

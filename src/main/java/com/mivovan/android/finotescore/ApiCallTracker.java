@@ -43,7 +43,7 @@ class ApiCallTracker {
         long last = EventRegistry.getCallTime(key);
         EventRegistry.recordCallTime(key);
         if (last > 0) {
-            ApiCallDispatcher.getInstance().dispatchResponse(url, location, query, method, headers, body, size, startedAt, timeout, startedAt - last);
+            ApiCallDispatcher.getInstance().dispatchDuplicateCall(url, location, query, method, headers, body, size, startedAt, timeout, startedAt - last);
         }
         if (timeout == null) {
             return;
@@ -53,7 +53,7 @@ class ApiCallTracker {
             @Override
             public void run() {
                 if (!finished) {
-                    ApiCallDispatcher.getInstance().dispatchRequest(url, location, query, method, headers, body, size, startedAt, timeout);
+                    ApiCallDispatcher.getInstance().dispatchDelay(url, location, query, method, headers, body, size, startedAt, timeout);
                 }
                 timer.cancel();
             }

@@ -73,7 +73,7 @@ class EventReporter {
         });
     }
 
-    static void recordNetworkCall(final String className, final String err, final String unusedStr, final String str, final String num, final String method, final Long _start, final Long _end, final Long len) {
+    static void recordNetworkDelay(final String className, final String err, final String unusedStr, final String str, final String num, final String method, final Long _start, final Long _end, final Long len) {
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
                 String msg = PerformanceMessages.formatNetworkDelayMessage(str, err);
@@ -165,7 +165,7 @@ class EventReporter {
         }
     }
 
-    void sendEnd(final String className, final String str, final String num, final String method, final String target, final String err, final Long _start, final Long _end, final Long len, final Long start) {
+    void recordDuplicateCall(final String className, final String str, final String num, final String method, final String target, final String err, final Long _start, final Long _end, final Long len, final Long start) {
         // Queued like the other network recorders. The message combines method, str and start.
         com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {

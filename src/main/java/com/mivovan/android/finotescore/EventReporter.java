@@ -93,7 +93,7 @@ class EventReporter {
         return true;
     }
 
-    static boolean recordBackgroundCall(String componentName, Long start, Long end) {
+    static boolean recordSlowScreen(String componentName, Long start, Long end) {
         new IssueBuilder().withDurationIssue(componentName, start, end).raise();
         return true;
     }

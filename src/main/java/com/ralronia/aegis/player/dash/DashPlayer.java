@@ -515,11 +515,11 @@ public final class DashPlayer extends BaseExoPlayer {
         AdaptiveTrackSelection.Factory trackSelectFact = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(context, trackSelectFact);
         String audioTrack = currentSource.request.audioLanguage;
-        String sessionId = currentSource.tag;
+        String selectedTrackName = currentSource.tag;
         // A tag other than null or "none" takes precedence; the audio language is used only when
         // no such tag is present.
-        if (sessionId != null && !sessionId.equals("none")) {
-            trackSelector.setParameters(trackSelector.getParameters().buildUpon().setPreferredAudioLanguage(sessionId).build());
+        if (selectedTrackName != null && !selectedTrackName.equals("none")) {
+            trackSelector.setParameters(trackSelector.getParameters().buildUpon().setPreferredAudioLanguage(selectedTrackName).build());
         } else if (!VdoUtils.isNullOrEmpty(audioTrack)) {
             trackSelector.setParameters(trackSelector.getParameters().buildUpon().setPreferredAudioLanguage(audioTrack).build());
         }

@@ -346,13 +346,13 @@ public final class HlsPlayer extends BaseExoPlayer {
         // A tag other than null or "none" takes precedence over request.audioLanguage. If neither is
         // set, the selector keeps its defaults.
         String auth = currentSource.request.audioLanguage;
-        String mcT = currentSource.tag;
+        String selectedTrackName = currentSource.tag;
 
         // Initialize the selector with the parameters.
-        if (mcT != null && !mcT.equals("none")) {
+        if (selectedTrackName != null && !selectedTrackName.equals("none")) {
             trackSelector.setParameters(
                     trackSelector.getParameters().buildUpon()
-                            .setPreferredAudioLanguage(mcT)
+                            .setPreferredAudioLanguage(selectedTrackName)
                             .build());
         } else if (!VdoUtils.isNullOrEmpty(auth)) {
             trackSelector.setParameters(

@@ -439,7 +439,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
         // The long timestamp is narrowed to int, so values above Integer.MAX_VALUE wrap. Without
         // session info it is 0.
         int startTimeSecs = (int) startTime;
-        String sessionId = sessionInfo != null ? sessionInfo.sessionId : null;
+        String selectedTrackName = sessionInfo != null ? sessionInfo.selectedTrackName : null;
 
         if (playerType != null) {
             switch (playerType) {
@@ -461,7 +461,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                     }
                     PlayerCallbacks.SourceRequest sourceRequest
                             = new PlayerCallbacks.SourceRequest(source, meta, startTimeSecs,
-                            sessionId, null, localMediaKeyJson);
+                            selectedTrackName, null, localMediaKeyJson);
                     currentPlayer = new DashPlayer(context, config.surfaceView, drmSession);
                     currentPlayer.setQualityListener(renderBuilder);
                     currentPlayer.setTextListener(bandwidthMeter);
@@ -476,7 +476,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                     resetPlayer();
                     PlayerCallbacks.SourceRequest sourceRequest2
                             = new PlayerCallbacks.SourceRequest(source, meta, startTimeSecs,
-                            sessionId, null, null);
+                            selectedTrackName, null, null);
                     currentPlayer = new HlsPlayer(context, config.surfaceView, drmSession);
                     currentPlayer.setQualityListener(renderBuilder);
                     currentPlayer.setTextListener(bandwidthMeter);

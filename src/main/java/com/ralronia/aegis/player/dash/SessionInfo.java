@@ -10,12 +10,12 @@ public class SessionInfo {
 
     /*package*/ final PlaybackAuth owner;
     /*package*/ final long timestamp;
-    /*package*/ final String sessionId;
+    /*package*/ final String selectedTrackName;
 
-    /*package*/ SessionInfo(PlaybackAuth owner, long timestamp, String sessionId) {
-        // All fields are final and set only here, tying sessionId and timestamp to owner.
+    /*package*/ SessionInfo(PlaybackAuth owner, long timestamp, String selectedTrackName) {
+        // All fields are final and set only here, tying selectedTrackName and timestamp to owner.
         this.owner = owner;
         this.timestamp = timestamp;
-        this.sessionId = sessionId;
+        this.selectedTrackName = selectedTrackName;
     }
 }

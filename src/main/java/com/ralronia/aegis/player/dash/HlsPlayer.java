@@ -345,7 +345,7 @@ public final class HlsPlayer extends BaseExoPlayer {
         trackSelector = new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory());
         // A tag other than null or "none" takes precedence over request.audioLanguage. If neither is
         // set, the selector keeps its defaults.
-        String auth = currentSource.request.audioLanguage;
+        String audioTrack = currentSource.request.audioLanguage;
         String selectedTrackName = currentSource.tag;
 
         // Initialize the selector with the parameters.
@@ -354,10 +354,10 @@ public final class HlsPlayer extends BaseExoPlayer {
                     trackSelector.getParameters().buildUpon()
                             .setPreferredAudioLanguage(selectedTrackName)
                             .build());
-        } else if (!VdoUtils.isNullOrEmpty(auth)) {
+        } else if (!VdoUtils.isNullOrEmpty(audioTrack)) {
             trackSelector.setParameters(
                     trackSelector.getParameters().buildUpon()
-                            .setPreferredAudioLanguage(auth)
+                            .setPreferredAudioLanguage(audioTrack)
                             .build());
         }
 

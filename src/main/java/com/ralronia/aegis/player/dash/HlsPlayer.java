@@ -339,8 +339,6 @@ public final class HlsPlayer extends BaseExoPlayer {
 
     @Override
     protected void startPlayback() throws UnsupportedDrmException {
-        DefaultBandwidthMeter bmel = bandwidthMeter;
-
         // 1.) build track selector
         trackSelector = new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory());
         // A tag other than null or "none" takes precedence over request.audioLanguage. If neither is
@@ -365,7 +363,7 @@ public final class HlsPlayer extends BaseExoPlayer {
         DefaultLoadControl loadControl = new DefaultLoadControl();
         SimpleExoPlayer player;
         player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(loadControl)
-                .setBandwidthMeter(bmel).build();
+                .setBandwidthMeter(bandwidthMeter).build();
         player.addListener(playerEventListener);
         player.setVideoSurfaceView(surfaceView);
         player.addTextOutput(textOutput);

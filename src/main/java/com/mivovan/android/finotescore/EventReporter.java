@@ -14,7 +14,7 @@ class EventReporter {
      * activityStackId is still registered and nothing has been recorded for its next function and
      * class since it started, a no-response issue is raised and the event is removed.
      */
-    static void scheduleAsyncResponse(final byte activityStackId, final byte browse_state, final long delay, final String className, final String currentTagType, final String mConstraintId, final long enabled) {
+    static void scheduleAsyncResponse(final byte activityStackId, final byte severity, final long delay, final String params, final String returnValue, final String returnValueType, final long returnValueSize) {
         try {
             final Timer timer;
             (timer = new Timer()).schedule(new TimerTask() {
@@ -25,7 +25,7 @@ class EventReporter {
                     if (event != null) {
                         if (EventRegistry.hasRecentEvent(event.getNextFunctionId(), event.getNextClassName(), event.getStartedAt()))
                             return;
-                        new NoResponseIssue(event.getId()).raiseNoResponseIssue(event.getNextFunctionId(), event.getStartedAt(), browse_state, className, currentTagType, mConstraintId, enabled, delay);
+                        new NoResponseIssue(event.getId()).raiseNoResponseIssue(event.getNextFunctionId(), event.getStartedAt(), severity, params, returnValue, returnValueType, returnValueSize, delay);
                         EventRegistry.removeEvent(event);
                     }
                     timer.purge();

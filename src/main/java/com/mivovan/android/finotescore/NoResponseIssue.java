@@ -14,9 +14,9 @@ class NoResponseIssue extends IssueReporter {
      * Marks the registry event as timed out and saves it before looking up the issue, so the event
      * is updated even when no issue is found. An event must exist at eventIndex.
      */
-    private NoResponseIssue createNoResponseIssue(String functionName, Long lastUpdatedAt, byte nextFunctionId,
+    private NoResponseIssue createNoResponseIssue(String functionName, Long lastUpdatedAt, byte severity,
                                                   String functionParameters, String returnValue,
-                                                  String returnValueType, long returnValueSize, long functionId) {
+                                                  String returnValueType, long returnValueSize, long expectedExecutionTime) {
         Logger.logVerbose("Raising no response issue");
         Event event = EventRegistry.findEvent(eventIndex);
         event.setTimeredAt(System.currentTimeMillis());
@@ -39,9 +39,8 @@ class NoResponseIssue extends IssueReporter {
         hint.setFunctionParameters(functionParameters);
 
         hint.setReturnValue(returnValue);
-        // functionId fills the expected execution time and nextFunctionId fills the severity. The
-        // issue's function id and next function id come from the event.
-        hint.setExpectedExecutionTime(functionId);
+        // The issue's function id and next function id come from the event.
+        hint.setExpectedExecutionTime(expectedExecutionTime);
 
         hint.setReturnValueType(returnValueType);
         hint.setReturnValueSize(returnValueSize);
@@ -51,7 +50,7 @@ class NoResponseIssue extends IssueReporter {
         hint.setEventStartTime(lastUpdatedAt);
         hint.setNextFunctionId(event.getNextFunctionId());
 
-        hint.setSeverity(nextFunctionId);
+        hint.setSeverity(severity);
         hint.setTimerTime(event.getTimeredAt());
         hint.setOccurrenceTime(event.getTimeredAt());
         return this;
@@ -60,10 +59,10 @@ class NoResponseIssue extends IssueReporter {
     /**
      * raise() is called on the builder even when no matching issue was found.
      */
-    void raiseNoResponseIssue(String functionName, Long lastUpdatedAt, byte nextFunctionId,
+    void raiseNoResponseIssue(String functionName, Long lastUpdatedAt, byte severity,
                               String functionParameters, String returnValue,
-                              String returnValueType, long returnValueSize, long functionId) {
-        createNoResponseIssue(functionName, lastUpdatedAt, nextFunctionId,
-                functionParameters, returnValue, returnValueType, returnValueSize, functionId).raise();
+                              String returnValueType, long returnValueSize, long expectedExecutionTime) {
+        createNoResponseIssue(functionName, lastUpdatedAt, severity,
+                functionParameters, returnValue, returnValueType, returnValueSize, expectedExecutionTime).raise();
     }
 }

@@ -15,18 +15,18 @@ class ReflectiveInvoker extends ValidationChecker {
 	 * A null ex reports nothing. An exception of exactly class RuntimeException is taken as a
 	 * wrapper, so its cause, which must be non-null, is what gets reported.
 	 */
-	static void reportException(Object usedAction, Exception ex, byte severity) {
+	static void reportException(Object callingClass, Exception ex, byte severity) {
 		checkForNull: {
 			if (ex == null) break checkForNull;
 			String className = null;
 			JSONObject throwable = null;
 			StackTraceElement[] stackTrace = null;
 			if (ex.getClass() == RuntimeException.class) {
-				className = usedAction.getClass().getName();
+				className = callingClass.getClass().getName();
 				throwable = ReportUtils.throwableToJson(ex.getCause());
 				stackTrace = ex.getCause().getStackTrace();
 			} else {
-				className = usedAction.getClass().getName();
+				className = callingClass.getClass().getName();
 				throwable = ReportUtils.exceptionToJson(ex);
 				stackTrace = ex.getStackTrace();
 			}
@@ -34,9 +34,9 @@ class ReflectiveInvoker extends ValidationChecker {
 		}
 	}
 	
-	static void reportMessage(Object usedAsk, String shortDescription,
-			byte severity, String message) {
-		EventReporter.recordCustomIssue(usedAsk.getClass().getName(), shortDescription, Long.valueOf(System.currentTimeMillis()), severity, message);
+	static void reportMessage(Object callingClass, String shortDescription,
+			byte severity, String stacktrace) {
+		EventReporter.recordCustomIssue(callingClass.getClass().getName(), shortDescription, Long.valueOf(System.currentTimeMillis()), severity, stacktrace);
 	}
 	
 	protected Object invokeMethod(boolean isStatic, Class classType, Object object, java.lang.reflect.Method method, Object... params) {

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.SurfaceView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -92,11 +93,11 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
                       int trackType, String decoderName, long initializationDurationMs) {
             try {
                 switch (trackType) {
-                    case 2: // video
+                    case C.TRACK_TYPE_VIDEO:
                         PlayerEvents.sendVideoCdc(statsReporter, decoderName);
                         VdoUtils.logDebug("vcdc", decoderName);
                         break;
-                    case 1: // audio
+                    case C.TRACK_TYPE_AUDIO:
                         PlayerEvents.sendAudioCdc(statsReporter, decoderName);
                         VdoUtils.logDebug("acdc", decoderName);
                         break;

@@ -220,7 +220,7 @@ public final class DashPlayer extends BaseExoPlayer {
         // non-4xx/5xx branches.
         int rCode = -1;
         switch (exoError.type) {
-            case 0:
+            case ExoPlaybackException.TYPE_SOURCE:
                 errorSrc = "source";
                 exc = exoError.getSourceException();
                 if (exc != null && exc instanceof HttpDataSource.HttpDataSourceException) {
@@ -258,7 +258,7 @@ public final class DashPlayer extends BaseExoPlayer {
                     errorCode = 5110;
                 }
                 break;
-            case 1:
+            case ExoPlaybackException.TYPE_RENDERER:
                 errorSrc = "renderer";
                 exc = exoError.getRendererException();
                 if (exc != null && exc instanceof DrmSession.DrmSessionException) {
@@ -294,7 +294,7 @@ public final class DashPlayer extends BaseExoPlayer {
             int textGroupIdx = -1;
             // No break: when several indices return 3, the last one is used.
             for (int i = 0; i < exoPlayer.getRendererCount(); i++) {
-                if (exoPlayer.getRendererType(i) == 3) {
+                if (exoPlayer.getRendererType(i) == C.TRACK_TYPE_TEXT) {
                     textGroupIdx = i;
                 }
             }
@@ -308,7 +308,7 @@ public final class DashPlayer extends BaseExoPlayer {
         if (trackInfo == TrackInfo.VIDEO_DEFAULT) {
             int vRG = -1;
             for (int i = 0; i < exoPlayer.getRendererCount(); i++) {
-                if (exoPlayer.getRendererType(i) == 2) {
+                if (exoPlayer.getRendererType(i) == C.TRACK_TYPE_VIDEO) {
                     vRG = i;
                 }
             }
@@ -605,7 +605,7 @@ public final class DashPlayer extends BaseExoPlayer {
                         .setLanguage(subMeta.label).build();
                 Uri subUri = Uri.parse(subMeta.url);
                 MediaSource subItem = new SingleSampleMediaSource.Factory(httpDataSourceFactory)
-                        .createMediaSource(subUri, subType, -9223372036854775807L);
+                        .createMediaSource(subUri, subType, C.TIME_UNSET);
                 subsList.add(subItem);
             }
             MediaSource[] mediaSources = new MediaSource[subsList.size() + 1];
@@ -696,7 +696,7 @@ public final class DashPlayer extends BaseExoPlayer {
                 for (int trackIdx = 0; trackIdx < tGroup.length; trackIdx ++) {
                     int fmt = mappedTrackInfo.getTrackSupport(rendererIdx, groupIdx, trackIdx);
                     // Only tracks for which getTrackSupport returns 4 are listed.
-                    if (fmt == 4) {
+                    if (fmt == C.FORMAT_HANDLED) {
                         VdoUtils.logDebug("VdoDash", "making track [" + rendererIdx + ", "
                                 + groupIdx + ", " + trackIdx + "] (" + trackType + ")");
                         trackList.add(VdoUtils.createTrackInfo(rendererIdx, groupIdx,

@@ -271,10 +271,10 @@ public final class HlsPlayer extends BaseExoPlayer {
 
         String suffix;
         switch (error.type) {
-            case 0:
+            case ExoPlaybackException.TYPE_SOURCE:
                 suffix = "source";
                 break;
-            case 1:
+            case ExoPlaybackException.TYPE_RENDERER:
                 suffix = "renderer";
                 break;
             default:
@@ -288,7 +288,7 @@ public final class HlsPlayer extends BaseExoPlayer {
 
         int errorCode; // of playerError
         switch (error.type) {
-            case 0:
+            case ExoPlaybackException.TYPE_SOURCE:
                 cause = error.getSourceException();
                 if (cause != null && cause instanceof HttpDataSource.HttpDataSourceException) {
                     try {
@@ -321,7 +321,7 @@ public final class HlsPlayer extends BaseExoPlayer {
                     errorCode = 5110;
                 }
                 break;
-            case 1:
+            case ExoPlaybackException.TYPE_RENDERER:
                 cause = error.getRendererException();
                 errorCode = 6120;
                 break;
@@ -428,7 +428,7 @@ public final class HlsPlayer extends BaseExoPlayer {
                         .setSelectionFlags(0).setLanguage(item.label).build();
                 Uri subUri = Uri.parse(item.url);
                 MediaSource textSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
-                        .createMediaSource(subUri, textFormat, -9223372036854775807L);
+                        .createMediaSource(subUri, textFormat, C.TIME_UNSET);
                 textAdapts.add(textSource);
             }
 
@@ -465,7 +465,7 @@ public final class HlsPlayer extends BaseExoPlayer {
             for (int g = 0; g < tga.length; g++) {
                 TrackGroup tg = tga.get(g);
                 for (int t = 0; t < tg.length; t++) {
-                    if (tracks.getTrackSupport(r, g, t) == 4) {
+                    if (tracks.getTrackSupport(r, g, t) == C.FORMAT_HANDLED) {
                         // got a track, list it
                         VdoUtils.logDebug("VdoHls", "making track [" + r + ", " + g + ", " + t + "] (" + type + ")");
                         TrackInfo ti = VdoUtils.createTrackInfo(r, g, t, type, tg.getFormat(t));
@@ -530,7 +530,7 @@ public final class HlsPlayer extends BaseExoPlayer {
             // find the text renderer (type 3)
             for (int r = 0; r < exoPlayer.getRendererCount(); r++) {
                 int t = exoPlayer.getRendererType(r);
-                if (t == 3) {
+                if (t == C.TRACK_TYPE_TEXT) {
                     type = r;
                 }
             }

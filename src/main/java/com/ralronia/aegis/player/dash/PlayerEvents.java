@@ -1,5 +1,6 @@
 package com.ralronia.aegis.player.dash;
 
+import com.google.android.exoplayer2.Player;
 import com.ralronia.aegis.media.meta.ErrorMessages;
 import com.ralronia.aegis.session.EventSink;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
         if (!isPlayingAdsError) {
             return -1;
         }
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             return 3;
         }
         return playWhenReady ? 1 : 2;

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -267,13 +268,13 @@ public class VdoUtils {
      */
     public static String stateName(int playbackState) {
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 return "STATE_IDLE";
-            case 2:
+            case Player.STATE_BUFFERING:
                 return "STATE_BUFFERING";
-            case 3:
+            case Player.STATE_READY:
                 return "STATE_READY";
-            case 4:
+            case Player.STATE_ENDED:
                 return "STATE_ENDED";
             default:
                 return "STATE_UNKNOWN";

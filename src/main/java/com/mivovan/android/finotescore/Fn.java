@@ -104,7 +104,7 @@ public final class Fn {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    new FeatureRecorder().observeReturnValue((Object) feature, value);
+                    new FeatureRecorder().observeReturnValue(feature, value);
                 }
             });
         } catch (Exception e) {

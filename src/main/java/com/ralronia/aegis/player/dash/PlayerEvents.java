@@ -164,8 +164,8 @@ import org.json.JSONObject;
 
     /*package*/ static void sendEvent(EventSink eventSink, String event) throws JSONException {
         if (eventSink != null) {
-            // Plain events are posted with null data; the cast selects the String overload.
-            eventSink.postEvent(event, (String) null);
+            // Plain events are posted with null data.
+            eventSink.postEvent(event, null);
         }
     }
 

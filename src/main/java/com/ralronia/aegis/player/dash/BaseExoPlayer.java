@@ -524,7 +524,7 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
                 if (!errorReported) {
                     errorReported = true;
                     error = (PlayerError) msg.obj;
-                    setErrorListener(error);
+                    reportLoadError(error);
                 }
                 break;
             case MSG_BUFFER:
@@ -616,7 +616,7 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
      * Reports a load error to stats, every listener's onLoadError and the error report. The
      * listener loop dereferences currentSource, so it must be set.
      */
-    private void setErrorListener(PlayerError error) {
+    private void reportLoadError(PlayerError error) {
         try {
             if (statsReporter != null) {
                 PlayerEvents.sendLoadError(

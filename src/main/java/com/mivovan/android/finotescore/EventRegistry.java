@@ -189,8 +189,7 @@ class EventRegistry
     {
         if (callTimes != null && callTimes.containsKey(func))
         {
-            Long callTime = callTimes.get(func);
-            return callTime;
+            return callTimes.get(func);
         }
         return 0;
     }

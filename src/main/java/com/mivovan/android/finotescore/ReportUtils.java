@@ -34,8 +34,7 @@ class ReportUtils {
 
     static String describeValue(Class<?> type, Object value) {
         try {
-            String str = JsonConverter.describeType(type, value);
-            return str;
+            return JsonConverter.describeType(type, value);
         } catch (Exception e2) {
             Logger.logException(e2);
             // An empty string stands in when the type cannot be described.
@@ -90,8 +89,7 @@ class ReportUtils {
         }
         try {
             int index = value.length() <= len ? value.length() : len;
-            String result = value.substring(0, index);
-            return result;
+            return value.substring(0, index);
         } catch (Exception e) {
             Logger.logException(e);
             return value;
@@ -305,8 +303,7 @@ class ReportUtils {
         }
         try {
             int index = value.length() <= len ? value.length() : len;
-            String result = value.substring(0, index);
-            return result;
+            return value.substring(0, index);
         } catch (Exception e) {
             Logger.logException(e);
             return value;
@@ -427,8 +424,7 @@ class ReportUtils {
         try {
             int length = str.length();
             // Keeps the first maxStringLength characters, 30000 by default.
-            String output = str.substring(0, length > maxStringLength ? maxStringLength : length);
-            return output;
+            return str.substring(0, length > maxStringLength ? maxStringLength : length);
         } catch (Exception e) {
             Logger.logException(e);
             return str;

@@ -441,8 +441,7 @@ public final class DbAdapter {
      */
     public String getDlIdentifiers(String mediaId) throws SQLiteException {
         String[] selArgs = new String[]{mediaId};
-        String description = queryString(new QueryArgs("offline_vdos", "dlIdentifiers", "mediaId = ?", selArgs, null, null, null));
-        return description;
+        return queryString(new QueryArgs("offline_vdos", "dlIdentifiers", "mediaId = ?", selArgs, null, null, null));
     }
 
     /**

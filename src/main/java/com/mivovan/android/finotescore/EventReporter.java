@@ -73,11 +73,11 @@ class EventReporter {
         });
     }
 
-    static void recordNetworkDelay(final String className, final String err, final String unusedStr, final String str, final String num, final String method, final Long _start, final Long _end, final Long len) {
+    static void recordNetworkDelay(final String className, final String endpoint, final String path, final String method, final String requestHeaders, final String requestBody, final Long requestSize, final Long startedAt, final Long expectedTime) {
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                String msg = PerformanceMessages.formatNetworkDelayMessage(str, err);
-                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.networkDelayCode(), msg, className, err, unusedStr, str, num, method, _start, _end, len).raise();
+                String msg = PerformanceMessages.formatNetworkDelayMessage(method, endpoint);
+                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.networkDelayCode(), msg, className, endpoint, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime).raise();
                 return null;
             }
         });
@@ -115,7 +115,7 @@ class EventReporter {
     /**
      * Returns false on every path, whether the issue was queued, replaced by a marker or failed.
      */
-    static boolean raiseNetworkException(final String unusedStr, final String str, final String s2, final String s3, final String num, final String method, final Long _start, final Long _end, final Long samples, final StackTraceElement[] unusedIgnore, final JSONObject e, final Long elapsedTime) {
+    static boolean raiseNetworkException(final String url, final String location, final String queryParams, final String method, final String headers, final String body, final Long bodySize, final Long startedAt, final Long timeout, final StackTraceElement[] stackTrace, final JSONObject e, final Long endedAt) {
         try {
             // A timeout while the device has no connection is recorded as a marker instead of an issue.
             if (ReportUtils.getEventType(e).equals(SocketTimeoutException.class.getSimpleName()) && !AppEnvironment.isNetworkConnected()) {
@@ -125,7 +125,7 @@ class EventReporter {
             com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
                 public Object call() throws Exception {
                     // The byte argument is 1 here, while the generic path passes 0.
-                    new ExceptionIssueBuilder().withExceptionLineNumber(ReportUtils.getLineNumber(unusedIgnore)).fillNetworkIssue(unusedStr, s2, s3, num, method, _start, samples, PerformanceMessages.networkFailureCode(), str, e, ReportUtils.stackTraceToString(unusedIgnore), _end, elapsedTime, (byte) 1, IssueMessages.formatFailureWithExceptionMessage(s3, unusedStr, ReportUtils.getEventType(e))).raise();
+                    new ExceptionIssueBuilder().withExceptionLineNumber(ReportUtils.getLineNumber(stackTrace)).fillNetworkIssue(url, queryParams, method, headers, body, bodySize, timeout, PerformanceMessages.networkFailureCode(), location, e, ReportUtils.stackTraceToString(stackTrace), startedAt, endedAt, (byte) 1, IssueMessages.formatFailureWithExceptionMessage(method, url, ReportUtils.getEventType(e))).raise();
                     Logger.logVerbose("raise_n/w_generic_exception");
                     return null;
                 }
@@ -165,20 +165,20 @@ class EventReporter {
         }
     }
 
-    void recordDuplicateCall(final String className, final String str, final String num, final String method, final String target, final String err, final Long _start, final Long _end, final Long len, final Long start) {
-        // Queued like the other network recorders. The message combines method, str and start.
+    void recordDuplicateCall(final String className, final String endpoint, final String path, final String method, final String requestHeaders, final String requestBody, final Long requestSize, final Long startedAt, final Long expectedTime, final Long intervalMs) {
+        // Queued like the other network recorders. The message combines method, endpoint and intervalMs.
         com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                String component = PerformanceMessages.formatDuplicateCallMessage(method, str, start);
-                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.duplicateCallCode(), component, className, str, num, method, target, err, _start, _end, len).raise();
+                String component = PerformanceMessages.formatDuplicateCallMessage(method, endpoint, intervalMs);
+                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.duplicateCallCode(), component, className, endpoint, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime).raise();
                 return null;
             }
         });
     }
 
-    void sendHttpResponse(final String url, final String functionName, final String activityName, final String str, final String activityId, final String err, final Long _start, final Long _end, final Long len, final Long packageName, final String component, final int byte_s, final Long appState) {
+    void sendHttpResponse(final String className, final String endpoint, final String path, final String method, final String requestHeaders, final String requestBody, final Long requestSize, final Long startedAt, final Long expectedTime, final Long endedAt, final String responseHeaders, final int statusCode, final Long responseSize) {
         // Status codes from 200 to 398 are not reported.
-        if (byte_s > 199 && byte_s < 399) {
+        if (statusCode > 199 && statusCode < 399) {
             return;
         }
         com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
@@ -186,12 +186,12 @@ class EventReporter {
                 NetworkIssueBuilder networkIssueBuilder;
                 // Codes below 200, including 0 or negatives, get the failure message. Codes of 399
                 // and above get a status message carrying the code, e.g. "404".
-                if (byte_s < 200) {
-                    String msg = PerformanceMessages.formatNetworkFailureMessage(str, functionName);
-                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkFailureCode(), msg, url, functionName, activityName, str, activityId, err, _start, _end, len, packageName, component, byte_s, appState);
+                if (statusCode < 200) {
+                    String msg = PerformanceMessages.formatNetworkFailureMessage(method, endpoint);
+                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkFailureCode(), msg, className, endpoint, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime, endedAt, responseHeaders, statusCode, responseSize);
                 } else {
-                    String _msg = PerformanceMessages.formatNetworkStatusMessage(str, functionName, String.valueOf(byte_s));
-                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkStatusCode(), _msg, url, functionName, activityName, str, activityId, err, _start, _end, len, packageName, component, byte_s, appState);
+                    String _msg = PerformanceMessages.formatNetworkStatusMessage(method, endpoint, String.valueOf(statusCode));
+                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkStatusCode(), _msg, className, endpoint, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime, endedAt, responseHeaders, statusCode, responseSize);
                 }
                 networkIssueBuilder.raise();
                 return null;

@@ -42,11 +42,11 @@ class ApiCallDispatcher
         listener = apiCallListener;
     }
 
-    void dispatchDelay(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize,Long startedAt, Long expectedTime)
+    void dispatchDelay(String endpoint, String className, String path, String method, String requestHeaders, String requestBody, Long requestSize,Long startedAt, Long expectedTime)
     {
         if (listener != null)
         {
-            listener.dispatchDelay(functionName, className, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime);
+            listener.dispatchDelay(endpoint, className, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime);
         }
     }
 
@@ -54,27 +54,27 @@ class ApiCallDispatcher
      * The listener set by ApiCallRegistrar reads the exception's stack trace, so with it
      * registered a null exception throws.
      */
-    void dispatchError(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Exception exception, Long endedAt)
+    void dispatchError(String endpoint, String className, String path, String method, String requestHeaders, String requestBody, Long requestSize, Long startedAt, Long expectedTime, Exception exception, Long endedAt)
     {
         if (listener != null)
         {
-            listener.dispatchError(functionName,className,endpoint,path,method,requestHeaders,requestSize,startedAt,expectedTime,exception,endedAt);
+            listener.dispatchError(endpoint,className,path,method,requestHeaders,requestBody,requestSize,startedAt,expectedTime,exception,endedAt);
         }
     }
 
-    void dispatchDuplicateCall(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Long endedAt)
+    void dispatchDuplicateCall(String endpoint, String className, String path, String method, String requestHeaders, String requestBody, Long requestSize, Long startedAt, Long expectedTime, Long intervalMs)
     {
         if (listener != null)
         {
-            listener.dispatchDuplicateCall(functionName,className,endpoint,path,method,requestHeaders,requestSize,startedAt,expectedTime,endedAt);
+            listener.dispatchDuplicateCall(endpoint,className,path,method,requestHeaders,requestBody,requestSize,startedAt,expectedTime,intervalMs);
         }
     }
 
-    void dispatchFullResponse(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Long endedAt,String responseHeaders,int statusCode,Long responseSize)
+    void dispatchFullResponse(String endpoint, String className, String path, String method, String requestHeaders, String requestBody, Long requestSize, Long startedAt, Long expectedTime, Long endedAt,String responseHeaders,int statusCode,Long responseSize)
     {
         if (listener != null)
         {
-            listener.dispatchFullResponse(functionName,className,endpoint,path,method,requestHeaders,requestSize,startedAt,expectedTime,endedAt,responseHeaders,statusCode,responseSize);
+            listener.dispatchFullResponse(endpoint,className,path,method,requestHeaders,requestBody,requestSize,startedAt,expectedTime,endedAt,responseHeaders,statusCode,responseSize);
         }
     }
     /**

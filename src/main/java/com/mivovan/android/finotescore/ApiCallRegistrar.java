@@ -4,36 +4,36 @@ class ApiCallRegistrar
 {
     /**
      * The one listener the dispatcher calls. It forwards to EventReporter. recordNetworkDelay,
-     * recordDuplicateCall and sendHttpResponse take className before functionName. raiseNetworkException keeps
-     * functionName first.
+     * recordDuplicateCall and sendHttpResponse take className before endpoint. raiseNetworkException keeps
+     * endpoint first.
      */
     private static ApiCallListener listener = new ApiCallListener()
     {
         @Override
-        public void dispatchDelay(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime)
+        public void dispatchDelay(String endpoint, String className, String path, String method, String requestHeaders, String requestBody, Long requestSize, Long startedAt, Long expectedTime)
         {
             Logger.logVerbose("api_call _delay");
-            EventReporter.recordNetworkDelay(className, functionName, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime);
+            EventReporter.recordNetworkDelay(className, endpoint, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime);
         }
 
         @Override
-        public void dispatchError(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Exception exception, Long endedAt)
+        public void dispatchError(String endpoint, String className, String path, String method, String requestHeaders, String requestBody, Long requestSize, Long startedAt, Long expectedTime, Exception exception, Long endedAt)
         {
             // exception must not be null. The error JSON carries its simple class name and
             // message, and the stack trace is passed separately.
-            EventReporter.raiseNetworkException(functionName, className, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime, exception.getStackTrace(), ReportUtils.buildErrorJson(exception.getClass().getSimpleName(),exception.getMessage()), endedAt);
+            EventReporter.raiseNetworkException(endpoint, className, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime, exception.getStackTrace(), ReportUtils.buildErrorJson(exception.getClass().getSimpleName(),exception.getMessage()), endedAt);
         }
 
         @Override
-        public void dispatchDuplicateCall(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Long endedAt)
+        public void dispatchDuplicateCall(String endpoint, String className, String path, String method, String requestHeaders, String requestBody, Long requestSize, Long startedAt, Long expectedTime, Long intervalMs)
         {
-            new EventReporter().recordDuplicateCall(className, functionName, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime, endedAt);
+            new EventReporter().recordDuplicateCall(className, endpoint, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime, intervalMs);
         }
 
         @Override
-        public void dispatchFullResponse(String functionName, String className, String endpoint, String path, String method, String requestHeaders, Long requestSize, Long startedAt, Long expectedTime, Long endedAt,String responseHeaders,int statusCode,Long responseSize)
+        public void dispatchFullResponse(String endpoint, String className, String path, String method, String requestHeaders, String requestBody, Long requestSize, Long startedAt, Long expectedTime, Long endedAt,String responseHeaders,int statusCode,Long responseSize)
         {
-          new EventReporter().sendHttpResponse(className, functionName, endpoint, path, method, requestHeaders, requestSize, startedAt, expectedTime, endedAt, responseHeaders, statusCode, responseSize);
+          new EventReporter().sendHttpResponse(className, endpoint, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime, endedAt, responseHeaders, statusCode, responseSize);
         }
     };
 

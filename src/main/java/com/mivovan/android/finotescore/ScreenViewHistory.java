@@ -13,11 +13,11 @@ class ScreenViewHistory
 
     static List<ScreenView> getRecentScreenViews(Long eventTime)
     {
-        List<ScreenView> _prev_issues = new Vector<>();
+        List<ScreenView> recentScreenViews = new Vector<>();
 
         if (eventTime == null)
         {
-            return _prev_issues;
+            return recentScreenViews;
         }
 
         try
@@ -34,7 +34,7 @@ class ScreenViewHistory
                         {
                             continue;
                         }
-                        _prev_issues.add(new ScreenView(screenView));
+                        recentScreenViews.add(new ScreenView(screenView));
                     }
                 }
                 else
@@ -59,7 +59,7 @@ class ScreenViewHistory
                         // gives 1 and it is dropped.
                         if ((timeNow - (Long) screenView.get("activityTime")) / 60000L < 1L)
                         {
-                            _prev_issues.add(new ScreenView(screenView));
+                            recentScreenViews.add(new ScreenView(screenView));
                         }
                     }
                 }
@@ -69,8 +69,8 @@ class ScreenViewHistory
         {
             Logger.logException(ex);
         }
-        Logger.logVerbose("_prev_issues "+eventTime+" _count("+_prev_issues.size()+")");
-        return _prev_issues;
+        Logger.logVerbose("_prev_issues "+eventTime+" _count("+recentScreenViews.size()+")");
+        return recentScreenViews;
     }
 
     static long lastPruneTime = System.currentTimeMillis();

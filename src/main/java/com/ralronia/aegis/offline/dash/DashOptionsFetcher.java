@@ -39,7 +39,7 @@ public final class DashOptionsFetcher {
     private String playbackInfo;
     private String otp;
     private String signature;
-    private String playbackInfoJson;
+    private String metaJson;
     /**
      * One worker thread per fetcher; loadOptions and the blocking manifest fetch run on it.
      */
@@ -148,7 +148,7 @@ public final class DashOptionsFetcher {
      * @throws IOException in case of manifest fetch/parse issues
      */
     private void loadOptions() throws JSONException, IOException, IllegalArgumentException {
-        final MediaMetadata metadata = new MediaMetadata(playbackInfoJson);
+        final MediaMetadata metadata = new MediaMetadata(metaJson);
 
         final String protocol = pickProtocol(metadata);
         // Any result other than "dash" reports 1220 and stops before any network request.
@@ -202,7 +202,7 @@ public final class DashOptionsFetcher {
                 mediaId, metadata.getTitle(), metadata.getDescription(), metadata.getDurationMs());
 
         DashMedia media = new DashMedia(mediaId, info,
-                parsedTracks.tracks, parsedTracks.trackNames, playbackInfoJson,
+                parsedTracks.tracks, parsedTracks.trackNames, metaJson,
                 mpdUrl, licenseUrl, authToken);
         notifyResult(media);
     }
@@ -219,17 +219,17 @@ public final class DashOptionsFetcher {
      * @param playbackInfo playback info string
      * @param otp for authenticating video playback
      * @param signature for authenticating video playback
-     * @param input_info media metadata json as a string
+     * @param metaJson media metadata json as a string
      * @param listener {@link MetaFetcher.MetaCallback}
      */
-    public synchronized void start(String playbackInfo, String otp, String signature, final String input_info,
+    public synchronized void start(String playbackInfo, String otp, String signature, final String metaJson,
                                    MetaFetcher.MetaCallback listener) {
         // Must be called on a thread with a Looper; all callbacks are delivered on that thread.
         callbackHandler = new Handler(Looper.myLooper());
         this.playbackInfo = playbackInfo;
         this.otp = otp;
         this.signature = signature;
-        this.playbackInfoJson = input_info;
+        this.metaJson = metaJson;
         this.listener = listener;
         workerHandler.post(new Runnable() {
             @Override

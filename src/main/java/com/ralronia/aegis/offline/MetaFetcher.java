@@ -23,7 +23,7 @@ public final class MetaFetcher {
     private String playbackInfo;
     private String licenseToken;
     private MetaRequester metaRequester;
-    private DashOptionsFetcher sessionStore;
+    private DashOptionsFetcher optionsFetcher;
     private MetaCallback listener;
 
     /**
@@ -94,13 +94,13 @@ public final class MetaFetcher {
         @Override
         public void onMetaReceived(Object object, int statusCode, String responseString) {
             //on success, request drm options
-            if (sessionStore != null) {
+            if (optionsFetcher != null) {
                 // The previous options fetcher is released before a new one replaces it, so
                 // repeated successes do not leave one behind.
-                sessionStore.release();
+                optionsFetcher.release();
             }
-            sessionStore = new DashOptionsFetcher();
-            sessionStore.start(playbackInfo, otp, licenseToken, responseString, listener);
+            optionsFetcher = new DashOptionsFetcher();
+            optionsFetcher.start(playbackInfo, otp, licenseToken, responseString, listener);
         }
 
         @Override

@@ -81,10 +81,10 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
     private Handler workerHandler;
     private Handler mainHandler;
 
-    private com.google.android.exoplayer2.text.TextOutput bandwidthMeter;
-    private PlayerCallbacks.QualityListener renderBuilder;
+    private com.google.android.exoplayer2.text.TextOutput textListener;
+    private PlayerCallbacks.QualityListener qualityListener;
     private PlayerCallbacks currentPlayer;
-    private PlayerCallbacks.AnnotationListener dataSourceFactory;
+    private PlayerCallbacks.AnnotationListener annotationListener;
 
     // secure surface view to render the video
     private SecureSurfaceView config;
@@ -100,15 +100,15 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
     private String selectedTrackName = null;
 
     public PlaybackDelegate(Context context, SecureSurfaceView config,
-                            com.google.android.exoplayer2.text.TextOutput meter,
+                            com.google.android.exoplayer2.text.TextOutput textListener,
                             PlayerCallbacks.QualityListener qualityListener,
                             PlayerCallbacks.AnnotationListener annotListener,
                             EventSink session) {
         this.context = context;
         this.drmSession = session;
-        this.bandwidthMeter = meter;
-        this.renderBuilder = qualityListener;
-        this.dataSourceFactory = annotListener;
+        this.textListener = textListener;
+        this.qualityListener = qualityListener;
+        this.annotationListener = annotListener;
         listeners = new CopyOnWriteArraySet<>();
         this.config = config;
         // This object is the main-looper callback, so handleMessage and all listener notifications
@@ -463,9 +463,9 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                             = new PlayerCallbacks.SourceRequest(source, meta, startTimeSecs,
                             selectedTrackName, null, localMediaKeyJson);
                     currentPlayer = new DashPlayer(context, config.surfaceView, drmSession);
-                    currentPlayer.setQualityListener(renderBuilder);
-                    currentPlayer.setTextListener(bandwidthMeter);
-                    currentPlayer.setAnnotationListener(dataSourceFactory);
+                    currentPlayer.setQualityListener(qualityListener);
+                    currentPlayer.setTextListener(textListener);
+                    currentPlayer.setAnnotationListener(annotationListener);
                     // Listeners registered before this player existed are copied onto it here;
                     // later ones are added by addListener.
                     attachListeners(currentPlayer);
@@ -478,9 +478,9 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                             = new PlayerCallbacks.SourceRequest(source, meta, startTimeSecs,
                             selectedTrackName, null, null);
                     currentPlayer = new HlsPlayer(context, config.surfaceView, drmSession);
-                    currentPlayer.setQualityListener(renderBuilder);
-                    currentPlayer.setTextListener(bandwidthMeter);
-                    currentPlayer.setAnnotationListener(dataSourceFactory);
+                    currentPlayer.setQualityListener(qualityListener);
+                    currentPlayer.setTextListener(textListener);
+                    currentPlayer.setAnnotationListener(annotationListener);
                     attachListeners(currentPlayer);
                     currentPlayer.loadMedia(sourceRequest2);
                     playingSource = source;

@@ -66,8 +66,8 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
     // application context
     private final Context context;
 
-    // drm session
-    private EventSink drmSession;
+    // stats session
+    private EventSink statsReporter;
     private boolean playing = false;
 
     /**
@@ -105,7 +105,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                             PlayerCallbacks.AnnotationListener annotListener,
                             EventSink session) {
         this.context = context;
-        this.drmSession = session;
+        this.statsReporter = session;
         this.textListener = textListener;
         this.qualityListener = qualityListener;
         this.annotationListener = annotListener;
@@ -203,9 +203,9 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
 
                     String downloadId = request.source.offline ? request.source.downloadId : null;
                     try {
-                        // If session creation fails, drmSession stays null; later steps then skip
+                        // If session creation fails, statsReporter stays null; later steps then skip
                         // forwarding meta, while sendRaw failures are only logged.
-                        drmSession = SessionFactory.createSession(context, downloadId,
+                        statsReporter = SessionFactory.createSession(context, downloadId,
                                 source.playbackInfo, source.otp, source.signature, !source.offline,
                                 SessionFactory.getViewerId(context), null);
                     } catch (EventSink.SessionException e) {
@@ -261,7 +261,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
 
                 // first forward playback meta to the session
                 try {
-                    forwardMetadata(drmSession, meta, request.source);
+                    forwardMetadata(statsReporter, meta, request.source);
                 } catch (Exception e) {
                     VdoUtils.logError(TAG, Log.getStackTraceString(e));
                 }
@@ -283,7 +283,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                 }
                 if (playerType != null) {
                     try {
-                        PlayerEvents.sendRaw(drmSession, playerType);
+                        PlayerEvents.sendRaw(statsReporter, playerType);
                     } catch (Exception e) {
                         VdoUtils.logError(TAG, Log.getStackTraceString(e));
                     }
@@ -335,11 +335,11 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
 
     private void scheduleLoad(PlaybackRequest request) {
         // The previous session is released and cleared before the load is queued, so until
-        // MESSAGE_LOAD runs, drmSession is null and meta forwarding is skipped.
-        if (drmSession != null) {
-            drmSession.release();
+        // MESSAGE_LOAD runs, statsReporter is null and meta forwarding is skipped.
+        if (statsReporter != null) {
+            statsReporter.release();
         }
-        drmSession = null;
+        statsReporter = null;
         mainHandler.obtainMessage(MESSAGE_LOAD, request).sendToTarget();
     }
 
@@ -377,10 +377,10 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
      * Does nothing when there is no session. The id sent is the downloadId offline, or the decoded
      * video id online.
      */
-    private static void forwardMetadata(EventSink drmSession, String meta, PlaybackAuth source)
+    private static void forwardMetadata(EventSink statsReporter, String meta, PlaybackAuth source)
             throws JSONException, UnsupportedEncodingException, IllegalArgumentException {
-        if (drmSession != null) {
-            PlayerEvents.sendMeta(drmSession, meta);
+        if (statsReporter != null) {
+            PlayerEvents.sendMeta(statsReporter, meta);
             String otp = source.offline ? source.downloadId :
                     VdoUtils.decodeVideoId(source.playbackInfo);
             MediaMetadata meta1 = new MediaMetadata(meta);
@@ -395,7 +395,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
             // Milliseconds are truncated to whole seconds, e.g. 125400 ms gives 125; zero or
             // negative durations give 0.
             int duration = dms > 0 ? (int) (dms / 1000l) : 0;
-            PlayerEvents.forwardEvent(drmSession, otp, meta1.getContentId(), duration, formats);
+            PlayerEvents.forwardEvent(statsReporter, otp, meta1.getContentId(), duration, formats);
         }
     }
 
@@ -462,7 +462,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                     PlayerCallbacks.SourceRequest sourceRequest
                             = new PlayerCallbacks.SourceRequest(source, meta, startTimeSecs,
                             selectedTrackName, null, localMediaKeyJson);
-                    currentPlayer = new DashPlayer(context, config.surfaceView, drmSession);
+                    currentPlayer = new DashPlayer(context, config.surfaceView, statsReporter);
                     currentPlayer.setQualityListener(qualityListener);
                     currentPlayer.setTextListener(textListener);
                     currentPlayer.setAnnotationListener(annotationListener);
@@ -477,7 +477,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                     PlayerCallbacks.SourceRequest sourceRequest2
                             = new PlayerCallbacks.SourceRequest(source, meta, startTimeSecs,
                             selectedTrackName, null, null);
-                    currentPlayer = new HlsPlayer(context, config.surfaceView, drmSession);
+                    currentPlayer = new HlsPlayer(context, config.surfaceView, statsReporter);
                     currentPlayer.setQualityListener(qualityListener);
                     currentPlayer.setTextListener(textListener);
                     currentPlayer.setAnnotationListener(annotationListener);

@@ -381,21 +381,21 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
             throws JSONException, UnsupportedEncodingException, IllegalArgumentException {
         if (statsReporter != null) {
             PlayerEvents.sendMeta(statsReporter, meta);
-            String otp = source.offline ? source.downloadId :
+            String videoId = source.offline ? source.downloadId :
                     VdoUtils.decodeVideoId(source.playbackInfo);
-            MediaMetadata meta1 = new MediaMetadata(meta);
+            MediaMetadata metadata = new MediaMetadata(meta);
             String[] formats = new String[0];
             // A missing or invalid types entry is reported as an empty format list instead of
             // failing the whole forward.
             try {
-                formats = meta1.getTypes();
+                formats = metadata.getTypes();
             } catch (JSONException ignore) {
             }
-            long dms = meta1.getDurationMs();
+            long dms = metadata.getDurationMs();
             // Milliseconds are truncated to whole seconds, e.g. 125400 ms gives 125; zero or
             // negative durations give 0.
             int duration = dms > 0 ? (int) (dms / 1000l) : 0;
-            PlayerEvents.forwardEvent(statsReporter, otp, meta1.getContentId(), duration, formats);
+            PlayerEvents.forwardEvent(statsReporter, videoId, metadata.getContentId(), duration, formats);
         }
     }
 

@@ -71,10 +71,10 @@ import org.json.JSONObject;
         }
     }
 
-    /*package*/ static void forwardEvent(EventSink eventSink, String event, String eventData,
-                                         int progress, String[] contentIds) throws JSONException {
+    /*package*/ static void forwardEvent(EventSink eventSink, String videoId, String contentId,
+                                         int durationSecs, String[] formats) throws JSONException {
         if (eventSink != null) {
-            eventSink.postContentEvent(event, eventData, progress, contentIds);
+            eventSink.postContentEvent(videoId, contentId, durationSecs, formats);
         }
     }
 

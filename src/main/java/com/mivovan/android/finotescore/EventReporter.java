@@ -14,7 +14,7 @@ class EventReporter {
      * activityStackId is still registered and nothing has been recorded for its next function and
      * class since it started, a no-response issue is raised and the event is removed.
      */
-    static void scheduleAsyncResponse(final byte activityStackId, final byte browse_state, final long delay, final String className, final String currentTagType, final String mConstraintId, final long enabled) {
+    static void scheduleAsyncResponse(final byte activityStackId, final byte severity, final long delay, final String params, final String returnValue, final String returnValueType, final long returnValueSize) {
         try {
             final Timer timer;
             (timer = new Timer()).schedule(new TimerTask() {
@@ -25,7 +25,7 @@ class EventReporter {
                     if (event != null) {
                         if (EventRegistry.hasRecentEvent(event.getNextFunctionId(), event.getNextClassName(), event.getStartedAt()))
                             return;
-                        new NoResponseIssue(event.getId()).raiseNoResponseIssue(event.getNextFunctionId(), event.getStartedAt(), browse_state, className, currentTagType, mConstraintId, enabled, delay);
+                        new NoResponseIssue(event.getId()).raiseNoResponseIssue(event.getNextFunctionId(), event.getStartedAt(), severity, params, returnValue, returnValueType, returnValueSize, delay);
                         EventRegistry.removeEvent(event);
                     }
                     timer.purge();
@@ -47,65 +47,65 @@ class EventReporter {
         }
         try {
             // Runs on the caller's thread, unlike the queued recorders below.
-            new IssueBuilder3(activityStackId).withExceptionLineNumber(ReportUtils.getLineNumber2(stackRefs)).fillFunctionIssue(params, ReportUtils.buildErrorJson(mainException.getClass().getSimpleName(), mainException.getMessage()), ReportUtils.stackTraceToString(stackRefs), currentEvent.getStartedAt(), startTime, PerformanceMessages.formatThrownMessage(mainException.getClass().getSimpleName(), currentEvent.getFunctionName())).raise();
+            new ExceptionIssueBuilder(activityStackId).withExceptionLineNumber(ReportUtils.getLineNumber(stackRefs)).fillFunctionIssue(params, ReportUtils.buildErrorJson(mainException.getClass().getSimpleName(), mainException.getMessage()), ReportUtils.stackTraceToString(stackRefs), currentEvent.getStartedAt(), startTime, PerformanceMessages.formatThrownMessage(mainException.getClass().getSimpleName(), currentEvent.getFunctionName())).raise();
         } catch (Exception ex) {
             Logger.logException(ex);
         }
     }
 
-    static void recordCallWithCode(final Object instance, final int respCode, final Long start) {
+    static void recordTrimMemory(final Object instance, final int level, final Long start) {
         // The issue is built and raised on AsyncRunner, and this method returns before that
         // happens.
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                new IssueBuilder().withCodedIssue(instance, respCode, start).raise();
+                new IssueBuilder().withTrimMemoryIssue(instance, level, start).raise();
                 return null;
             }
         });
     }
 
-    static void recordCall(final Object instance, final Long start) {
+    static void recordLowMemory(final Object instance, final Long start) {
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                new IssueBuilder().withIssue(instance, start).raise();
+                new IssueBuilder().withLowMemoryIssue(instance, start).raise();
                 return null;
             }
         });
     }
 
-    static void recordNetworkCall(final String className, final String err, final String unusedStr, final String str, final String num, final String method, final Long _start, final Long _end, final Long len) {
+    static void recordNetworkDelay(final String className, final String endpoint, final String path, final String method, final String requestHeaders, final String requestBody, final Long requestSize, final Long startedAt, final Long expectedTime) {
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                String msg = PerformanceMessages.formatNetworkDelayMessage(str, err);
-                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.trimMemoryCode(), msg, className, err, unusedStr, str, num, method, _start, _end, len).raise();
+                String msg = PerformanceMessages.formatNetworkDelayMessage(method, endpoint);
+                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.networkDelayCode(), msg, className, endpoint, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime).raise();
                 return null;
             }
         });
     }
 
-    static boolean recordTiming(String component, long start, long _end, Long len) {
-        new LongDelayIssueBuilder().configureDelay(component, start, _end, len).raise();
+    static boolean recordMemoryLeak(String location, long usedMemory, long allocatedMemory, Long detectedAt) {
+        new MemoryLeakIssueBuilder().configureMemoryLeak(location, usedMemory, allocatedMemory, detectedAt).raise();
         return true;
     }
 
-    static boolean recordMetric(String query, long components, Long paramLong) {
-        new TypedIssueBuilder().describeOccurrence(query, components, paramLong).raise();
+    static boolean recordFrameSkip(String location, long blockedMs, Long occurrenceTime) {
+        new TypedIssueBuilder().describeOccurrence(location, blockedMs, occurrenceTime).raise();
         return true;
     }
 
-    static boolean recordBackgroundCall(String componentName, Long start, Long end) {
+    static boolean recordSlowScreen(String componentName, Long start, Long end) {
         new IssueBuilder().withDurationIssue(componentName, start, end).raise();
         return true;
     }
 
-    static boolean recordFunctionCall(final String functionId, final String functionName, final Long startTime, final byte returnType, final String returnValue) {
+    static boolean recordCustomIssue(final String className, final String description, final Long occurrenceTime, final byte severity, final String stacktrace) {
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                // The issue key is functionId, a dot and the 64-character hex SHA-256 of
-                // functionName, e.g. "f1." followed by 64 hex digits.
-                new IssueBuilder2().setIssueFields(PerformanceMessages.nullReturnCode(),
-                        functionId + "." +
-                                ReportUtils.sha256(functionName), functionName, startTime, returnType, returnValue).raise();
+                // The issue key is className, a dot and the 64-character hex SHA-256 of
+                // description, e.g. "f1." followed by 64 hex digits.
+                new CustomIssueBuilder().setIssueFields(PerformanceMessages.customIssueCode(),
+                        className + "." +
+                                ReportUtils.sha256(description), description, occurrenceTime, severity, stacktrace).raise();
                 return null;
             }
         });
@@ -115,7 +115,7 @@ class EventReporter {
     /**
      * Returns false on every path, whether the issue was queued, replaced by a marker or failed.
      */
-    static boolean raiseNetworkException(final String unusedStr, final String str, final String s2, final String s3, final String num, final String method, final Long _start, final Long _end, final Long samples, final StackTraceElement[] unusedIgnore, final JSONObject e, final Long elapsedTime) {
+    static boolean raiseNetworkException(final String url, final String location, final String queryParams, final String method, final String headers, final String body, final Long bodySize, final Long startedAt, final Long timeout, final StackTraceElement[] stackTrace, final JSONObject e, final Long endedAt) {
         try {
             // A timeout while the device has no connection is recorded as a marker instead of an issue.
             if (ReportUtils.getEventType(e).equals(SocketTimeoutException.class.getSimpleName()) && !AppEnvironment.isNetworkConnected()) {
@@ -125,7 +125,7 @@ class EventReporter {
             com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
                 public Object call() throws Exception {
                     // The byte argument is 1 here, while the generic path passes 0.
-                    new IssueBuilder3().withExceptionLineNumber(ReportUtils.getLineNumber2(unusedIgnore)).fillNetworkIssue(unusedStr, s2, s3, num, method, _start, samples, PerformanceMessages.networkDelayCode(), str, e, ReportUtils.stackTraceToString(unusedIgnore), _end, elapsedTime, (byte) 1, IssueMessages.formatFailureWithExceptionMessage(s3, unusedStr, ReportUtils.getEventType(e))).raise();
+                    new ExceptionIssueBuilder().withExceptionLineNumber(ReportUtils.getLineNumber(stackTrace)).fillNetworkIssue(url, queryParams, method, headers, body, bodySize, timeout, PerformanceMessages.networkFailureCode(), location, e, ReportUtils.stackTraceToString(stackTrace), startedAt, endedAt, (byte) 1, IssueMessages.formatFailureWithExceptionMessage(method, url, ReportUtils.getEventType(e))).raise();
                     Logger.logVerbose("raise_n/w_generic_exception");
                     return null;
                 }
@@ -144,7 +144,7 @@ class EventReporter {
     static boolean raiseException(final String functionId, final JSONObject e, final StackTraceElement[] stackTraceElements, final Long startTime, final byte returnType) {
         AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                new IssueBuilder3().withExceptionLineNumber(ReportUtils.getLineNumber2(stackTraceElements)).fillEventIssue(PerformanceMessages.networkStatusCode(), functionId, null, e, ReportUtils.stackTraceExcludingLibrary(stackTraceElements), null, startTime, returnType, PerformanceMessages.formatThrownInCallbackMessage(ReportUtils.getEventType(e), functionId)).raise();
+                new ExceptionIssueBuilder().withExceptionLineNumber(ReportUtils.getLineNumber(stackTraceElements)).fillEventIssue(PerformanceMessages.thrownInCallbackCode(), functionId, null, e, ReportUtils.stackTraceExcludingLibrary(stackTraceElements), null, startTime, returnType, PerformanceMessages.formatThrownInCallbackMessage(ReportUtils.getEventType(e), functionId)).raise();
                 return null;
             }
         });
@@ -156,7 +156,7 @@ class EventReporter {
      */
     static boolean raiseGenericException(final StackTraceElement[] stackTraceElements, final JSONObject e, final Long elapsedTime) {
         try {
-            new IssueBuilder3().withExceptionLineNumber(ReportUtils.getLineNumber2(stackTraceElements)).fillEventIssue(PerformanceMessages.thrownInCallbackCode(), ReportUtils.getEventType(e), null, e, ReportUtils.stackTraceToString(stackTraceElements), null, elapsedTime, (byte) 0, PerformanceMessages.formatAppCrashMessage(ReportUtils.getEventType(e))).raise();
+            new ExceptionIssueBuilder().withExceptionLineNumber(ReportUtils.getLineNumber(stackTraceElements)).fillEventIssue(PerformanceMessages.appCrashCode(), ReportUtils.getEventType(e), null, e, ReportUtils.stackTraceToString(stackTraceElements), null, elapsedTime, (byte) 0, PerformanceMessages.formatAppCrashMessage(ReportUtils.getEventType(e))).raise();
             Logger.logVerbose("raise_generic_exception");
             return true;
         } catch (Exception ex) {
@@ -165,20 +165,20 @@ class EventReporter {
         }
     }
 
-    void sendEnd(final String className, final String str, final String num, final String method, final String target, final String err, final Long _start, final Long _end, final Long len, final Long start) {
-        // Queued like the other network recorders. The message combines method, str and start.
+    void recordDuplicateCall(final String className, final String endpoint, final String path, final String method, final String requestHeaders, final String requestBody, final Long requestSize, final Long startedAt, final Long expectedTime, final Long intervalMs) {
+        // Queued like the other network recorders. The message combines method, endpoint and intervalMs.
         com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
             public Object call() throws Exception {
-                String component = PerformanceMessages.formatDuplicateCallMessage(method, str, start);
-                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.frameSkipCode(), component, className, str, num, method, target, err, _start, _end, len).raise();
+                String component = PerformanceMessages.formatDuplicateCallMessage(method, endpoint, intervalMs);
+                new NetworkIssueBuilder().configureNetworkRequest(PerformanceMessages.duplicateCallCode(), component, className, endpoint, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime).raise();
                 return null;
             }
         });
     }
 
-    void sendHttpResponse(final String url, final String functionName, final String activityName, final String str, final String activityId, final String err, final Long _start, final Long _end, final Long len, final Long packageName, final String component, final int byte_s, final Long appState) {
+    void sendHttpResponse(final String className, final String endpoint, final String path, final String method, final String requestHeaders, final String requestBody, final Long requestSize, final Long startedAt, final Long expectedTime, final Long endedAt, final String responseHeaders, final int statusCode, final Long responseSize) {
         // Status codes from 200 to 398 are not reported.
-        if (byte_s > 199 && byte_s < 399) {
+        if (statusCode > 199 && statusCode < 399) {
             return;
         }
         com.mivovan.android.finotescore.AsyncRunner.queueCallable(new Callable() {
@@ -186,12 +186,12 @@ class EventReporter {
                 NetworkIssueBuilder networkIssueBuilder;
                 // Codes below 200, including 0 or negatives, get the failure message. Codes of 399
                 // and above get a status message carrying the code, e.g. "404".
-                if (byte_s < 200) {
-                    String msg = PerformanceMessages.formatNetworkFailureMessage(str, functionName);
-                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkDelayCode(), msg, url, functionName, activityName, str, activityId, err, _start, _end, len, packageName, component, byte_s, appState);
+                if (statusCode < 200) {
+                    String msg = PerformanceMessages.formatNetworkFailureMessage(method, endpoint);
+                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkFailureCode(), msg, className, endpoint, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime, endedAt, responseHeaders, statusCode, responseSize);
                 } else {
-                    String _msg = PerformanceMessages.formatNetworkStatusMessage(str, functionName, String.valueOf(byte_s));
-                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkFailureCode(), _msg, url, functionName, activityName, str, activityId, err, _start, _end, len, packageName, component, byte_s, appState);
+                    String _msg = PerformanceMessages.formatNetworkStatusMessage(method, endpoint, String.valueOf(statusCode));
+                    networkIssueBuilder = new NetworkIssueBuilder().configureNetworkResponse(PerformanceMessages.networkStatusCode(), _msg, className, endpoint, path, method, requestHeaders, requestBody, requestSize, startedAt, expectedTime, endedAt, responseHeaders, statusCode, responseSize);
                 }
                 networkIssueBuilder.raise();
                 return null;

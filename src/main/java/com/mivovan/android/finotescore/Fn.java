@@ -70,7 +70,7 @@ public final class Fn {
     }
 
     public static void dryRun() {
-        SdkState.getInstance().setTrackingEnabled(true);
+        SdkState.getInstance().setDryRun(true);
         Logger.logWarning("dry_run active");
     }
 
@@ -104,7 +104,7 @@ public final class Fn {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    new FeatureRecorder().observeReturnValue((Object) feature, value);
+                    new FeatureRecorder().observeReturnValue(feature, value);
                 }
             });
         } catch (Exception e) {

@@ -13,12 +13,12 @@ class IssueBuilder extends IssueReporter {
      * level appears in the short description. The warning time is recorded in preferences only
      * when the issue is found.
      */
-    IssueBuilder withCodedIssue(Object object, int level, Long occurrenceTime) {
+    IssueBuilder withTrimMemoryIssue(Object object, int level, Long occurrenceTime) {
         Issue hint = IssueQueue.findIssue(issueId);
         if (hint == null) {
             return this;
         }
-        hint.setType(PerformanceMessages.memoryLeakCode());
+        hint.setType(PerformanceMessages.trimMemoryCode());
         hint.setLocation(object.getClass().getSimpleName());
         hint.setOccurrenceTime(occurrenceTime);
         hint.setSeverity((byte) 1);
@@ -28,12 +28,12 @@ class IssueBuilder extends IssueReporter {
         return this;
     }
 
-    IssueBuilder withIssue(Object object, Long occurrenceTime) {
+    IssueBuilder withLowMemoryIssue(Object object, Long occurrenceTime) {
         Issue hint = IssueQueue.findIssue(issueId);
         if (hint == null) {
             return this;
         }
-        hint.setType(PerformanceMessages.thrownCode());
+        hint.setType(PerformanceMessages.lowMemoryCode());
 
         hint.setLocation(object.getClass().getSimpleName());
         hint.setOccurrenceTime(occurrenceTime);
@@ -53,7 +53,7 @@ class IssueBuilder extends IssueReporter {
         if (issue == null) {
             return this;
         }
-        issue.setType(PerformanceMessages.notCalledCode());
+        issue.setType(PerformanceMessages.slowScreenCode());
         issue.setLocation(screenName);
         issue.setSeverity((byte) 2);
         issue.setEventStartTime(startTime);

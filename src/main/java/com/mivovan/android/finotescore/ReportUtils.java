@@ -26,7 +26,7 @@ class ReportUtils {
     /**
      * Returns the line of the topmost frame, or -1 for a null or empty trace.
      */
-    static int getLineNumber2(StackTraceElement[] stackTraceElements) {
+    static int getLineNumber(StackTraceElement[] stackTraceElements) {
         if (stackTraceElements == null || stackTraceElements.length <= 0)
             return -1;
         return stackTraceElements[0].getLineNumber();
@@ -34,8 +34,7 @@ class ReportUtils {
 
     static String describeValue(Class<?> type, Object value) {
         try {
-            String str = JsonConverter.describeType(type, value);
-            return str;
+            return JsonConverter.describeType(type, value);
         } catch (Exception e2) {
             Logger.logException(e2);
             // An empty string stands in when the type cannot be described.
@@ -90,8 +89,7 @@ class ReportUtils {
         }
         try {
             int index = value.length() <= len ? value.length() : len;
-            String result = value.substring(0, index);
-            return result;
+            return value.substring(0, index);
         } catch (Exception e) {
             Logger.logException(e);
             return value;
@@ -305,8 +303,7 @@ class ReportUtils {
         }
         try {
             int index = value.length() <= len ? value.length() : len;
-            String result = value.substring(0, index);
-            return result;
+            return value.substring(0, index);
         } catch (Exception e) {
             Logger.logException(e);
             return value;
@@ -427,8 +424,7 @@ class ReportUtils {
         try {
             int length = str.length();
             // Keeps the first maxStringLength characters, 30000 by default.
-            String output = str.substring(0, length > maxStringLength ? maxStringLength : length);
-            return output;
+            return str.substring(0, length > maxStringLength ? maxStringLength : length);
         } catch (Exception e) {
             Logger.logException(e);
             return str;

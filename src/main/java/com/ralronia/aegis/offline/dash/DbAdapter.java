@@ -230,7 +230,7 @@ public final class DbAdapter {
         return insertRow("vdo_queue", null, values);
     }
 
-    public boolean isQueued(String mediaId) throws SQLiteException {
+    public boolean isQueueRemoved(String mediaId) throws SQLiteException {
         return isCancelledOrDeleted(mediaId, "vdo_queue");
     }
 
@@ -238,7 +238,7 @@ public final class DbAdapter {
      * Writes status 5 without touching reason or error. The method returns false unless exactly
      * one row matched.
      */
-    public boolean markDownloadFailed(String mediaId) throws SQLiteException {
+    public boolean markDownloadCompleted(String mediaId) throws SQLiteException {
         ContentValues values = new ContentValues();
         values.put("status", 5);
         if (!updateRow(values, "offline_vdos", mediaId)) {
@@ -441,8 +441,7 @@ public final class DbAdapter {
      */
     public String getDlIdentifiers(String mediaId) throws SQLiteException {
         String[] selArgs = new String[]{mediaId};
-        String description = queryString(new QueryArgs("offline_vdos", "dlIdentifiers", "mediaId = ?", selArgs, null, null, null));
-        return description;
+        return queryString(new QueryArgs("offline_vdos", "dlIdentifiers", "mediaId = ?", selArgs, null, null, null));
     }
 
     /**

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.SurfaceView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -43,9 +44,9 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
 
     volatile boolean released = false;
     private boolean stopped = false;
-    String sessionId;
+    String description;
     String contentId;
-    String licenseUrl;
+    String title;
     PlayerCallbacks.AnnotationListener errorListener;
 
     ExoPlayer exoPlayer;
@@ -53,7 +54,7 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
 
 
     SourceRequest currentSource;
-    int retryCount;
+    int durationMs;
     com.ralronia.aegis.media.ContentInfo drmInfo;
 
     com.google.android.exoplayer2.video.VideoListener videoListener = new BaseExoPlayer.VideoListener();
@@ -92,11 +93,11 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
                       int trackType, String decoderName, long initializationDurationMs) {
             try {
                 switch (trackType) {
-                    case 2: // video
+                    case C.TRACK_TYPE_VIDEO:
                         PlayerEvents.sendVideoCdc(statsReporter, decoderName);
                         VdoUtils.logDebug("vcdc", decoderName);
                         break;
-                    case 1: // audio
+                    case C.TRACK_TYPE_AUDIO:
                         PlayerEvents.sendAudioCdc(statsReporter, decoderName);
                         VdoUtils.logDebug("acdc", decoderName);
                         break;
@@ -482,10 +483,10 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
         // Per-source state is reset so the next loadMedia starts with fresh counters and error
         // handling.
         currentSource = null;
-        sessionId = null;
+        description = null;
         contentId = null;
-        licenseUrl = null;
-        retryCount = 0;
+        title = null;
+        durationMs = 0;
         drmInfo = null;
         playlist.clear();
 
@@ -523,7 +524,7 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
                 if (!errorReported) {
                     errorReported = true;
                     error = (PlayerError) msg.obj;
-                    setErrorListener(error);
+                    reportLoadError(error);
                 }
                 break;
             case MSG_BUFFER:
@@ -615,7 +616,7 @@ public abstract class BaseExoPlayer implements Handler.Callback, PlayerCallbacks
      * Reports a load error to stats, every listener's onLoadError and the error report. The
      * listener loop dereferences currentSource, so it must be set.
      */
-    private void setErrorListener(PlayerError error) {
+    private void reportLoadError(PlayerError error) {
         try {
             if (statsReporter != null) {
                 PlayerEvents.sendLoadError(

@@ -84,7 +84,7 @@ public final class DashPlayer extends BaseExoPlayer {
      */
     private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     /**
-     * One manager for the whole process; notifyReady installs it as the default cookie handler
+     * One manager for the whole process; installCookieHandler installs it as the default cookie handler
      * only when none is set yet.
      */
     private static final CookieManager cookieManager = new CookieManager();
@@ -95,7 +95,7 @@ public final class DashPlayer extends BaseExoPlayer {
     }
 
     private String manifestUrl;
-    private String licenseUrl2;
+    private String licenseUrl;
     private byte[] offlineKey;
 
     /**
@@ -220,7 +220,7 @@ public final class DashPlayer extends BaseExoPlayer {
         // non-4xx/5xx branches.
         int rCode = -1;
         switch (exoError.type) {
-            case 0:
+            case ExoPlaybackException.TYPE_SOURCE:
                 errorSrc = "source";
                 exc = exoError.getSourceException();
                 if (exc != null && exc instanceof HttpDataSource.HttpDataSourceException) {
@@ -258,7 +258,7 @@ public final class DashPlayer extends BaseExoPlayer {
                     errorCode = 5110;
                 }
                 break;
-            case 1:
+            case ExoPlaybackException.TYPE_RENDERER:
                 errorSrc = "renderer";
                 exc = exoError.getRendererException();
                 if (exc != null && exc instanceof DrmSession.DrmSessionException) {
@@ -294,7 +294,7 @@ public final class DashPlayer extends BaseExoPlayer {
             int textGroupIdx = -1;
             // No break: when several indices return 3, the last one is used.
             for (int i = 0; i < exoPlayer.getRendererCount(); i++) {
-                if (exoPlayer.getRendererType(i) == 3) {
+                if (exoPlayer.getRendererType(i) == C.TRACK_TYPE_TEXT) {
                     textGroupIdx = i;
                 }
             }
@@ -308,7 +308,7 @@ public final class DashPlayer extends BaseExoPlayer {
         if (trackInfo == TrackInfo.VIDEO_DEFAULT) {
             int vRG = -1;
             for (int i = 0; i < exoPlayer.getRendererCount(); i++) {
-                if (exoPlayer.getRendererType(i) == 2) {
+                if (exoPlayer.getRendererType(i) == C.TRACK_TYPE_VIDEO) {
                     vRG = i;
                 }
             }
@@ -403,7 +403,7 @@ public final class DashPlayer extends BaseExoPlayer {
         if (source.request.offline) {
             try {
                 contentId = source.request.downloadId;
-                licenseUrl2 = baseUrl;
+                licenseUrl = baseUrl;
                 manifestUrl = new JSONObject(source.label).getString("ext_manf");
                 offlineKey = Base64.decode(new JSONObject(source.label).getString("ext_k"), 0);
             } catch (JSONException | IllegalArgumentException | NullPointerException e) {
@@ -422,7 +422,7 @@ public final class DashPlayer extends BaseExoPlayer {
                 contentId = VdoUtils.decodeVideoId(source.request.playbackInfo);
                 // Streaming license requests go to the URL cut before "/wv"; a base URL without
                 // "/wv" throws here and yields 4101.
-                licenseUrl2 = extractBaseUrl(baseUrl);
+                licenseUrl = extractBaseUrl(baseUrl);
             } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
                 VdoUtils.logError("VdoDash", Log.getStackTraceString(e));
                 String errorMessage = ErrorMessages.getMessage(4101);
@@ -436,10 +436,10 @@ public final class DashPlayer extends BaseExoPlayer {
             }
         }
 
-        VdoUtils.logDebug("VdoDash", "[" + manifestUrl + ", " + licenseUrl2 + "]");
-        drmInfo = new ContentInfo(1, contentId, licenseUrl, sessionId,
-                retryCount);
-        notifyReady();
+        VdoUtils.logDebug("VdoDash", "[" + manifestUrl + ", " + licenseUrl + "]");
+        drmInfo = new ContentInfo(1, contentId, title, description,
+                durationMs);
+        installCookieHandler();
         Message msg = handler.obtainMessage(51);
         msg.sendToTarget();
     }
@@ -447,11 +447,11 @@ public final class DashPlayer extends BaseExoPlayer {
     private void parseMetadata(String metaJson) throws JSONException,
             NumberFormatException {
         JSONObject metaObj = new JSONObject(metaJson);
-        licenseUrl = metaObj.getString("title");
+        title = metaObj.getString("title");
         // "NA" stands in when the field is absent.
-        sessionId = metaObj.has("description")? metaObj.getString("description") : "NA";
+        description = metaObj.has("description")? metaObj.getString("description") : "NA";
         // The value is scaled by 1000, e.g. "30" gives 30000.
-        retryCount = Integer.parseInt(metaObj.getString("duration")) * 1000;
+        durationMs = Integer.parseInt(metaObj.getString("duration")) * 1000;
     }
 
     @Override
@@ -460,7 +460,7 @@ public final class DashPlayer extends BaseExoPlayer {
         // before startPlayback.
         super.stop();
         manifestUrl = null;
-        licenseUrl2 = null;
+        licenseUrl = null;
         offlineKey = null;
     }
 
@@ -498,7 +498,7 @@ public final class DashPlayer extends BaseExoPlayer {
         return url.substring(0, wvIdx);
     }
 
-    private void notifyReady() {
+    private void installCookieHandler() {
         // An existing default handler is never replaced.
         if (CookieHandler.getDefault() == null) {
             CookieHandler.setDefault(cookieManager);
@@ -515,11 +515,11 @@ public final class DashPlayer extends BaseExoPlayer {
         AdaptiveTrackSelection.Factory trackSelectFact = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(context, trackSelectFact);
         String audioTrack = currentSource.request.audioLanguage;
-        String sessionId = currentSource.tag;
+        String selectedTrackName = currentSource.tag;
         // A tag other than null or "none" takes precedence; the audio language is used only when
         // no such tag is present.
-        if (sessionId != null && !sessionId.equals("none")) {
-            trackSelector.setParameters(trackSelector.getParameters().buildUpon().setPreferredAudioLanguage(sessionId).build());
+        if (selectedTrackName != null && !selectedTrackName.equals("none")) {
+            trackSelector.setParameters(trackSelector.getParameters().buildUpon().setPreferredAudioLanguage(selectedTrackName).build());
         } else if (!VdoUtils.isNullOrEmpty(audioTrack)) {
             trackSelector.setParameters(trackSelector.getParameters().buildUpon().setPreferredAudioLanguage(audioTrack).build());
         }
@@ -532,11 +532,11 @@ public final class DashPlayer extends BaseExoPlayer {
             // Offline manifests are local file paths, so they are wrapped as a file URI instead of
             // parsed as a URL.
             Uri manifestUri = Uri.fromFile(new File(path));
-            drmSessionManag = createOfflineSession(offlineKey, licenseUrl2);
+            drmSessionManag = createOfflineSession(offlineKey, licenseUrl);
             baseSource = createDashMediaSource(manifestUri, userAgent, mainHandler, drmSessionManag);
         } else {
             Uri manifestUri = Uri.parse(manifestUrl);
-            drmSessionManag = createLicenseSession(userAgent, licenseUrl2);
+            drmSessionManag = createLicenseSession(userAgent, licenseUrl);
             baseSource = createMediaSourceWithSubtitles(manifestUri, userAgent, mainHandler, drmSessionManag);
         }
 
@@ -605,7 +605,7 @@ public final class DashPlayer extends BaseExoPlayer {
                         .setLanguage(subMeta.label).build();
                 Uri subUri = Uri.parse(subMeta.url);
                 MediaSource subItem = new SingleSampleMediaSource.Factory(httpDataSourceFactory)
-                        .createMediaSource(subUri, subType, -9223372036854775807L);
+                        .createMediaSource(subUri, subType, C.TIME_UNSET);
                 subsList.add(subItem);
             }
             MediaSource[] mediaSources = new MediaSource[subsList.size() + 1];
@@ -696,7 +696,7 @@ public final class DashPlayer extends BaseExoPlayer {
                 for (int trackIdx = 0; trackIdx < tGroup.length; trackIdx ++) {
                     int fmt = mappedTrackInfo.getTrackSupport(rendererIdx, groupIdx, trackIdx);
                     // Only tracks for which getTrackSupport returns 4 are listed.
-                    if (fmt == 4) {
+                    if (fmt == C.FORMAT_HANDLED) {
                         VdoUtils.logDebug("VdoDash", "making track [" + rendererIdx + ", "
                                 + groupIdx + ", " + trackIdx + "] (" + trackType + ")");
                         trackList.add(VdoUtils.createTrackInfo(rendererIdx, groupIdx,

@@ -96,7 +96,7 @@ public final class HlsPlayer extends BaseExoPlayer {
         }
         // This must run before the meta fetch, because storeCookies hands the cookies to the default
         // CookieHandler.
-        notifyReady();
+        installCookieHandler();
         // Network I/O stays on networkThread, and outcomes return only as handler messages.
         networkHandler.post(new Runnable() {
             @Override
@@ -164,13 +164,13 @@ public final class HlsPlayer extends BaseExoPlayer {
             VdoUtils.logDebug("targetUrl", targetUrl);
             mediaUrl = targetUrl;
             contentId = metaJsonObject.getString("id");
-            licenseUrl = metaJsonObject.getString("title");
-            sessionId = metaJsonObject.has("description") ? metaJsonObject.getString("description") : "NA";
+            title = metaJsonObject.getString("title");
+            description = metaJsonObject.has("description") ? metaJsonObject.getString("description") : "NA";
             // "duration" must be an integer string, and it is multiplied by 1000: "90" gives
             // 90000.
-            retryCount = Integer.parseInt(metaJsonObject.getString("duration")) * 1000;
+            durationMs = Integer.parseInt(metaJsonObject.getString("duration")) * 1000;
             drmInfo = new ContentInfo(1,
-                    contentId, licenseUrl, sessionId, retryCount);
+                    contentId, title, description, durationMs);
 
             // Annotations and stats reporting are optional, so their failures are logged and do
             // not block message 51.
@@ -255,7 +255,7 @@ public final class HlsPlayer extends BaseExoPlayer {
      * Installs the shared manager only when no default handler exists. It never replaces one set
      * elsewhere.
      */
-    private void notifyReady() {
+    private void installCookieHandler() {
         if (CookieHandler.getDefault() == null) {
             CookieHandler.setDefault(cookieManager);
         }
@@ -271,10 +271,10 @@ public final class HlsPlayer extends BaseExoPlayer {
 
         String suffix;
         switch (error.type) {
-            case 0:
+            case ExoPlaybackException.TYPE_SOURCE:
                 suffix = "source";
                 break;
-            case 1:
+            case ExoPlaybackException.TYPE_RENDERER:
                 suffix = "renderer";
                 break;
             default:
@@ -288,7 +288,7 @@ public final class HlsPlayer extends BaseExoPlayer {
 
         int errorCode; // of playerError
         switch (error.type) {
-            case 0:
+            case ExoPlaybackException.TYPE_SOURCE:
                 cause = error.getSourceException();
                 if (cause != null && cause instanceof HttpDataSource.HttpDataSourceException) {
                     try {
@@ -321,7 +321,7 @@ public final class HlsPlayer extends BaseExoPlayer {
                     errorCode = 5110;
                 }
                 break;
-            case 1:
+            case ExoPlaybackException.TYPE_RENDERER:
                 cause = error.getRendererException();
                 errorCode = 6120;
                 break;
@@ -339,25 +339,23 @@ public final class HlsPlayer extends BaseExoPlayer {
 
     @Override
     protected void startPlayback() throws UnsupportedDrmException {
-        DefaultBandwidthMeter bmel = bandwidthMeter;
-
         // 1.) build track selector
         trackSelector = new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory());
         // A tag other than null or "none" takes precedence over request.audioLanguage. If neither is
         // set, the selector keeps its defaults.
-        String auth = currentSource.request.audioLanguage;
-        String mcT = currentSource.tag;
+        String audioTrack = currentSource.request.audioLanguage;
+        String selectedTrackName = currentSource.tag;
 
         // Initialize the selector with the parameters.
-        if (mcT != null && !mcT.equals("none")) {
+        if (selectedTrackName != null && !selectedTrackName.equals("none")) {
             trackSelector.setParameters(
                     trackSelector.getParameters().buildUpon()
-                            .setPreferredAudioLanguage(mcT)
+                            .setPreferredAudioLanguage(selectedTrackName)
                             .build());
-        } else if (!VdoUtils.isNullOrEmpty(auth)) {
+        } else if (!VdoUtils.isNullOrEmpty(audioTrack)) {
             trackSelector.setParameters(
                     trackSelector.getParameters().buildUpon()
-                            .setPreferredAudioLanguage(auth)
+                            .setPreferredAudioLanguage(audioTrack)
                             .build());
         }
 
@@ -365,7 +363,7 @@ public final class HlsPlayer extends BaseExoPlayer {
         DefaultLoadControl loadControl = new DefaultLoadControl();
         SimpleExoPlayer player;
         player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(loadControl)
-                .setBandwidthMeter(bmel).build();
+                .setBandwidthMeter(bandwidthMeter).build();
         player.addListener(playerEventListener);
         player.setVideoSurfaceView(surfaceView);
         player.addTextOutput(textOutput);
@@ -430,7 +428,7 @@ public final class HlsPlayer extends BaseExoPlayer {
                         .setSelectionFlags(0).setLanguage(item.label).build();
                 Uri subUri = Uri.parse(item.url);
                 MediaSource textSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
-                        .createMediaSource(subUri, textFormat, -9223372036854775807L);
+                        .createMediaSource(subUri, textFormat, C.TIME_UNSET);
                 textAdapts.add(textSource);
             }
 
@@ -467,7 +465,7 @@ public final class HlsPlayer extends BaseExoPlayer {
             for (int g = 0; g < tga.length; g++) {
                 TrackGroup tg = tga.get(g);
                 for (int t = 0; t < tg.length; t++) {
-                    if (tracks.getTrackSupport(r, g, t) == 4) {
+                    if (tracks.getTrackSupport(r, g, t) == C.FORMAT_HANDLED) {
                         // got a track, list it
                         VdoUtils.logDebug("VdoHls", "making track [" + r + ", " + g + ", " + t + "] (" + type + ")");
                         TrackInfo ti = VdoUtils.createTrackInfo(r, g, t, type, tg.getFormat(t));
@@ -532,7 +530,7 @@ public final class HlsPlayer extends BaseExoPlayer {
             // find the text renderer (type 3)
             for (int r = 0; r < exoPlayer.getRendererCount(); r++) {
                 int t = exoPlayer.getRendererType(r);
-                if (t == 3) {
+                if (t == C.TRACK_TYPE_TEXT) {
                     type = r;
                 }
             }

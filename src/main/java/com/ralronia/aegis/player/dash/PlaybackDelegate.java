@@ -66,8 +66,8 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
     // application context
     private final Context context;
 
-    // drm session
-    private EventSink drmSession;
+    // stats session
+    private EventSink statsReporter;
     private boolean playing = false;
 
     /**
@@ -81,10 +81,10 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
     private Handler workerHandler;
     private Handler mainHandler;
 
-    private com.google.android.exoplayer2.text.TextOutput bandwidthMeter;
-    private PlayerCallbacks.QualityListener renderBuilder;
+    private com.google.android.exoplayer2.text.TextOutput textListener;
+    private PlayerCallbacks.QualityListener qualityListener;
     private PlayerCallbacks currentPlayer;
-    private PlayerCallbacks.AnnotationListener dataSourceFactory;
+    private PlayerCallbacks.AnnotationListener annotationListener;
 
     // secure surface view to render the video
     private SecureSurfaceView config;
@@ -100,15 +100,15 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
     private String selectedTrackName = null;
 
     public PlaybackDelegate(Context context, SecureSurfaceView config,
-                            com.google.android.exoplayer2.text.TextOutput meter,
+                            com.google.android.exoplayer2.text.TextOutput textListener,
                             PlayerCallbacks.QualityListener qualityListener,
                             PlayerCallbacks.AnnotationListener annotListener,
                             EventSink session) {
         this.context = context;
-        this.drmSession = session;
-        this.bandwidthMeter = meter;
-        this.renderBuilder = qualityListener;
-        this.dataSourceFactory = annotListener;
+        this.statsReporter = session;
+        this.textListener = textListener;
+        this.qualityListener = qualityListener;
+        this.annotationListener = annotListener;
         listeners = new CopyOnWriteArraySet<>();
         this.config = config;
         // This object is the main-looper callback, so handleMessage and all listener notifications
@@ -203,9 +203,9 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
 
                     String downloadId = request.source.offline ? request.source.downloadId : null;
                     try {
-                        // If session creation fails, drmSession stays null; later steps then skip
+                        // If session creation fails, statsReporter stays null; later steps then skip
                         // forwarding meta, while sendRaw failures are only logged.
-                        drmSession = SessionFactory.createSession(context, downloadId,
+                        statsReporter = SessionFactory.createSession(context, downloadId,
                                 source.playbackInfo, source.otp, source.signature, !source.offline,
                                 SessionFactory.getViewerId(context), null);
                     } catch (EventSink.SessionException e) {
@@ -261,7 +261,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
 
                 // first forward playback meta to the session
                 try {
-                    forwardMetadata(drmSession, meta, request.source);
+                    forwardMetadata(statsReporter, meta, request.source);
                 } catch (Exception e) {
                     VdoUtils.logError(TAG, Log.getStackTraceString(e));
                 }
@@ -283,7 +283,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                 }
                 if (playerType != null) {
                     try {
-                        PlayerEvents.sendRaw(drmSession, playerType);
+                        PlayerEvents.sendRaw(statsReporter, playerType);
                     } catch (Exception e) {
                         VdoUtils.logError(TAG, Log.getStackTraceString(e));
                     }
@@ -335,11 +335,11 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
 
     private void scheduleLoad(PlaybackRequest request) {
         // The previous session is released and cleared before the load is queued, so until
-        // MESSAGE_LOAD runs, drmSession is null and meta forwarding is skipped.
-        if (drmSession != null) {
-            drmSession.release();
+        // MESSAGE_LOAD runs, statsReporter is null and meta forwarding is skipped.
+        if (statsReporter != null) {
+            statsReporter.release();
         }
-        drmSession = null;
+        statsReporter = null;
         mainHandler.obtainMessage(MESSAGE_LOAD, request).sendToTarget();
     }
 
@@ -377,25 +377,25 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
      * Does nothing when there is no session. The id sent is the downloadId offline, or the decoded
      * video id online.
      */
-    private static void forwardMetadata(EventSink drmSession, String meta, PlaybackAuth source)
+    private static void forwardMetadata(EventSink statsReporter, String meta, PlaybackAuth source)
             throws JSONException, UnsupportedEncodingException, IllegalArgumentException {
-        if (drmSession != null) {
-            PlayerEvents.sendMeta(drmSession, meta);
-            String otp = source.offline ? source.downloadId :
+        if (statsReporter != null) {
+            PlayerEvents.sendMeta(statsReporter, meta);
+            String videoId = source.offline ? source.downloadId :
                     VdoUtils.decodeVideoId(source.playbackInfo);
-            MediaMetadata meta1 = new MediaMetadata(meta);
+            MediaMetadata metadata = new MediaMetadata(meta);
             String[] formats = new String[0];
             // A missing or invalid types entry is reported as an empty format list instead of
             // failing the whole forward.
             try {
-                formats = meta1.getTypes();
+                formats = metadata.getTypes();
             } catch (JSONException ignore) {
             }
-            long dms = meta1.getDurationMs();
+            long dms = metadata.getDurationMs();
             // Milliseconds are truncated to whole seconds, e.g. 125400 ms gives 125; zero or
             // negative durations give 0.
             int duration = dms > 0 ? (int) (dms / 1000l) : 0;
-            PlayerEvents.forwardEvent(drmSession, otp, meta1.getContentId(), duration, formats);
+            PlayerEvents.forwardEvent(statsReporter, videoId, metadata.getContentId(), duration, formats);
         }
     }
 
@@ -439,7 +439,7 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
         // The long timestamp is narrowed to int, so values above Integer.MAX_VALUE wrap. Without
         // session info it is 0.
         int startTimeSecs = (int) startTime;
-        String sessionId = sessionInfo != null ? sessionInfo.sessionId : null;
+        String selectedTrackName = sessionInfo != null ? sessionInfo.selectedTrackName : null;
 
         if (playerType != null) {
             switch (playerType) {
@@ -461,11 +461,11 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                     }
                     PlayerCallbacks.SourceRequest sourceRequest
                             = new PlayerCallbacks.SourceRequest(source, meta, startTimeSecs,
-                            sessionId, null, localMediaKeyJson);
-                    currentPlayer = new DashPlayer(context, config.surfaceView, drmSession);
-                    currentPlayer.setQualityListener(renderBuilder);
-                    currentPlayer.setTextListener(bandwidthMeter);
-                    currentPlayer.setAnnotationListener(dataSourceFactory);
+                            selectedTrackName, null, localMediaKeyJson);
+                    currentPlayer = new DashPlayer(context, config.surfaceView, statsReporter);
+                    currentPlayer.setQualityListener(qualityListener);
+                    currentPlayer.setTextListener(textListener);
+                    currentPlayer.setAnnotationListener(annotationListener);
                     // Listeners registered before this player existed are copied onto it here;
                     // later ones are added by addListener.
                     attachListeners(currentPlayer);
@@ -476,11 +476,11 @@ public class PlaybackDelegate implements Handler.Callback, MetaRequester.MetaReq
                     resetPlayer();
                     PlayerCallbacks.SourceRequest sourceRequest2
                             = new PlayerCallbacks.SourceRequest(source, meta, startTimeSecs,
-                            sessionId, null, null);
-                    currentPlayer = new HlsPlayer(context, config.surfaceView, drmSession);
-                    currentPlayer.setQualityListener(renderBuilder);
-                    currentPlayer.setTextListener(bandwidthMeter);
-                    currentPlayer.setAnnotationListener(dataSourceFactory);
+                            selectedTrackName, null, null);
+                    currentPlayer = new HlsPlayer(context, config.surfaceView, statsReporter);
+                    currentPlayer.setQualityListener(qualityListener);
+                    currentPlayer.setTextListener(textListener);
+                    currentPlayer.setAnnotationListener(annotationListener);
                     attachListeners(currentPlayer);
                     currentPlayer.loadMedia(sourceRequest2);
                     playingSource = source;

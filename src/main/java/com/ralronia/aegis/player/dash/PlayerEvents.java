@@ -1,5 +1,6 @@
 package com.ralronia.aegis.player.dash;
 
+import com.google.android.exoplayer2.Player;
 import com.ralronia.aegis.media.meta.ErrorMessages;
 import com.ralronia.aegis.session.EventSink;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
         if (!isPlayingAdsError) {
             return -1;
         }
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             return 3;
         }
         return playWhenReady ? 1 : 2;
@@ -70,10 +71,10 @@ import org.json.JSONObject;
         }
     }
 
-    /*package*/ static void forwardEvent(EventSink eventSink, String event, String eventData,
-                                         int progress, String[] contentIds) throws JSONException {
+    /*package*/ static void forwardEvent(EventSink eventSink, String videoId, String contentId,
+                                         int durationSecs, String[] formats) throws JSONException {
         if (eventSink != null) {
-            eventSink.postContentEvent(event, eventData, progress, contentIds);
+            eventSink.postContentEvent(videoId, contentId, durationSecs, formats);
         }
     }
 
@@ -163,8 +164,8 @@ import org.json.JSONObject;
 
     /*package*/ static void sendEvent(EventSink eventSink, String event) throws JSONException {
         if (eventSink != null) {
-            // Plain events are posted with null data; the cast selects the String overload.
-            eventSink.postEvent(event, (String) null);
+            // Plain events are posted with null data.
+            eventSink.postEvent(event, null);
         }
     }
 

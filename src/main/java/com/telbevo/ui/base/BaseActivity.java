@@ -80,9 +80,9 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
             .build();
         // FLAG_SECURE: blocks screenshots and screen recording.
         getWindow().setFlags(8192, 8192);
-        // The receiver must exist before onRetry registers it.
+        // The receiver must exist before registerNetworkReceiver registers it.
         networkReceiver = new NetworkStateChangeReceiver();
-        onRetry();
+        registerNetworkReceiver();
         // Only the local "NetworkAvailable" broadcast reaches this listener. A missing
         // "isNetworkAvailable" extra reads as false and counts as offline.
         intentFilter = new IntentFilter("yourapp.packagename.NetworkAvailable");
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         LocalBroadcastManager.getInstance(this).registerReceiver(localNetworkReceiver, intentFilter);
     }
 
-    private void onRemoved(String message) {
+    private void showSnackbar(String message) {
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
 
         View sbView = snackbar.getView();
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         snackbar.show();
     }
 
-    private void onRetry() {
+    private void registerNetworkReceiver() {
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
@@ -171,7 +171,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     @Override
     public void showErrorMessage(String message) {
         // A null message falls back to the some_error text; showToast does the same.
-        onRemoved(message == null ? getString(R.string.some_error) : message);
+        showSnackbar(message == null ? getString(R.string.some_error) : message);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -79,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
             .dataModule(((MvpApp) getApplication()).getAppComponent())
             .build();
         // FLAG_SECURE: blocks screenshots and screen recording.
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // The receiver must exist before registerNetworkReceiver registers it.
         networkReceiver = new NetworkStateChangeReceiver();
         registerNetworkReceiver();
@@ -115,10 +116,10 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     }
 
     private void registerNetworkReceiver() {
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }

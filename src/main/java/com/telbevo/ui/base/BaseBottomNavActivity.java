@@ -76,10 +76,10 @@ public abstract class BaseBottomNavActivity extends BaseActivity
         // Runs in onStart, not onCreate, so the tab is re-checked each time the screen returns to
         // the front.
         super.onStart();
-        onRetry2();
+        selectCurrentTab();
     }
     
-    private void onRetry2() {
+    private void selectCurrentTab() {
         selectMenuItem(getNavigationItemId());
     }
     

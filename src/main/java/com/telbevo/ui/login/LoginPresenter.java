@@ -30,7 +30,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
                         (getDataManager().getAccessToken() != null) ? getDataManager().getAccessToken() : "")
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(response -> handleDeviceTokenResponse(response), throwable -> handleIgnoredError(throwable)));
+                .subscribe(response -> handleDeviceTokenResponse(response), throwable -> handleDeviceTokenError(throwable)));
 
     }
 
@@ -63,11 +63,11 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
                 getDataManager().getLocalSession(new Auth.Credentials(email, password))
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
-                        .subscribe(sessionInfo -> syncTimingItem(sessionInfo),
-                                throwable -> onOfflineTimingsSyncFailed(throwable)));
+                        .subscribe(sessionInfo -> handleLoginResponse(sessionInfo),
+                                throwable -> handleLoginError(throwable)));
     }
 
-    private void syncTimingItem(SessionInfo sessionInfo) throws Exception {
+    private void handleLoginResponse(SessionInfo sessionInfo) throws Exception {
         // The session is saved even if the view has detached, so a login that finishes off screen
         // still takes effect. The second value is always 0.
         getDataManager().updateUserInfo(
@@ -88,7 +88,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
         getView().requestDeviceToken();
     }
 
-    private void handleIgnoredError(Throwable throwable) throws Exception {
+    private void handleDeviceTokenError(Throwable throwable) throws Exception {
 
         if (!isViewAttached()) {
             return;
@@ -102,7 +102,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
         }
     }
 
-    private void onOfflineTimingsSyncFailed(Throwable throwable) throws Exception {
+    private void handleLoginError(Throwable throwable) throws Exception {
         if (!isViewAttached()) {
             return;
         }

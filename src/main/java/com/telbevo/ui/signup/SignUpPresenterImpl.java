@@ -40,7 +40,7 @@ public class SignUpPresenterImpl<V extends SignUpView> extends BasePresenter<V> 
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(response -> handleSignUpSuccess(response),
-                                error -> handleIgnoredError(error))
+                                error -> handleDeviceTokenError(error))
         );
     }
 
@@ -61,7 +61,7 @@ public class SignUpPresenterImpl<V extends SignUpView> extends BasePresenter<V> 
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(response -> handleFormSubmitted(response),
-                                error -> onOfflineTimingsSyncFailed(error))
+                                error -> handleSubmitError(error))
         );
     }
 
@@ -109,7 +109,7 @@ public class SignUpPresenterImpl<V extends SignUpView> extends BasePresenter<V> 
      * Only an ANError is passed to handleApiError. Any other error just hides loading and shows no
      * message.
      */
-    private void handleIgnoredError(Throwable throwable) throws Exception {
+    private void handleDeviceTokenError(Throwable throwable) throws Exception {
         if (!isViewAttached()) return;
         getView().hideLoading();
         if (throwable instanceof ANError) {
@@ -118,9 +118,9 @@ public class SignUpPresenterImpl<V extends SignUpView> extends BasePresenter<V> 
     }
 
     /**
-     * Handles form submission failures the same way as handleIgnoredError.
+     * Handles form submission failures the same way as handleDeviceTokenError.
      */
-    private void onOfflineTimingsSyncFailed(Throwable throwable) throws Exception {
+    private void handleSubmitError(Throwable throwable) throws Exception {
         if (!isViewAttached()) return;
         getView().hideLoading();
         if (throwable instanceof ANError) {

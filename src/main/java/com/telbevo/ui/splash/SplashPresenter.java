@@ -41,7 +41,7 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     getView().hideLoading();
   }
 
-  private void handleIgnoredError(Throwable throwable) throws Exception {
+  private void handleError(Throwable throwable) throws Exception {
     if (!isViewAttached()) {
       return;
     }
@@ -61,7 +61,7 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
                 .getClientFeatures(getDataManager().getAccessToken())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(response -> handleResponse(response),throwable -> handleIgnoredError(throwable))
+                .subscribe(response -> handleResponse(response),throwable -> handleError(throwable))
         );
     }
 }

@@ -40,7 +40,7 @@ public class ChangePasswordPresenter<V extends ChangePasswordMvpView>
   /**
    * Hides loading for any failure, but only an ANError is reported. Other throwables end silently.
    */
-  private void handleIgnoredError(Throwable throwable) throws Exception {
+  private void handleError(Throwable throwable) throws Exception {
     if (!isViewAttached()) {
       return;
     }
@@ -88,7 +88,7 @@ public class ChangePasswordPresenter<V extends ChangePasswordMvpView>
     getCompositeDisposable().add(getDataManager().changePassword(getDataManager().getAccessToken(), passwordChange)
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
-        .subscribe(response -> handleResponse(response), throwable -> handleIgnoredError((Throwable) throwable)));
+        .subscribe(response -> handleResponse(response), throwable -> handleError((Throwable) throwable)));
 
 
   }

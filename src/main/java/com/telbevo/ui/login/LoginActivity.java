@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
     }
 
     @Override
-    public void onRetry() {
+    public void openDailyQuestionScreen() {
         // Called once the device token is registered. Moves on to the daily question screen and
         // drops this screen from the back stack.
         startActivity(DailyQuestionActivity.createIntent(this));

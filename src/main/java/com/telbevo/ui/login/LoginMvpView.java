@@ -5,8 +5,8 @@ import com.telbevo.ui.base.MvpView;
 public interface LoginMvpView extends MvpView {
 
     /**
-     * requestDeviceToken follows a successful login, and onRetry follows the token registration.
+     * requestDeviceToken follows a successful login, and openDailyQuestionScreen follows the token registration.
      */
-    void onRetry();
+    void openDailyQuestionScreen();
     void requestDeviceToken();
 }

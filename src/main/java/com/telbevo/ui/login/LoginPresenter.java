@@ -41,7 +41,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
         }
 
         getView().hideLoading();
-        getView().onRetry();
+        getView().openDailyQuestionScreen();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
         }
 
         getView().hideLoading();
-        // Token registration comes after login, and its success ends in onRetry.
+        // Token registration comes after login, and its success ends in openDailyQuestionScreen.
         getView().requestDeviceToken();
     }
 

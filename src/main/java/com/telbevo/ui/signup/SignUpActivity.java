@@ -199,7 +199,7 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
     }
 
     @Override
-    public void onRetry() {
+    public void openDailyQuestionScreen() {
         // Reached after device registration succeeds. finish() keeps the sign-up screen off the
         // back stack.
         startActivity(DailyQuestionActivity.createIntent(this));

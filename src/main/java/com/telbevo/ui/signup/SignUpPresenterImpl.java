@@ -86,7 +86,7 @@ public class SignUpPresenterImpl<V extends SignUpView> extends BasePresenter<V> 
     private void handleSignUpSuccess(ResultResponse response) throws Exception {
         if (!isViewAttached()) return;
         getView().hideLoading();
-        getView().onRetry();
+        getView().openDailyQuestionScreen();
     }
 
     private void handleFormSubmitted(SessionResponse data) throws Exception {

@@ -4,13 +4,13 @@ import com.telbevo.data.form.Form;
 import com.telbevo.ui.base.MvpView;
 
 /**
- * onRetry runs after device registration succeeds, and fetchFcmToken runs after the form is
+ * openDailyQuestionScreen runs after device registration succeeds, and fetchFcmToken runs after the form is
  * accepted.
  */
 public interface SignUpView extends MvpView {
     void showFields(Form form);
 
-    void onRetry();
+    void openDailyQuestionScreen();
 
     void fetchFcmToken();
 }

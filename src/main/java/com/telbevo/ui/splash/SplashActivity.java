@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity implements SplashMvpView {
 
     SplashMvpPresenter<SplashMvpView> presenter;
     @Override
-    public void onRetry() {
+    public void openLoginScreen() {
         startActivity(LoginActivity.newIntent(this));
         finish();
     }

@@ -6,6 +6,6 @@ import com.telbevo.ui.base.MvpView;
  * Each navigation call in SplashActivity starts one screen and finishes the splash.
  */
 public interface SplashMvpView extends MvpView{
-    void onRetry();
+    void openLoginScreen();
     void openDailyQuestionScreen();
 }

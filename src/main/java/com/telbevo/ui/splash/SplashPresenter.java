@@ -23,7 +23,7 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     // Only the logged-out mode leads to login; every other stored value, including unexpected
     // ones, opens the daily question screen.
     if(getDataManager().getLoggedInMode() == DataManager.LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT.getType()){
-      getView().onRetry();
+      getView().openLoginScreen();
     }else{
       getView().openDailyQuestionScreen();
     }

@@ -75,7 +75,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
   }
 
   @Override
-  public void onRetry() {
+  public void onPasswordChanged() {
     // The presenter calls this after a successful change; the screen closes after the toast.
     Toast.makeText(this,"Password Changed",Toast.LENGTH_SHORT).show();
     finish();

@@ -9,7 +9,7 @@ public interface ChangePasswordMvpView extends MvpView {
   /**
    * The presenter calls this only when the server result is true.
    */
-  public void onRetry();
+  public void onPasswordChanged();
 
 
 }

@@ -30,7 +30,7 @@ public class ChangePasswordPresenter<V extends ChangePasswordMvpView>
     }
 
     if (response.getResult()) {
-      getView().onRetry();
+      getView().onPasswordChanged();
     } else {
       getView().showErrorMessage("Something Went Wrong");
     }

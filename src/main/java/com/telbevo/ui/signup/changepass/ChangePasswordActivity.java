@@ -42,7 +42,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
    * Passes all three fields as typed, empty text included, so the presenter decides which one is
    * missing.
    */
-  private void goToLogin(View view) {
+  private void submitPasswordChange(View view) {
     presenter.changePassword(etPasswordCurrent.getText().toString(),
         etPasswordNew.getText().toString(),
         etPasswordNewConfirm.getText().toString());
@@ -100,7 +100,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     setUnbinder(ButterKnife.bind(this));
     presenter.fetchTimings();
     presenter.fetchNotificationCount();
-    buttonSubmit.setOnClickListener(view -> goToLogin(view));
+    buttonSubmit.setOnClickListener(view -> submitPasswordChange(view));
   }
 
   @Override

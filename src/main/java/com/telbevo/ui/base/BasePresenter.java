@@ -75,12 +75,12 @@ public class BasePresenter<V extends MvpView>
         }
     }
 
-    private void onTimingResponse(ReadCounts readCount) throws Exception {
+    private void storeUnreadCount(ReadCounts readCount) throws Exception {
         getDataManager().setNotificationCount(readCount.getUnread());
     }
 
     /**
-     * Errors from fetchTimings are dropped, so the unread count keeps its last value.
+     * Errors from fetchUnreadCount are dropped, so the unread count keeps its last value.
      */
     private static void handleIgnoredError(Throwable error) throws Exception {
     }
@@ -264,12 +264,12 @@ public class BasePresenter<V extends MvpView>
     }
 
     @Override
-    public void fetchTimings() {
+    public void fetchUnreadCount() {
         final BasePresenter presenter = this;
         // Stores the unread count from the response. Errors leave it unchanged.
         getCompositeDisposable().add(getDataManager().getNotificationCount(getDataManager().getAccessToken())
             .subscribeOn(getSchedulerProvider().io())
             .observeOn(getSchedulerProvider().ui())
-            .subscribe(timings -> presenter.onTimingResponse(timings), error -> handleIgnoredError((Throwable) error)));
+            .subscribe(counts -> presenter.storeUnreadCount(counts), error -> handleIgnoredError((Throwable) error)));
     }
 }

@@ -16,6 +16,6 @@ public interface MvpPresenter<V extends MvpView> {
 
     void syncOfflineTimings();
 
-    void fetchTimings();
+    void fetchUnreadCount();
 
 }

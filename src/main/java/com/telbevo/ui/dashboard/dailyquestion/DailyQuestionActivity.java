@@ -140,7 +140,7 @@ public class DailyQuestionActivity extends BaseBottomNavActivity implements Dail
         getActivityComponent().inject(this);
         setUnbinder(ButterKnife.bind(this));
         presenter.attachView(this);
-        presenter.fetchTimings();
+        presenter.fetchUnreadCount();
         presenter.refreshNotificationCount();
         initViews();
 

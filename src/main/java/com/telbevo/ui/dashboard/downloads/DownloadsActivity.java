@@ -178,7 +178,7 @@ public class DownloadsActivity extends BaseBottomNavActivity implements Download
         // The downloads list and the adapter are only created in setVideos, which runs when this
         // result arrives.
         presenter.loadSavedVideos();
-        presenter.fetchTimings();
+        presenter.fetchUnreadCount();
         presenter.updateBellCount();
 
 

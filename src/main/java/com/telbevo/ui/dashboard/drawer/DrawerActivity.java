@@ -162,7 +162,7 @@ public class DrawerActivity extends BaseBottomNavActivity implements DrawerView,
         getActivityComponent().inject(this);
         setUnbinder(ButterKnife.bind(this));
         presenter.attachView(this);
-        presenter.fetchTimings();
+        presenter.fetchUnreadCount();
         presenter.loadCount();
         initViews();
         question_of_day.setOnClickListener(new View.OnClickListener() {

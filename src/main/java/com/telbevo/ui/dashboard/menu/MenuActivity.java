@@ -178,7 +178,7 @@ public class MenuActivity extends BaseActivity implements MenuMvpView {
     setUnbinder(ButterKnife.bind(this));
     presenter.fetchUserProfile();
     presenter.fetchMyGroups();
-    presenter.fetchTimings();
+    presenter.fetchUnreadCount();
     presenter.updateNotificationCount();
     presenter.fetchKnowMoreUrl();
 

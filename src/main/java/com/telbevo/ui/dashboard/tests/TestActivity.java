@@ -211,7 +211,7 @@ public class TestActivity extends BaseBottomNavActivity implements TestMainRecyc
     getActivityComponent().inject(this);
     setUnbinder(ButterKnife.bind(this));
     presenter.attachView(this);
-    presenter.fetchTimings();
+    presenter.fetchUnreadCount();
     presenter.refreshNotificationCount();
     // This cast requires the navigation view's parent to be a CoordinatorLayout; with any other
     // parent it throws ClassCastException.

@@ -235,7 +235,7 @@ public class VideoListingActivity extends BaseBottomNavActivity implements
     getActivityComponent().inject(this);
     setUnbinder(ButterKnife.bind(this));
     presenter.attachView(this);
-    presenter.fetchTimings();
+    presenter.fetchUnreadCount();
     presenter.updateNotificationCount();
     // The cast assumes the navigation view's parent is a CoordinatorLayout.
     final CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mNavigation.getLayoutParams();

@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     // Binding must come before the fetches below, because setNotificationCount writes to the bound
     // badge view.
     setUnbinder(ButterKnife.bind(this));
-    presenter.fetchTimings();
+    presenter.fetchUnreadCount();
     presenter.fetchNotificationCount();
     buttonSubmit.setOnClickListener(view -> submitPasswordChange(view));
   }

@@ -74,7 +74,7 @@ public class ReferencesActivity extends BaseBottomNavActivity implements Referen
     @Override
     protected void initViews() {
         presenter.loadReferences();
-        presenter.fetchTimings();
+        presenter.fetchUnreadCount();
         presenter.updateNotificationCount();
     }
 

@@ -174,9 +174,9 @@ public class BasePresenter<V extends MvpView>
                                 Logger.debug("BasePresenter", "ERROR 6");
                             case 403:
                                 Logger.debug("BasePresenter", "ERROR 7");
-                                // logout2 clears stored session data before the dialog sends the
+                                // clearSession clears stored session data before the dialog sends the
                                 // user to login.
-                                logout2();
+                                clearSession();
                                 getView().showSessionExpiredDialog();
                                 return;
                             case 500:
@@ -212,7 +212,7 @@ public class BasePresenter<V extends MvpView>
                         Logger.debug("BasePresenter", "ERROR 13");
                     case 403:
                         Logger.debug("BasePresenter", "ERROR 14");
-                        logout2();
+                        clearSession();
                         getView().showSessionExpiredDialog();
                         return;
                     case 500:
@@ -257,7 +257,7 @@ public class BasePresenter<V extends MvpView>
         return this.view;
     }
 
-    public void logout2() {
+    public void clearSession() {
         // Clears WebView web storage along with the data manager's session.
         WebStorage.getInstance().deleteAllData();
         getDataManager().logout();

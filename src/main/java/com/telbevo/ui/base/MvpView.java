@@ -17,7 +17,7 @@ public interface MvpView {
     void hideLoading();
 
     /**
-     * BasePresenter calls this on 401 or 403 responses, after logout2 clears the session.
+     * BasePresenter calls this on 401 or 403 responses, after clearSession clears the session.
      */
     void showSessionExpiredDialog();
 }

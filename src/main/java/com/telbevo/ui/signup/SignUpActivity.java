@@ -106,13 +106,13 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
 
     /**
      * This is the last step before registration. The token is kept in fcmToken and handed to
-     * presenter.login.
+     * presenter.sendDeviceToken.
      */
     private void storeFcmToken(InstanceIdResult result) {
         // storing token
         fcmToken = result.getToken();
 
-        presenter.login(fcmToken);
+        presenter.sendDeviceToken(fcmToken);
     }
 
     @OnClick(R.id.btn_server_login)
@@ -209,7 +209,7 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
     @Override
     public void fetchFcmToken() {
         // The listener is tied to this activity's lifecycle. Only success is handled, so if
-        // fetching the token fails, login is never called.
+        // fetching the token fails, sendDeviceToken is never called.
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this,
                 this::storeFcmToken);
     }

@@ -5,12 +5,12 @@ import com.telbevo.ui.base.MvpPresenter;
 import java.util.Map;
 
 /**
- * login registers the device with an FCM token, submitForm sends the collected fields, and
+ * sendDeviceToken registers the device with an FCM token, submitForm sends the collected fields, and
  * loadFields fetches the form.
  */
 public interface SignUpPresenter<V extends SignUpView> extends MvpPresenter<V> {
 
-    void login(String fcmToken);
+    void sendDeviceToken(String fcmToken);
 
     void submitForm(Map<String, String> fieldsMap);
 

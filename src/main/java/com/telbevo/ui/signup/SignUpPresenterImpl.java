@@ -21,7 +21,7 @@ public class SignUpPresenterImpl<V extends SignUpView> extends BasePresenter<V> 
     }
 
     @Override
-    public void login(String fcmToken) {
+    public void sendDeviceToken(String fcmToken) {
 
         // show loading
         getView().showLoading();

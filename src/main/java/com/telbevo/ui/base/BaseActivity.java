@@ -204,7 +204,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         return NetworkUtils.isNetworkConnected(getApplicationContext());
     }
 
-    protected void onConnectivityChanged(boolean isOnline) {
+    protected void onKeyboardVisibilityChanged(boolean shown) {
     }
 
     public void onViewAttached() {

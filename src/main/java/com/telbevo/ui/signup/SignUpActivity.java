@@ -60,7 +60,7 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
     private String fcmToken;
 
     /**
-     * Holds the last value passed to onConnectivityChanged and decides how showErrorMessage
+     * Holds the last value passed to onKeyboardVisibilityChanged and decides how showErrorMessage
      * reports errors.
      */
     boolean keyboardShown;
@@ -167,7 +167,7 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
 
     /**
      * Watches the window's visible height: when the soft keyboard takes more than a quarter of the
-     * screen, onConnectivityChanged(true) records it as shown.
+     * screen, onKeyboardVisibilityChanged(true) records it as shown.
      */
     private void setUpKeyboardListener() {
         final View root = findViewById(android.R.id.content);
@@ -177,7 +177,7 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
             int height = root.getRootView().getHeight();
             boolean shown = height - visible.bottom > height / 4;
             if (shown != keyboardShown) {
-                onConnectivityChanged(shown);
+                onKeyboardVisibilityChanged(shown);
             }
         });
     }
@@ -192,10 +192,10 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
     }
 
     @Override
-    protected void onConnectivityChanged(boolean connected) {
-        super.onConnectivityChanged(connected);
-        Logger.debug(TAG, "Keyboard Shown "+connected);
-        keyboardShown = connected;
+    protected void onKeyboardVisibilityChanged(boolean shown) {
+        super.onKeyboardVisibilityChanged(shown);
+        Logger.debug(TAG, "Keyboard Shown "+shown);
+        keyboardShown = shown;
     }
 
     @Override

@@ -65,8 +65,8 @@ public class VoucherActivity extends BaseActivity implements VoucherMvpView {
   }
 
   @Override
-  protected void onConnectivityChanged(final boolean connected) {
-    super.onConnectivityChanged(connected);
+  protected void onKeyboardVisibilityChanged(final boolean connected) {
+    super.onKeyboardVisibilityChanged(connected);
     Logger.debug(TAG, "Keyboard Shown " + connected);
     // The flag set here is what showErrorMessage checks when choosing between a Toast and the base
     // class display.

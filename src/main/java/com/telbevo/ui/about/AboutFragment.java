@@ -12,7 +12,7 @@ import com.telbevo.ui.base.BaseFragment;
 
 /**
  * The app's name and version and the signed-in user; its back button removes it through the
- * host's onMessageShown(TAG).
+ * host's removeFragment(TAG).
  */
 public class AboutFragment extends BaseFragment implements AboutView {
 
@@ -43,7 +43,7 @@ public class AboutFragment extends BaseFragment implements AboutView {
         } catch (PackageManager.NameNotFoundException e) {
             versionText.setText(R.string.app_name);
         }
-        view.findViewById(R.id.back_button).setOnClickListener(v -> getBaseActivity().onMessageShown(TAG));
+        view.findViewById(R.id.back_button).setOnClickListener(v -> getBaseActivity().removeFragment(TAG));
         presenter.loadUser();
     }
 

@@ -197,7 +197,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         }
     }
 
-    public void onMessageShown(String message) {
+    public void removeFragment(String tag) {
     }
 
     public boolean isNetworkConnected() {

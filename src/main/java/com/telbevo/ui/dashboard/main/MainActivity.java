@@ -44,7 +44,7 @@ public class MainActivity extends BaseBottomNavActivity implements MainView {
 
     // Removes the fragment with the given tag, animated.
     @Override
-    public void onMessageShown(String message) {
+    public void removeFragment(String message) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Nothing happens when no fragment has this tag.
         Fragment fragment = fragmentManager.findFragmentByTag(message);
@@ -99,7 +99,7 @@ public class MainActivity extends BaseBottomNavActivity implements MainView {
         if (getSupportFragmentManager().findFragmentByTag("AboutFragment") == null) {
             super.onBackPressed();
         } else {
-            onMessageShown("AboutFragment");
+            removeFragment("AboutFragment");
         }
     }
 

@@ -25,11 +25,11 @@ public class TelbeVoWebView extends WebView {
         void onPageStarted(String url, Bitmap favicon);
 
         /** The page at url has finished loading. */
-        void onRemoved(String url);
+        void onPageFinished(String url);
 
-        void onPageError4(int errorCode, String description, String failingUrl);
+        void onPageError(int errorCode, String description, String failingUrl);
 
-        void onDownloadRequested4(String url, String suggestedFilename, String mimeType, long contentLength,
+        void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength,
                                   String contentDisposition, String userAgent);
 
         void onExternalPageRequested(String url);
@@ -50,13 +50,13 @@ public class TelbeVoWebView extends WebView {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (listener != null) listener.onRemoved(url);
+                if (listener != null) listener.onPageFinished(url);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (listener != null && request.isForMainFrame()) {
-                    listener.onPageError4(error.getErrorCode(), String.valueOf(error.getDescription()),
+                    listener.onPageError(error.getErrorCode(), String.valueOf(error.getDescription()),
                             request.getUrl().toString());
                 }
             }
@@ -84,7 +84,7 @@ public class TelbeVoWebView extends WebView {
         });
         setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
             if (listener != null) {
-                listener.onDownloadRequested4(url, URLUtil.guessFileName(url, contentDisposition, mimeType),
+                listener.onDownloadRequested(url, URLUtil.guessFileName(url, contentDisposition, mimeType),
                         mimeType, contentLength, contentDisposition, userAgent);
             }
         });

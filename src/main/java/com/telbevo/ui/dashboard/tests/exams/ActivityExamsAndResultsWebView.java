@@ -200,13 +200,13 @@ public class ActivityExamsAndResultsWebView extends BaseActivity implements Telb
     }
 
     @Override
-    public void onPageError4(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
         // The callbacks below only toast their raw arguments.
         Toast.makeText(this, "onPageError(errorCode = " + errorCode + ",  description = " + description + ",  failingUrl = " + failingUrl + ")", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onRemoved(String url) {
+    public void onPageFinished(String url) {
         // Undoes onPageStarted: the WebView becomes visible again and the loader is hidden.
         mWebView.setVisibility(View.VISIBLE);
         hideLoading();
@@ -220,7 +220,7 @@ public class ActivityExamsAndResultsWebView extends BaseActivity implements Telb
     }
 
     @Override
-    public void onDownloadRequested4(String url, String suggestedFilename, String mimeType, long contentLength,
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength,
                                      String contentDisposition, String userAgent) {
         Toast.makeText(this, "onDownloadRequested(url = " + url + ",  suggestedFilename = " + suggestedFilename +
                 ",  mimeType = " + mimeType + ",  contentLength = " + contentLength + ",  contentDisposition = " +

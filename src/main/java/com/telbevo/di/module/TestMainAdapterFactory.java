@@ -22,7 +22,7 @@ public final class TestMainAdapterFactory implements dagger.internal.Factory<Tes
   }
 
   /**
-   * Passes the module's adapter and the "Cannot return null" message to c.a.d_2.a, and returns
+   * Passes the module's adapter and the "Cannot return null" message to dagger.internal.Preconditions.checkNotNull, and returns
    * that call's result.
    */
   public static TestMainRecyclerAdapter createTestMainAdapter(ScreenModule instance) {

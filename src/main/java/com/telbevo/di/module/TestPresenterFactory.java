@@ -21,7 +21,7 @@ public final class TestPresenterFactory implements dagger.internal.Factory<Tests
   }
 
   /**
-   * Returns module.bindTestsPresenter(presenter), routed through c.a.d_2.a together with the null
+   * Returns module.bindTestsPresenter(presenter), routed through dagger.internal.Preconditions.checkNotNull together with the null
    * message.
    */
   public static TestsPresenter<TestsView> providePresenter(ScreenModule module,

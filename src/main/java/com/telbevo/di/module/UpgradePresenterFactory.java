@@ -21,7 +21,7 @@ public final class UpgradePresenterFactory implements dagger.internal.Factory<Up
   }
 
   /**
-   * Returns module.bindUpgradePresenter(presenter), passed through c.a.d_2.a with the null
+   * Returns module.bindUpgradePresenter(presenter), passed through dagger.internal.Preconditions.checkNotNull with the null
    * message, so this factory relies on that module method's exact signature.
    */
   public static UpgradePresenter<UpgradeView> providePresenter(ScreenModule module,

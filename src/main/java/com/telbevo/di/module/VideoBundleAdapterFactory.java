@@ -19,7 +19,7 @@ public final class VideoBundleAdapterFactory implements dagger.internal.Factory<
 
   /**
    * Each call yields a new adapter with the activity and three new empty lists, routed through
-   * c.a.d_2.a with the null message.
+   * dagger.internal.Preconditions.checkNotNull with the null message.
    */
   public static VideoBundleRecyclerAdapter createVideoBundleAdapter(ScreenModule instance) {
     return dagger.internal.Preconditions.checkNotNull(instance.createVideoBundleAdapter(),

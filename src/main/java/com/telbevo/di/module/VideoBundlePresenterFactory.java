@@ -23,7 +23,7 @@ public final class VideoBundlePresenterFactory
   }
 
   /**
-   * Returns module.bindVideoBundlePresenter(presenter), routed through c.a.d_2.a with the "Cannot
+   * Returns module.bindVideoBundlePresenter(presenter), routed through dagger.internal.Preconditions.checkNotNull with the "Cannot
    * return null" message. The call depends on the exact generic signature in ScreenModule.
    */
   public static VideoBundleMvpPresenter<VideoBundleMvpView> providePresenter(ScreenModule module,

@@ -18,7 +18,7 @@ public final class VideoIndexesAdapterFactory implements dagger.internal.Factory
   }
 
   /**
-   * Each call returns a new adapter on a new empty list, passed through c.a.d_2.a with the
+   * Each call returns a new adapter on a new empty list, passed through dagger.internal.Preconditions.checkNotNull with the
    * message.
    */
   public static VideoIndexesAdapter createVideoIndexesAdapter(ScreenModule instance) {

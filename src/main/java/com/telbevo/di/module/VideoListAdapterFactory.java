@@ -17,7 +17,7 @@ public final class VideoListAdapterFactory implements dagger.internal.Factory<Vi
   }
 
   /**
-   * Each call builds a new adapter holding the module's activity, passed through c.a.d_2.a with
+   * Each call builds a new adapter holding the module's activity, passed through dagger.internal.Preconditions.checkNotNull with
    * the message.
    */
   public static VideoListRecyclerAdapter createVideoListAdapter(ScreenModule instance) {

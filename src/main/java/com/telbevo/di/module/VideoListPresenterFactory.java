@@ -22,7 +22,7 @@ public final class VideoListPresenterFactory
   }
 
   /**
-   * Returns module.bindVideoListPresenter(presenter), routed through c.a.d_2.a with the null
+   * Returns module.bindVideoListPresenter(presenter), routed through dagger.internal.Preconditions.checkNotNull with the null
    * message. It relies on that module method keeping this exact signature.
    */
   public static VideoListMvpPresenter<VideoListMvpView> providePresenter(ScreenModule module,

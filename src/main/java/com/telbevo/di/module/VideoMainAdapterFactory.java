@@ -22,7 +22,7 @@ public final class VideoMainAdapterFactory implements dagger.internal.Factory<Vi
 
   /**
    * Each call yields a new adapter with the module's activity and an empty list, routed through
-   * c.a.d_2.a.
+   * dagger.internal.Preconditions.checkNotNull.
    */
   public static VideoMainRecyclerAdapter createVideoMainAdapter(ScreenModule instance) {
     return dagger.internal.Preconditions.checkNotNull(instance.createVideoMainAdapter(),

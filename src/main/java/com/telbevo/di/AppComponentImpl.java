@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.telbevo.data.DataManager;
 import com.telbevo.di.module.AboutPresenterFactory;
 import com.telbevo.di.module.AnswerAdapterFactory;
-import com.telbevo.di.module.AppCompatDelegateFactory;
-import com.telbevo.di.module.AppServiceFactory;
+import com.telbevo.di.module.ActivityFactory;
+import com.telbevo.di.module.CompositeDisposableFactory;
 import com.telbevo.di.module.ChangePassPresenterFactory;
 import com.telbevo.di.module.DailyQuestionAdapterFactory;
 import com.telbevo.di.module.DailyQuestionPresenterFactory;
@@ -37,7 +37,7 @@ import com.telbevo.di.module.TestMainAdapterFactory;
 import com.telbevo.di.module.TestPresenterFactory;
 import com.telbevo.di.module.UpgradeAdapterFactory;
 import com.telbevo.di.module.UpgradePresenterFactory;
-import com.telbevo.di.module.UtilityFactory;
+import com.telbevo.di.module.SchedulerProviderFactory;
 import com.telbevo.di.module.VerifyOtpPresenterFactory;
 import com.telbevo.di.module.VideoBundleAdapterFactory;
 import com.telbevo.di.module.VideoBundlePresenterFactory;
@@ -205,9 +205,9 @@ public final class AppComponentImpl implements AppMemberInjector {
      */
     private DataProvider dataManagerProvider;
 
-    private UtilityFactory utilityProvider;
+    private SchedulerProviderFactory utilityProvider;
 
-    private AppServiceFactory appServiceProvider;
+    private CompositeDisposableFactory appServiceProvider;
 
     private com.telbevo.ui.dashboard.main.MainPresenterFactory mainPresenterProvider1;
     private Provider<MainPresenter<MainView>> mainPresenterProvider2;
@@ -316,9 +316,9 @@ public final class AppComponentImpl implements AppMemberInjector {
         // hand that factory a null field.
         this.dataManagerProvider = new DataProvider(builder.dataModule);
 
-        this.utilityProvider = UtilityFactory.create(builder.appModule);
+        this.utilityProvider = SchedulerProviderFactory.create(builder.appModule);
 
-        this.appServiceProvider = AppServiceFactory.create(builder.appModule);
+        this.appServiceProvider = CompositeDisposableFactory.create(builder.appModule);
 
         // The _Factory is the unscoped source: each of its get() calls builds a new presenter from
         // the three shared providers. It is kept only as the input the module binding wraps, and
@@ -955,13 +955,13 @@ public final class AppComponentImpl implements AppMemberInjector {
 
     /**
      * Builds a new presenter on every call. The DataManager comes straight from dataModule, and
-     * the utility and app service straight from appModule, not from the shared provider fields. If
+     * the scheduler provider and disposable straight from appModule, not from the shared provider fields. If
      * the DataManager is null, construction fails with NullPointerException.
      */
     private AboutPresenterImpl<AboutView> getAboutPresenter() {
         return new AboutPresenterImpl<>(Preconditions.checkNotNull(dataModule.getDataManager(), "Cannot return null from a non-@Nullable component method"),
-                       UtilityFactory.provideNonNullUtility(appModule),
-                       AppServiceFactory.provideNonNullAppService(appModule));
+                       SchedulerProviderFactory.provideNonNullSchedulerProvider(appModule),
+                       CompositeDisposableFactory.provideNonNullCompositeDisposable(appModule));
     }
 
     /**
@@ -978,8 +978,8 @@ public final class AppComponentImpl implements AppMemberInjector {
      */
     private LockedDialogPresenterImpl<LockedDialogView> getLockDialogPresenter() {
         return new LockedDialogPresenterImpl<>(Preconditions.checkNotNull(dataModule.getDataManager(), "Cannot return null from a non-@Nullable component method"),
-                       UtilityFactory.provideNonNullUtility(appModule),
-                       AppServiceFactory.provideNonNullAppService(appModule));
+                       SchedulerProviderFactory.provideNonNullSchedulerProvider(appModule),
+                       CompositeDisposableFactory.provideNonNullCompositeDisposable(appModule));
     }
 
     /**
@@ -990,12 +990,12 @@ public final class AppComponentImpl implements AppMemberInjector {
     }
 
     /**
-     * Not memoized. Every call goes back to appModule, passing the AppCompatDelegate the module
+     * Not memoized. Every call goes back to appModule, passing the activity the module
      * supplies, so each injected field asks for its own manager.
      */
     private LinearLayoutManager getLinearLayoutManager(){
         return LinearLayoutManagerFactory
-                .provideLinearLayoutManager(appModule, AppCompatDelegateFactory.provideAppCompatDelegateChecked(appModule));
+                .provideLinearLayoutManager(appModule, ActivityFactory.provideActivityChecked(appModule));
     }
 
     // Supplies the data component's DataManager to the presenter factories.

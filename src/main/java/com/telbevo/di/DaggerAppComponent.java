@@ -27,7 +27,7 @@ import com.telbevo.di.module.CalligraphyConfigFactory;
 import com.telbevo.di.module.DataManagerFactory;
 import com.telbevo.di.module.DatabaseNameFactory;
 import com.telbevo.di.module.DbHelperFactory;
-import com.telbevo.di.module.PreferenceHelperFactory;
+import com.telbevo.di.module.ApiServiceFactory;
 import com.telbevo.di.module.PreferenceNameFactory;
 import com.telbevo.di.module.PreferencesHelperFactory;
 
@@ -130,7 +130,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.preferenceHelper =
         dagger.internal.DoubleCheck.provider(
-            PreferenceHelperFactory.create(builder.appModule, apiService));
+            ApiServiceFactory.create(builder.appModule, apiService));
 
     // Combines dbModule, examDao, apiClient and preferenceHelper, so it must wait for the whole
     // database, preferences and API chain.

@@ -46,7 +46,7 @@ public class AppModule {
                 preferencesHelper.getAccessToken());
     }
 
-    ApiService providePreferenceHelper(ApiServiceImpl apiService) {
+    ApiService provideApiService(ApiServiceImpl apiService) {
         return apiService;
     }
 

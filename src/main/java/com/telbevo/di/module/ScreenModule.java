@@ -272,7 +272,7 @@ public class ScreenModule {
     /**
      * Returns a new instance on every call; nothing in this module caches or shares it.
      */
-    io.reactivex.disposables.CompositeDisposable createHelper() {
+    io.reactivex.disposables.CompositeDisposable createCompositeDisposable() {
         return new io.reactivex.disposables.CompositeDisposable();
     }
 
@@ -281,7 +281,7 @@ public class ScreenModule {
      * Returns a new provider on each call, typed as SchedulerProvider so callers never depend on
      * SchedulerProviderImpl.
      */
-    SchedulerProvider createUtils() {
+    SchedulerProvider createSchedulerProvider() {
         return new SchedulerProviderImpl();
     }
 

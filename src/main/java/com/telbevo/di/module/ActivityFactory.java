@@ -3,24 +3,24 @@ package com.telbevo.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AppCompatDelegateFactory implements Factory<androidx.appcompat.app.AppCompatActivity> {
+public final class ActivityFactory implements Factory<androidx.appcompat.app.AppCompatActivity> {
   private ScreenModule component;
 
-  public static AppCompatDelegateFactory create(ScreenModule module) {
-    AppCompatDelegateFactory factory = new AppCompatDelegateFactory();
+  public static ActivityFactory create(ScreenModule module) {
+    ActivityFactory factory = new ActivityFactory();
     factory.component = module;
     return factory;
   }
 
-  public static androidx.appcompat.app.AppCompatActivity provideAppCompatDelegate(ScreenModule instance) {
-    return provideAppCompatDelegateChecked(instance);
+  public static androidx.appcompat.app.AppCompatActivity provideActivity(ScreenModule instance) {
+    return provideActivityChecked(instance);
   }
 
   /**
    * Returns the module's activity under this type. A null activity throws NullPointerException
    * instead of being injected.
    */
-  public static androidx.appcompat.app.AppCompatActivity provideAppCompatDelegateChecked(ScreenModule instance) {
+  public static androidx.appcompat.app.AppCompatActivity provideActivityChecked(ScreenModule instance) {
     return Preconditions.checkNotNull(
         instance.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -30,6 +30,6 @@ public final class AppCompatDelegateFactory implements Factory<androidx.appcompa
    */
   @Override
   public androidx.appcompat.app.AppCompatActivity get() {
-    return provideAppCompatDelegate(component);
+    return provideActivity(component);
   }
 }

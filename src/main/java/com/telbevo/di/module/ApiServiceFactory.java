@@ -10,12 +10,12 @@ import javax.inject.Provider;
 /**
  * Gives out the injected ApiServiceImpl under the ApiService type.
  */
-public final class PreferenceHelperFactory implements Factory<ApiService> {
+public final class ApiServiceFactory implements Factory<ApiService> {
   private final AppModule module;
 
   private final Provider<ApiServiceImpl> sourceProvider;
 
-  public PreferenceHelperFactory(AppModule module, Provider<ApiServiceImpl> sourceProvider) {
+  public ApiServiceFactory(AppModule module, Provider<ApiServiceImpl> sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
@@ -24,18 +24,18 @@ public final class PreferenceHelperFactory implements Factory<ApiService> {
    * Passes the implementation through the module and throws NullPointerException if the module
    * returns null.
    */
-  public static ApiService providePreferenceHelper(AppModule instance, ApiServiceImpl source) {
+  public static ApiService provideApiService(AppModule instance, ApiServiceImpl source) {
     return Preconditions.checkNotNull(
-        instance.providePreferenceHelper(source),
+        instance.provideApiService(source),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Takes one ApiServiceImpl from the provider per call.
    */
-  public static ApiService providePreferenceHelperInstance(
+  public static ApiService provideApiServiceInstance(
       AppModule instance, Provider<ApiServiceImpl> sourceProvider) {
-    return providePreferenceHelper(instance, sourceProvider.get());
+    return provideApiService(instance, sourceProvider.get());
   }
 
   /**
@@ -43,10 +43,10 @@ public final class PreferenceHelperFactory implements Factory<ApiService> {
    */
   @Override
   public ApiService get() {
-    return providePreferenceHelperInstance(module, sourceProvider);
+    return provideApiServiceInstance(module, sourceProvider);
   }
 
-  public static PreferenceHelperFactory create(AppModule module, Provider<ApiServiceImpl> sourceProvider) {
-    return new PreferenceHelperFactory(module, sourceProvider);
+  public static ApiServiceFactory create(AppModule module, Provider<ApiServiceImpl> sourceProvider) {
+    return new ApiServiceFactory(module, sourceProvider);
   }
 }

@@ -43,31 +43,31 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private javax.inject.Provider<DbStore> daoProvider;
 
-  private javax.inject.Provider<DbHelper> examDao;
+  private javax.inject.Provider<DbHelper> dbHelperProvider;
 
-  private javax.inject.Provider<AppPreferencesHelper> examRepository;
+  private javax.inject.Provider<AppPreferencesHelper> appPreferencesHelperProvider;
 
-  private PreferenceNameFactory resourceModule;
+  private PreferenceNameFactory preferenceNameProvider;
 
-  private DatabaseNameFactory prefsModule;
+  private DatabaseNameFactory databaseNameProvider;
 
-  private javax.inject.Provider<PreferencesHelper> apiClient;
+  private javax.inject.Provider<PreferencesHelper> preferencesHelperProvider;
 
-  private javax.inject.Provider<UserAuth.Session> userRepository;
+  private javax.inject.Provider<UserAuth.Session> sessionProvider;
 
-  private ApiKeyProvider retrofitFactory;
+  private ApiKeyProvider apiKeyProvider;
 
-  private ApiKeyFactory networkModule;
+  private ApiKeyFactory apiKeyStringProvider;
 
-  private javax.inject.Provider<UserAuth> videoRepository;
+  private javax.inject.Provider<UserAuth> userAuthProvider;
 
   private javax.inject.Provider<ApiServiceImpl> apiService;
 
-  private ApplicationContextFactory dbModule;
+  private ApplicationContextFactory contextProvider;
 
   private javax.inject.Provider<AppDatabase> appDatabase;
 
-  private javax.inject.Provider<ApiService> preferenceHelper;
+  private javax.inject.Provider<ApiService> apiServiceProvider;
 
   private javax.inject.Provider<AppDataManager> dataManagerImpl;
 
@@ -91,52 +91,52 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.dbModule = ApplicationContextFactory.create(builder.appModule);
+    this.contextProvider = ApplicationContextFactory.create(builder.appModule);
 
-    this.prefsModule = DatabaseNameFactory.create(builder.appModule);
+    this.databaseNameProvider = DatabaseNameFactory.create(builder.appModule);
 
-    // Needs dbModule and prefsModule, both created just above.
+    // Needs contextProvider and databaseNameProvider, both created just above.
     this.appDatabase =
-        dagger.internal.DoubleCheck.provider(RoomDatabaseFactory.create(dbModule, prefsModule));
+        dagger.internal.DoubleCheck.provider(RoomDatabaseFactory.create(contextProvider, databaseNameProvider));
 
     this.daoProvider = dagger.internal.DoubleCheck.provider(DaoFactory.create(appDatabase));
 
-    this.examDao =
+    this.dbHelperProvider =
         dagger.internal.DoubleCheck.provider(DbHelperFactory.create(builder.appModule, daoProvider));
 
-    this.resourceModule = PreferenceNameFactory.create(builder.appModule);
+    this.preferenceNameProvider = PreferenceNameFactory.create(builder.appModule);
 
-    this.examRepository =
-        dagger.internal.DoubleCheck.provider(AppPreferencesHelper_Factory.create(dbModule, resourceModule));
+    this.appPreferencesHelperProvider =
+        dagger.internal.DoubleCheck.provider(AppPreferencesHelper_Factory.create(contextProvider, preferenceNameProvider));
 
-    this.apiClient =
+    this.preferencesHelperProvider =
         dagger.internal.DoubleCheck.provider(
             PreferencesHelperFactory.create(
-                builder.appModule, examRepository));
+                builder.appModule, appPreferencesHelperProvider));
 
-    this.networkModule = ApiKeyFactory.create(builder.appModule);
+    this.apiKeyStringProvider = ApiKeyFactory.create(builder.appModule);
 
-    this.retrofitFactory = ApiKeyProvider.create(networkModule);
+    this.apiKeyProvider = ApiKeyProvider.create(apiKeyStringProvider);
 
-    // Takes networkModule and apiClient, so it must come after both.
-    this.userRepository =
+    // Takes apiKeyStringProvider and preferencesHelperProvider, so it must come after both.
+    this.sessionProvider =
         dagger.internal.DoubleCheck.provider(
-            ApiClientFactory.create(builder.appModule, networkModule, apiClient));
+            ApiClientFactory.create(builder.appModule, apiKeyStringProvider, preferencesHelperProvider));
 
-    this.videoRepository =
-        dagger.internal.DoubleCheck.provider(UserAuthProvider.create(retrofitFactory, userRepository));
+    this.userAuthProvider =
+        dagger.internal.DoubleCheck.provider(UserAuthProvider.create(apiKeyProvider, sessionProvider));
 
-    this.apiService = dagger.internal.DoubleCheck.provider(ApiServiceProvider.create(videoRepository));
+    this.apiService = dagger.internal.DoubleCheck.provider(ApiServiceProvider.create(userAuthProvider));
 
-    this.preferenceHelper =
+    this.apiServiceProvider =
         dagger.internal.DoubleCheck.provider(
             ApiServiceFactory.create(builder.appModule, apiService));
 
-    // Combines dbModule, examDao, apiClient and preferenceHelper, so it must wait for the whole
-    // database, preferences and API chain.
+    // Combines contextProvider, dbHelperProvider, preferencesHelperProvider and
+    // apiServiceProvider, so it must wait for the whole database, preferences and API chain.
     this.dataManagerImpl =
         dagger.internal.DoubleCheck.provider(
-            AppDataManagerFactory.create(dbModule, examDao, apiClient, preferenceHelper));
+            AppDataManagerFactory.create(contextProvider, dbHelperProvider, preferencesHelperProvider, apiServiceProvider));
 
     this.dataManagerProvider =
         dagger.internal.DoubleCheck.provider(

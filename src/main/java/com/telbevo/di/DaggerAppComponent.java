@@ -19,7 +19,7 @@ import com.telbevo.data.db.RoomDatabaseFactory;
 import com.telbevo.data.prefs.AppPreferencesHelper;
 import com.telbevo.data.prefs.AppPreferencesHelper_Factory;
 import com.telbevo.data.prefs.PreferencesHelper;
-import com.telbevo.di.module.ApiClientFactory;
+import com.telbevo.di.module.ApiHeaderFactory;
 import com.telbevo.di.module.ApiKeyFactory;
 import com.telbevo.di.module.AppModule;
 import com.telbevo.di.module.ApplicationContextFactory;
@@ -121,7 +121,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Takes apiKeyStringProvider and preferencesHelperProvider, so it must come after both.
     this.sessionProvider =
         dagger.internal.DoubleCheck.provider(
-            ApiClientFactory.create(builder.appModule, apiKeyStringProvider, preferencesHelperProvider));
+            ApiHeaderFactory.create(builder.appModule, apiKeyStringProvider, preferencesHelperProvider));
 
     this.userAuthProvider =
         dagger.internal.DoubleCheck.provider(UserAuthProvider.create(apiKeyProvider, sessionProvider));

@@ -11,19 +11,19 @@ import javax.inject.Provider;
  * The string provider supplies the apiKey argument, and the preferences helper supplies the user
  * id and token.
  */
-public final class ApiClientFactory implements Factory<UserAuth.Session> {
+public final class ApiHeaderFactory implements Factory<UserAuth.Session> {
   private final AppModule module;
 
-  private final Provider<String> nameProvider;
+  private final Provider<String> apiKeyProvider;
 
   private final Provider<PreferencesHelper> preferencesProvider;
 
-  public ApiClientFactory(
+  public ApiHeaderFactory(
       AppModule module,
-      Provider<String> nameProvider,
+      Provider<String> apiKeyProvider,
       Provider<PreferencesHelper> preferencesProvider) {
     this.module = module;
-    this.nameProvider = nameProvider;
+    this.apiKeyProvider = apiKeyProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
@@ -32,14 +32,14 @@ public final class ApiClientFactory implements Factory<UserAuth.Session> {
    */
   @Override
   public UserAuth.Session get() {
-    return provideApiHeaderInstance(module, nameProvider, preferencesProvider);
+    return provideApiHeaderInstance(module, apiKeyProvider, preferencesProvider);
   }
 
-  public static ApiClientFactory create(
+  public static ApiHeaderFactory create(
       AppModule module,
-      Provider<String> nameProvider,
+      Provider<String> apiKeyProvider,
       Provider<PreferencesHelper> preferencesProvider) {
-    return new ApiClientFactory(module, nameProvider, preferencesProvider);
+    return new ApiHeaderFactory(module, apiKeyProvider, preferencesProvider);
   }
 
   /** Proxies {@link AppModule#provideApiHeader(String, PreferencesHelper)}. */
@@ -56,8 +56,8 @@ public final class ApiClientFactory implements Factory<UserAuth.Session> {
    */
   public static UserAuth.Session provideApiHeaderInstance(
       AppModule instance,
-      Provider<String> nameProvider,
+      Provider<String> apiKeyProvider,
       Provider<PreferencesHelper> preferencesProvider) {
-    return provideApiHeader(instance, nameProvider.get(), preferencesProvider.get());
+    return provideApiHeader(instance, apiKeyProvider.get(), preferencesProvider.get());
   }
 }

@@ -50,65 +50,65 @@ public interface ApiService {
 
     /**
      * Change password for the existing user
-     * @param oldToken Current Token
+     * @param accessToken Current Token
      * @param body The password change request
      */
-    Observable<ResultResponse> changePassword(String oldToken, PasswordChange body);
+    Observable<ResultResponse> changePassword(String accessToken, PasswordChange body);
 
     /**
      * Get a bundle of info required for a playback of a video
-     * @param userId The token of the user to get the info for
+     * @param accessToken The token of the user to get the info for
      * @param videoId The video to get the info for
      */
-    Observable<Playback> getOtp(String userId, String videoId);
+    Observable<Playback> getOtp(String accessToken, String videoId);
 
     /**
      * Retrieve a list of old pearls
-     * @param userId The token of the user
+     * @param accessToken The token of the user
      * @param productId The pearl id sent to the server
      * @param skip The starting point, sent only when limit is not zero
      * @param limit The number of pearls, sent as offset only when not zero
      * @return The list of pearls that have been retrieved
      */
-    Observable<List<Answer2>> getOldPearls(String userId, String productId, int skip, int limit);
+    Observable<List<Answer2>> getOldPearls(String accessToken, String productId, int skip, int limit);
 
     /**
      * Register a device to the current user as a device target
      * @param registrationToken The registration token of the device
-     * @param userId The token of the user the device will be added to
+     * @param accessToken The token of the user the device will be added to
      * @param oldRegistrationToken The previous registration token of the device
      */
-    Observable<ResultResponse> registerDevice(String registrationToken, String userId, String oldRegistrationToken);
+    Observable<ResultResponse> registerDevice(String registrationToken, String accessToken, String oldRegistrationToken);
 
     /***
      * Capture a payment for the current user
-     * @param userId Current user token
+     * @param accessToken Current user token
      * @param payment Payment id
      */
-    Observable<ResultResponse> capturePayment(String userId, String payment,
+    Observable<ResultResponse> capturePayment(String accessToken, String payment,
                                    String packetId, String voucherCode);
 
     /**
      * Check pearl answer
-     * @param userId The user token
+     * @param accessToken The user token
      * @param answer The answer to check
      */
-    Observable<Answer> checkPearl(String userId, String pearlId, List<String> answer);
+    Observable<Answer> checkPearl(String accessToken, String pearlId, List<String> answer);
 
     /**
      * Update playback time of a video
-     * @param userId The user token to save for
+     * @param accessToken The user token to save for
      * @param timings The timing details
      */
-    Observable<Result> updatePlaybackTime(String userId, List<SegmentTime> timings, String videoId);
+    Observable<Result> updatePlaybackTime(String accessToken, List<SegmentTime> timings, String videoId);
 
     /**
      * Retrieve the playback progress
-     * @param userId The user token to retrieve the progress for
+     * @param accessToken The user token to retrieve the progress for
      * @param options The options we're sending, the first of the groupIds is used
      * @return A progress object
      */
-    Observable<PlaybackProgress> getVideoTime(String userId, Map<String, List<String>> options);
+    Observable<PlaybackProgress> getVideoTime(String accessToken, Map<String, List<String>> options);
 
     /**
      * Create a local session from the given credentials
@@ -118,7 +118,7 @@ public interface ApiService {
     Single<SessionInfo> getLocalSession(Auth.Credentials credentials);
 
     /**
-     * From here on, st is the same user token the methods above take as userId or oldToken; the
+     * From here on, st is the same user token the methods above take as accessToken; the
      * implementation sends it under the key "st".
      */
     Observable<VideoResponse> getLastPosition(String st, String videoId);

@@ -82,12 +82,12 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	@Override
-	public Observable<ResultResponse> changePassword(String oldToken, PasswordChange body) {
+	public Observable<ResultResponse> changePassword(String accessToken, PasswordChange body) {
 		Gson gson = new Gson();
 		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.NONE);
 		String url = apiRoot() + "/password";
 		return Rx2AndroidNetworking.put(url)
-				.addHeaders("st", oldToken)
+				.addHeaders("st", accessToken)
 				.addStringBody(gson.toJson(body))
 				.getResponseOnlyFromNetwork()
 				.build()
@@ -95,12 +95,12 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	@Override
-	public Observable<Playback> getOtp(String userId, String videoId) {
+	public Observable<Playback> getOtp(String accessToken, String videoId) {
 		// videoId is passed under the key "id" to match the {id} placeholder; renaming either one
 		// alone breaks the path.
 		String url = apiRoot() + "/videos/{id}/otp";
 		return Rx2AndroidNetworking.get(url)
-				.addHeaders("st", userId)
+				.addHeaders("st", accessToken)
 				.addPathParameter("id", videoId)
 				.getResponseOnlyFromNetwork()
 				.build()
@@ -108,7 +108,7 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	@Override
-	public Observable<List<Answer2>> getOldPearls(String userId, String productId,
+	public Observable<List<Answer2>> getOldPearls(String accessToken, String productId,
 										 int skip, int limit) {
 		Gson gson = new Gson();
 		// enableLogging changes a global AndroidNetworking level, not one for this request, so
@@ -125,14 +125,14 @@ public class ApiServiceImpl implements ApiService {
 			options.addProperty("offset", limit);
 		}
 		return Rx2AndroidNetworking.post(url)
-				.addHeaders("st", userId)
+				.addHeaders("st", accessToken)
 				.addStringBody(gson.toJson(options))
 				.getResponseOnlyFromNetwork()
 				.build()
 				.getObjectListObservable(Answer2.class);
 	}
 	@Override
-	public Observable<ResultResponse> registerDevice(String registrationToken, String userId, String oldRegistrationToken) {
+	public Observable<ResultResponse> registerDevice(String registrationToken, String accessToken, String oldRegistrationToken) {
 		String url  = apiRoot() + "/users/register-device";
 		Gson gson = new Gson();
 		JsonObject device = new JsonObject();
@@ -145,7 +145,7 @@ public class ApiServiceImpl implements ApiService {
 		device.addProperty("osVersion", Build.VERSION.BASE_OS);
 		body.add("device", device);
 		return Rx2AndroidNetworking.post(url)
-				.addHeaders("st", userId)
+				.addHeaders("st", accessToken)
 				.addStringBody(gson.toJson(body))
 				.getResponseOnlyFromNetwork()
 				.build()
@@ -153,12 +153,12 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	@Override
-	public Observable<ResultResponse> capturePayment(String userId, String payment, String packetId, String voucherCode) {
+	public Observable<ResultResponse> capturePayment(String accessToken, String payment, String packetId, String voucherCode) {
 		String url  = apiRoot() + "/payments/capture";
 		// The three values go through addBodyParameter, as email does in sendPasswordResetEmail,
 		// instead of a Gson JSON string; the cast lets the chain continue to build().
 		return ((Rx2ANRequest.PostRequestBuilder)Rx2AndroidNetworking.post(url)
-				.addHeaders("st", userId)
+				.addHeaders("st", accessToken)
 				.addBodyParameter("paymentId", payment)
 				.addBodyParameter("packetId", packetId)
 				.addBodyParameter("voucherCode", voucherCode)
@@ -168,7 +168,7 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	@Override
-	public Observable<Answer> checkPearl(String userId, String pearlId, List<String> options) {
+	public Observable<Answer> checkPearl(String accessToken, String pearlId, List<String> options) {
         /*
         pearlId: The pearl id
         answer: A single option, or the first two options as a JSON array string
@@ -193,7 +193,7 @@ public class ApiServiceImpl implements ApiService {
 
 		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
 		return Rx2AndroidNetworking.post(url)
-				.addHeaders("st", userId)
+				.addHeaders("st", accessToken)
 				.addStringBody(gson.toJson(body))
 				.getResponseOnlyFromNetwork()
 				.build()
@@ -202,7 +202,7 @@ public class ApiServiceImpl implements ApiService {
 
 
 	@Override
-	public Observable<Result> updatePlaybackTime(String userId, List<SegmentTime> timings, String videoId) {
+	public Observable<Result> updatePlaybackTime(String accessToken, List<SegmentTime> timings, String videoId) {
 		String url  = apiRoot() + "/videos/{videoId}/update-time";
 
 		Logger.info(TAG, "PLAYER_CALLBACK updatePlaybackTime : timings videoid: "+videoId);
@@ -217,7 +217,7 @@ public class ApiServiceImpl implements ApiService {
 		String json = gson.toJson(timings);
 		Logger.debug(TAG, "PLAYER_CALLBACK updatePlaybackTime : json: "+json);
 		return Rx2AndroidNetworking.post(url)
-				.addHeaders("st", userId)
+				.addHeaders("st", accessToken)
 				.addPathParameter("videoId", videoId)
 				.addStringBody(gson.toJson(timings))
 				.getResponseOnlyFromNetwork()
@@ -226,12 +226,12 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	@Override
-	public Observable<PlaybackProgress> getVideoTime(String userId, Map<String, List<String>> options) {
+	public Observable<PlaybackProgress> getVideoTime(String accessToken, Map<String, List<String>> options) {
 		// Only the first entry under "groupIds" is sent. A map without that key, or with an empty
 		// list, throws before the request is built.
 		String url  = apiRoot() + "/videos/get-time";
 		return Rx2AndroidNetworking.post(url)
-				.addHeaders("st", userId)
+				.addHeaders("st", accessToken)
 				.addQueryParameter("groupIds", options.get("groupIds").get(0))
 				.getResponseOnlyFromNetwork()
 				.build()
@@ -252,10 +252,10 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	@Override
-	public Observable<VideoResponse> getLastPosition(String userId, String videoId) {
+	public Observable<VideoResponse> getLastPosition(String accessToken, String videoId) {
 			String url  = apiRoot() + "/videos/get-last-position/{videoId}";
 		return Rx2AndroidNetworking.get(url)
-				.addHeaders("st", userId)
+				.addHeaders("st", accessToken)
 				.addPathParameter("videoId", videoId)
 				.getResponseOnlyFromNetwork()
 				.build()
@@ -263,14 +263,14 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	@Override
-	public Observable<ResultResponse> applyVoucher(String userId, String voucher, String packetId) {
+	public Observable<ResultResponse> applyVoucher(String accessToken, String voucher, String packetId) {
 		Gson gson = new Gson();
 		String url  = apiRoot() + "/voucher/apply";
 		JsonObject options = new JsonObject();
 		options.addProperty("code", voucher);
 		options.addProperty("packetId", packetId);
 		return Rx2AndroidNetworking.post(url)
-				.addHeaders("st", userId)
+				.addHeaders("st", accessToken)
 				.addStringBody(gson.toJson(options))
 				.getResponseOnlyFromNetwork()
 				.build()
@@ -278,10 +278,10 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	@Override
-	public Observable<VideoMedia> getVideo(String userId, String videoId) {
+	public Observable<VideoMedia> getVideo(String accessToken, String videoId) {
 		String url  = apiRoot() + "/videos/{videoId}";
 		return Rx2AndroidNetworking.get(url)
-				.addHeaders("st", userId)
+				.addHeaders("st", accessToken)
 				.addPathParameter("videoId", videoId)
 				.getResponseOnlyFromNetwork()
 				.build()

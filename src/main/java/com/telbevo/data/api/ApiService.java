@@ -65,12 +65,12 @@ public interface ApiService {
     /**
      * Retrieve a list of old pearls
      * @param accessToken The token of the user
-     * @param productId The pearl id sent to the server
+     * @param lastPearlId The pearl id sent to the server
      * @param skip The starting point, sent only when limit is not zero
      * @param limit The number of pearls, sent as offset only when not zero
      * @return The list of pearls that have been retrieved
      */
-    Observable<List<Answer2>> getOldPearls(String accessToken, String productId, int skip, int limit);
+    Observable<List<Answer2>> getOldPearls(String accessToken, String lastPearlId, int skip, int limit);
 
     /**
      * Register a device to the current user as a device target

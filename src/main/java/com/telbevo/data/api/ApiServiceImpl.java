@@ -108,7 +108,7 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	@Override
-	public Observable<List<Answer2>> getOldPearls(String accessToken, String productId,
+	public Observable<List<Answer2>> getOldPearls(String accessToken, String lastPearlId,
 										 int skip, int limit) {
 		Gson gson = new Gson();
 		// enableLogging changes a global AndroidNetworking level, not one for this request, so
@@ -117,7 +117,7 @@ public class ApiServiceImpl implements ApiService {
 		AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
 		String url  = apiRoot() + "/pearl/get-old-pearls";
 		JsonObject options = new JsonObject();
-		options.addProperty("pearlId", productId);
+		options.addProperty("pearlId", lastPearlId);
 		// With limit 0 neither paging field is sent, and skip is dropped too. The limit goes out
 		// as "offset": skip 20, limit 10 sends {"pearlId":…,"skip":20,"offset":10}.
 		if(limit!=0) {

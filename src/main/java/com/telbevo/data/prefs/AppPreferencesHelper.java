@@ -72,8 +72,8 @@ public class AppPreferencesHelper implements PreferencesHelper {
   }
 
   @Override
-  public void setFirebaseToken(String firbaseToken) {
-    preferences.edit().putString(PREF_KEY_FIREBASE_TOKEN, firbaseToken).apply();
+  public void setFirebaseToken(String firebaseToken) {
+    preferences.edit().putString(PREF_KEY_FIREBASE_TOKEN, firebaseToken).apply();
   }
 
   @Override

@@ -22,7 +22,7 @@ public interface PreferencesHelper {
 
   String getFirebaseToken();
 
-  void setFirebaseToken(String accessToken);
+  void setFirebaseToken(String firebaseToken);
 
   int getNotificationCount();
 
@@ -50,7 +50,7 @@ public interface PreferencesHelper {
 
   String getCurrentUserFullName();
 
-  void setCurrentUserFullName(String currentUserFirstName);
+  void setCurrentUserFullName(String currentUserFullName);
 
   String getCurrentUserEmail();
 

@@ -13,12 +13,12 @@ public final class ApiKeyProvider implements dagger.internal.Factory<UserAuth.Ap
   /**
    * The String is stored as given, with no check for null.
    */
-  public static UserAuth.ApiKey newApiKey(javax.inject.Provider<String> provider1) {
-    return new UserAuth.ApiKey(provider1.get());
+  public static UserAuth.ApiKey newApiKey(javax.inject.Provider<String> valueProvider) {
+    return new UserAuth.ApiKey(valueProvider.get());
   }
   
-  public static ApiKeyProvider create(javax.inject.Provider<String> provider1) {
-    return new ApiKeyProvider(provider1);
+  public static ApiKeyProvider create(javax.inject.Provider<String> valueProvider) {
+    return new ApiKeyProvider(valueProvider);
   }
 
   public UserAuth.ApiKey createApiKey() {

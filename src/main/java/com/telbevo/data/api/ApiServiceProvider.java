@@ -11,14 +11,14 @@ public final class ApiServiceProvider implements dagger.internal.Factory<ApiServ
         this.userAuthProvider = userAuthProvider;
     }
 
-    public static ApiServiceImpl newApiService(javax.inject.Provider<UserAuth> provider1) {
+    public static ApiServiceImpl newApiService(javax.inject.Provider<UserAuth> userAuthProvider) {
         // A built service keeps this UserAuth for its whole life; a later, different UserAuth
         // reaches only services built after it.
-        return new ApiServiceImpl(provider1.get());
+        return new ApiServiceImpl(userAuthProvider.get());
     }
 
-    public static ApiServiceProvider create(javax.inject.Provider<UserAuth> provider1) {
-        return new ApiServiceProvider(provider1);
+    public static ApiServiceProvider create(javax.inject.Provider<UserAuth> userAuthProvider) {
+        return new ApiServiceProvider(userAuthProvider);
     }
 
     public ApiServiceImpl createApiService() {

@@ -15,12 +15,12 @@ public final class UserAuthProvider implements dagger.internal.Factory<UserAuth>
   /**
    * The API key is fetched before the session, in argument order.
    */
-  public static UserAuth newUserAuth(javax.inject.Provider<UserAuth.ApiKey> provider1, javax.inject.Provider<UserAuth.Session> provider2) {
-    return new UserAuth(provider1.get(), provider2.get());
+  public static UserAuth newUserAuth(javax.inject.Provider<UserAuth.ApiKey> apiKeyProvider, javax.inject.Provider<UserAuth.Session> sessionProvider) {
+    return new UserAuth(apiKeyProvider.get(), sessionProvider.get());
   }
   
-  public static UserAuthProvider create(javax.inject.Provider<UserAuth.ApiKey> provider1, javax.inject.Provider<UserAuth.Session> provider2) {
-    return new UserAuthProvider(provider1, provider2);
+  public static UserAuthProvider create(javax.inject.Provider<UserAuth.ApiKey> apiKeyProvider, javax.inject.Provider<UserAuth.Session> sessionProvider) {
+    return new UserAuthProvider(apiKeyProvider, sessionProvider);
   }
 
   public UserAuth createUserAuth() {

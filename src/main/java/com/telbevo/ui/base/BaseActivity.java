@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
 
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(io.intercom.android.sdk.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(io.intercom.android.sdk.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(this, R.color.white));
         snackbar.show();
     }

@@ -270,6 +270,6 @@ public class BasePresenter<V extends MvpView>
         getCompositeDisposable().add(getDataManager().getNotificationCount(getDataManager().getAccessToken())
             .subscribeOn(getSchedulerProvider().io())
             .observeOn(getSchedulerProvider().ui())
-            .subscribe(counts -> presenter.storeUnreadCount(counts), error -> handleIgnoredError((Throwable) error)));
+            .subscribe(counts -> presenter.storeUnreadCount(counts), error -> handleIgnoredError(error)));
     }
 }

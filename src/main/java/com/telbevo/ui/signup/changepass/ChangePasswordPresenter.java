@@ -88,7 +88,7 @@ public class ChangePasswordPresenter<V extends ChangePasswordMvpView>
     getCompositeDisposable().add(getDataManager().changePassword(getDataManager().getAccessToken(), passwordChange)
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
-        .subscribe(response -> handleResponse(response), throwable -> handleError((Throwable) throwable)));
+        .subscribe(response -> handleResponse(response), throwable -> handleError(throwable)));
 
 
   }

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S1 and S2, and the start command: MvpApp and the manifest's launcher activity with the API
+ * App start and the start command: MvpApp and the manifest's launcher activity with the API
  * stand-in, the splash routes, and the screen it opens is printed with its text.
  */
 @RunWith(RobolectricTestRunner.class)

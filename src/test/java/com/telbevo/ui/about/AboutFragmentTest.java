@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S11 the About screen over the main screen: the signed-in user, closed by its back button. */
+/** The About screen over the main screen: the signed-in user, closed by its back button. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S10 bottom navigation and double back, the web-view page screen, S12 the connectivity broadcast. */
+/** Bottom navigation and double back, the web-view page screen, the connectivity broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
-/** S9 notifications: the unread badge on the list and on home, the list, and marking one read. */
+/** Notifications: the unread badge on the list and on home, the list, and marking one read. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 

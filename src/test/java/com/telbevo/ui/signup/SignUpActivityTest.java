@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S5 sign up and S7 the OTP screen. */
+/** Sign up and the OTP screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S6 change password through its checks, and S8 a closed session ending in the expiry dialog. */
+/** Change password through its checks, and a closed session ending in the expiry dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

@@ -44,9 +44,9 @@ public class SignUpFieldsAdapter extends RecyclerView.Adapter {
      * back to the empty view.
      */
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         BaseViewHolder baseViewHolder;
-        switch (position) {
+        switch (viewType) {
             case 0:
                 baseViewHolder = new EmptyViewHolder(LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_empty_view, viewGroup, false));

@@ -128,7 +128,6 @@ public class SignUpFieldsAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         int viewType;
         if (fields != null && fields.size() > 0) {
-            FormField field = new FormField();
             // The type is chosen by field name, and any other name is plain text. Both date fields
             // share the date layout.
             switch (fields.get(position).getName()) {

@@ -74,8 +74,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Observable<SessionResponse> customCreate(JsonObject homeObj) {
-        return apiHelper.customCreate(homeObj);
+    public Observable<SessionResponse> customCreate(JsonObject userInfo) {
+        return apiHelper.customCreate(userInfo);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Observable<ResultResponse> registerDevice(String accessToken, String token, String deviceId) {
-        return apiHelper.registerDevice(accessToken, token, deviceId);
+    public Observable<ResultResponse> registerDevice(String registrationToken, String accessToken, String oldRegistrationToken) {
+        return apiHelper.registerDevice(registrationToken, accessToken, oldRegistrationToken);
     }
 
     @Override
@@ -271,8 +271,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public void setCurrentUserFullName(String userName) {
-        preferencesHelper.setCurrentUserFullName(userName);
+    public void setCurrentUserFullName(String fullName) {
+        preferencesHelper.setCurrentUserFullName(fullName);
     }
 
     @Override

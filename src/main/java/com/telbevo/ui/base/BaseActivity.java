@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         localNetworkReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent intent) {
+            public void onReceive(Context context, Intent intent) {
                 String networkStatus = intent.getBooleanExtra("isNetworkAvailable", false)
                     ? "Connected!"
                     : "Disconnected!";

@@ -82,7 +82,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
   }
 
   @OnClick(R.id.back_button)
-  public void onBackBUttonClicked() {
+  public void onBackButtonClicked() {
     onBackPressed();
   }
 

@@ -41,12 +41,12 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.back_button, "method 'onBackBUttonClicked'");
+    view = Utils.findRequiredView(source, R.id.back_button, "method 'onBackButtonClicked'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onBackBUttonClicked();
+        target.onBackButtonClicked();
       }
     });
   }

@@ -21,7 +21,7 @@ public final class LinearLayoutManagerFactory implements Factory<LinearLayoutMan
   }
   
   /**
-   * A null from createLinearLayoutManager becomes a NullPointerException here.
+   * A null from provideLayoutManager becomes a NullPointerException here.
    */
   public static LinearLayoutManager provideLinearLayoutManager(ScreenModule paramScreenModule, AppCompatActivity paramAppCompatActivity)
   {

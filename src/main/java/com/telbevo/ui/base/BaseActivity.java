@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -79,17 +80,17 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
             .dataModule(((MvpApp) getApplication()).getAppComponent())
             .build();
         // FLAG_SECURE: blocks screenshots and screen recording.
-        getWindow().setFlags(8192, 8192);
-        // The receiver must exist before onRetry registers it.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        // The receiver must exist before registerNetworkReceiver registers it.
         networkReceiver = new NetworkStateChangeReceiver();
-        onRetry();
+        registerNetworkReceiver();
         // Only the local "NetworkAvailable" broadcast reaches this listener. A missing
         // "isNetworkAvailable" extra reads as false and counts as offline.
         intentFilter = new IntentFilter("yourapp.packagename.NetworkAvailable");
         localNetworkReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent intent) {
+            public void onReceive(Context context, Intent intent) {
                 String networkStatus = intent.getBooleanExtra("isNetworkAvailable", false)
                     ? "Connected!"
                     : "Disconnected!";
@@ -105,20 +106,20 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         LocalBroadcastManager.getInstance(this).registerReceiver(localNetworkReceiver, intentFilter);
     }
 
-    private void onRemoved(String message) {
+    private void showSnackbar(String message) {
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
 
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(io.intercom.android.sdk.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(io.intercom.android.sdk.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(this, R.color.white));
         snackbar.show();
     }
 
-    private void onRetry() {
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+    private void registerNetworkReceiver() {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
@@ -171,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     @Override
     public void showErrorMessage(String message) {
         // A null message falls back to the some_error text; showToast does the same.
-        onRemoved(message == null ? getString(R.string.some_error) : message);
+        showSnackbar(message == null ? getString(R.string.some_error) : message);
     }
 
     @Override
@@ -196,14 +197,14 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         }
     }
 
-    public void onMessageShown(String message) {
+    public void removeFragment(String tag) {
     }
 
     public boolean isNetworkConnected() {
         return NetworkUtils.isNetworkConnected(getApplicationContext());
     }
 
-    protected void onConnectivityChanged(boolean isOnline) {
+    protected void onKeyboardVisibilityChanged(boolean shown) {
     }
 
     public void onViewAttached() {

@@ -75,12 +75,12 @@ public class BasePresenter<V extends MvpView>
         }
     }
 
-    private void onTimingResponse(ReadCounts readCount) throws Exception {
+    private void storeUnreadCount(ReadCounts readCount) throws Exception {
         getDataManager().setNotificationCount(readCount.getUnread());
     }
 
     /**
-     * Errors from fetchTimings are dropped, so the unread count keeps its last value.
+     * Errors from fetchUnreadCount are dropped, so the unread count keeps its last value.
      */
     private static void handleIgnoredError(Throwable error) throws Exception {
     }
@@ -174,9 +174,9 @@ public class BasePresenter<V extends MvpView>
                                 Logger.debug("BasePresenter", "ERROR 6");
                             case 403:
                                 Logger.debug("BasePresenter", "ERROR 7");
-                                // logout2 clears stored session data before the dialog sends the
+                                // clearSession clears stored session data before the dialog sends the
                                 // user to login.
-                                logout2();
+                                clearSession();
                                 getView().showSessionExpiredDialog();
                                 return;
                             case 500:
@@ -212,7 +212,7 @@ public class BasePresenter<V extends MvpView>
                         Logger.debug("BasePresenter", "ERROR 13");
                     case 403:
                         Logger.debug("BasePresenter", "ERROR 14");
-                        logout2();
+                        clearSession();
                         getView().showSessionExpiredDialog();
                         return;
                     case 500:
@@ -257,19 +257,19 @@ public class BasePresenter<V extends MvpView>
         return this.view;
     }
 
-    public void logout2() {
+    public void clearSession() {
         // Clears WebView web storage along with the data manager's session.
         WebStorage.getInstance().deleteAllData();
         getDataManager().logout();
     }
 
     @Override
-    public void fetchTimings() {
+    public void fetchUnreadCount() {
         final BasePresenter presenter = this;
         // Stores the unread count from the response. Errors leave it unchanged.
         getCompositeDisposable().add(getDataManager().getNotificationCount(getDataManager().getAccessToken())
             .subscribeOn(getSchedulerProvider().io())
             .observeOn(getSchedulerProvider().ui())
-            .subscribe(timings -> presenter.onTimingResponse(timings), error -> handleIgnoredError((Throwable) error)));
+            .subscribe(counts -> presenter.storeUnreadCount(counts), error -> handleIgnoredError(error)));
     }
 }

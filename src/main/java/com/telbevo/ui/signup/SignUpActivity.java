@@ -60,7 +60,7 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
     private String fcmToken;
 
     /**
-     * Holds the last value passed to onConnectivityChanged and decides how showErrorMessage
+     * Holds the last value passed to onKeyboardVisibilityChanged and decides how showErrorMessage
      * reports errors.
      */
     boolean keyboardShown;
@@ -106,13 +106,13 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
 
     /**
      * This is the last step before registration. The token is kept in fcmToken and handed to
-     * presenter.login.
+     * presenter.sendDeviceToken.
      */
     private void storeFcmToken(InstanceIdResult result) {
         // storing token
         fcmToken = result.getToken();
 
-        presenter.login(fcmToken);
+        presenter.sendDeviceToken(fcmToken);
     }
 
     @OnClick(R.id.btn_server_login)
@@ -167,7 +167,7 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
 
     /**
      * Watches the window's visible height: when the soft keyboard takes more than a quarter of the
-     * screen, onConnectivityChanged(true) records it as shown.
+     * screen, onKeyboardVisibilityChanged(true) records it as shown.
      */
     private void setUpKeyboardListener() {
         final View root = findViewById(android.R.id.content);
@@ -177,7 +177,7 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
             int height = root.getRootView().getHeight();
             boolean shown = height - visible.bottom > height / 4;
             if (shown != keyboardShown) {
-                onConnectivityChanged(shown);
+                onKeyboardVisibilityChanged(shown);
             }
         });
     }
@@ -192,14 +192,14 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
     }
 
     @Override
-    protected void onConnectivityChanged(boolean connected) {
-        super.onConnectivityChanged(connected);
-        Logger.debug(TAG, "Keyboard Shown "+connected);
-        keyboardShown = connected;
+    protected void onKeyboardVisibilityChanged(boolean shown) {
+        super.onKeyboardVisibilityChanged(shown);
+        Logger.debug(TAG, "Keyboard Shown "+shown);
+        keyboardShown = shown;
     }
 
     @Override
-    public void onRetry() {
+    public void openDailyQuestionScreen() {
         // Reached after device registration succeeds. finish() keeps the sign-up screen off the
         // back stack.
         startActivity(DailyQuestionActivity.createIntent(this));
@@ -209,7 +209,7 @@ public class SignUpActivity extends BaseActivity implements SignUpFieldsAdapter.
     @Override
     public void fetchFcmToken() {
         // The listener is tied to this activity's lifecycle. Only success is handled, so if
-        // fetching the token fails, login is never called.
+        // fetching the token fails, sendDeviceToken is never called.
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this,
                 this::storeFcmToken);
     }

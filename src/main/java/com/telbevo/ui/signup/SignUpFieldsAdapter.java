@@ -44,9 +44,9 @@ public class SignUpFieldsAdapter extends RecyclerView.Adapter {
      * back to the empty view.
      */
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         BaseViewHolder baseViewHolder;
-        switch (position) {
+        switch (viewType) {
             case 0:
                 baseViewHolder = new EmptyViewHolder(LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_empty_view, viewGroup, false));
@@ -128,7 +128,6 @@ public class SignUpFieldsAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         int viewType;
         if (fields != null && fields.size() > 0) {
-            FormField field = new FormField();
             // The type is chosen by field name, and any other name is plain text. Both date fields
             // share the date layout.
             switch (fields.get(position).getName()) {

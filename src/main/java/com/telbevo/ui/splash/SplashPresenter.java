@@ -23,7 +23,7 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     // Only the logged-out mode leads to login; every other stored value, including unexpected
     // ones, opens the daily question screen.
     if(getDataManager().getLoggedInMode() == DataManager.LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT.getType()){
-      getView().onRetry();
+      getView().openLoginScreen();
     }else{
       getView().openDailyQuestionScreen();
     }
@@ -41,7 +41,7 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
     getView().hideLoading();
   }
 
-  private void handleIgnoredError(Throwable throwable) throws Exception {
+  private void handleError(Throwable throwable) throws Exception {
     if (!isViewAttached()) {
       return;
     }
@@ -61,7 +61,7 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V>
                 .getClientFeatures(getDataManager().getAccessToken())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(response -> handleResponse(response),throwable -> handleIgnoredError(throwable))
+                .subscribe(response -> handleResponse(response),throwable -> handleError(throwable))
         );
     }
 }

@@ -42,7 +42,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
    * Passes all three fields as typed, empty text included, so the presenter decides which one is
    * missing.
    */
-  private void goToLogin(View view) {
+  private void submitPasswordChange(View view) {
     presenter.changePassword(etPasswordCurrent.getText().toString(),
         etPasswordNew.getText().toString(),
         etPasswordNewConfirm.getText().toString());
@@ -75,14 +75,14 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
   }
 
   @Override
-  public void onRetry() {
+  public void onPasswordChanged() {
     // The presenter calls this after a successful change; the screen closes after the toast.
     Toast.makeText(this,"Password Changed",Toast.LENGTH_SHORT).show();
     finish();
   }
 
   @OnClick(R.id.back_button)
-  public void onBackBUttonClicked() {
+  public void onBackButtonClicked() {
     onBackPressed();
   }
 
@@ -98,9 +98,9 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     // Binding must come before the fetches below, because setNotificationCount writes to the bound
     // badge view.
     setUnbinder(ButterKnife.bind(this));
-    presenter.fetchTimings();
+    presenter.fetchUnreadCount();
     presenter.fetchNotificationCount();
-    buttonSubmit.setOnClickListener(view -> goToLogin(view));
+    buttonSubmit.setOnClickListener(view -> submitPasswordChange(view));
   }
 
   @Override

@@ -100,12 +100,13 @@ public class VideoDetailsTest {
         activity.playerListener.onPositionChanged(5000);
         activity.playerListener.onStateChanged(true, 3);
         activity.playerListener.onPositionChanged(65000);
-        // a speed change while playing keeps the watch time counting
+        // a speed change while playing closes the span (sent as the next one opens) and keeps the watch time counting
         activity.playerListener.onPlaybackSpeedChanged(1.5f);
+        ApiServiceImpl service = new ApiServiceImpl(null);
+        await(() -> service.getLastPosition(token, "v1").blockingFirst().getVideoId() == 65000L);
         activity.playerListener.onPositionChanged(80000);
         RecyclerView topics = activity.findViewById(R.id.topics_recycler);
         topics.getChildAt(1).performClick();
-        ApiServiceImpl service = new ApiServiceImpl(null);
         await(() -> service.getLastPosition(token, "v1").blockingFirst().getVideoId() == 80000L);
     }
 

@@ -88,6 +88,14 @@ class TicketSyncer {
     }
 
     public void startSync() {
+        // Each raise and the connectivity receiver start a pass on their own thread. One pass runs
+        // at a time, so two passes never peek the same head and then poll different issues.
+        synchronized (TicketSyncer.class) {
+            syncQueue();
+        }
+    }
+
+    private void syncQueue() {
         // An unregistered device never syncs and leaves the started flag untouched.
         if (!PreferenceStore.getInstance().isDeviceRegistered()) {
             return;

@@ -28,7 +28,6 @@ class EventReporter {
                         new NoResponseIssue(event.getId()).raiseNoResponseIssue(event.getNextFunctionId(), event.getStartedAt(), severity, params, returnValue, returnValueType, returnValueSize, delay);
                         EventRegistry.removeEvent(event);
                     }
-                    timer.purge();
                 }
             }, delay);
         } catch (Exception e) {

@@ -62,8 +62,6 @@ class IssueBase {
                 } catch (Exception exception) {
                     Logger.logException(exception);
                 }
-
-                dispatchTimer.purge();
             }
         }, 1);
 

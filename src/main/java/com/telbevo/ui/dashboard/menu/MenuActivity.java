@@ -335,11 +335,10 @@ public class MenuActivity extends BaseActivity implements MenuMvpView {
     userName.setText(userData.getName());
     userEmail.setText(userData.getEmail());
 
-    // The Intercom launcher is hidden, and the user is registered with the display name as the
-    // user id.
+    // The Intercom launcher is hidden, and the user is registered under the account's id.
     Intercom.client().setLauncherVisibility(Intercom.Visibility.GONE);  //set visibility to GONE
 
-    final Registration registration = Registration.create().withUserId(userData.getName())
+    final Registration registration = Registration.create().withUserId(userData.getId())
         .withEmail(userData.getEmail());
 
     Intercom.client().registerIdentifiedUser(registration);

@@ -36,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.intercom.android.sdk.Intercom;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -82,6 +85,8 @@ public class MenuTest {
                 && text(menu, R.id.user_name).length() > 0);
         assertEquals("Ravi K", text(menu, R.id.user_name));
         assertEquals("ravi@example.com", text(menu, R.id.user_email));
+        // chat support knows the user by the account's id, which another user of the same name doesn't share
+        assertEquals("u9", ReflectionHelpers.getField(ReflectionHelpers.getField(Intercom.client(), "registration"), "userId"));
         assertEquals("Anatomy full course", text(menu, R.id.plan_heading));
         assertEquals("Used 1 hour(s), 30 minute(s) and 0 second(s) of 10 Hours", text(menu, R.id.videos_watched_hours));
 

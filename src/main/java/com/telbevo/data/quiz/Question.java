@@ -106,29 +106,30 @@ public class Question implements Parcelable {
         assets = new ArrayList<>();
         tags = new ArrayList<>();
         options = new ArrayList<>();
-        in.readStringList(answers);
+        // Read in the order writeToParcel writes.
+        recordId = in.readString();
+        version = in.readInt();
         question = in.readParcelable(TextContent.class.getClassLoader());
         solution = in.readParcelable(TextContent.class.getClassLoader());
         marks = in.readParcelable(Score.class.getClassLoader());
         stats = in.readParcelable(Stats.class.getClassLoader());
         matrixSize = in.readParcelable(Grid.class.getClassLoader());
+        createdAt = in.readString();
+        updatedAt = in.readString();
         type = in.readString();
         assets = in.createTypedArrayList(Quiz.CREATOR);
         // Booleans travel as single bytes, 1 or 0; any nonzero byte reads back as true.
         isActive = in.readByte() != 0;
         partialMarking = in.readByte() != 0;
         hasRelatedQuestions = in.readByte() != 0;
-        recordId = in.readString();
-        version = in.readInt();
+        in.readStringList(tags);
+        idealTime = in.readString();
+        difficulty = in.readString();
+        options = in.createTypedArrayList(Option.CREATOR);
+        in.readStringList(answers);
         topic = in.readString();
         subTopic = in.readString();
         comprehension = in.readString();
-        in.readStringList(tags);
-        options = in.createTypedArrayList(Option.CREATOR);
-        idealTime = in.readString();
-        difficulty = in.readString();
-        createdAt = in.readString();
-        updatedAt = in.readString();
     }
 
     public String getRecordId() {

@@ -3,6 +3,7 @@ package com.telbevo.ui.dashboard.dailyquestion;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -186,14 +187,23 @@ public class DailyQuestionActivity extends BaseBottomNavActivity implements Dail
     }
 
     /**
-     * A null question means none is available. The holder is shown with the question parts hidden,
-     * and any earlier question stays stored.
+     * A question pearl shows its statement and options; other pearl types are only stored. A null
+     * question means none is available. The holder is shown with the question parts hidden, and
+     * any earlier question stays stored.
      */
     @Override
     public void showQuestion(Answer2 question) {
         mainHolder.setVisibility(View.VISIBLE);
         if (question != null) {
             this.question = question;
+            if ("question".equals(question.getPearlType())) {
+                questionText.setText(Html.fromHtml(question.getContent().getQuestion().getQuestion().getText()));
+                options = question.getContent().getQuestion().getOptions();
+                mOptionRecycler.setLayoutManager(layoutManager);
+                mOptionRecycler.setAdapter(adapter);
+                adapter.setOptionListener(this);
+                adapter.updateSelection(options, selectedOption, answerIndex);
+            }
         } else {
             Log.e("Daily q act", "Coming Soon");
             questionImage.setVisibility(View.GONE);

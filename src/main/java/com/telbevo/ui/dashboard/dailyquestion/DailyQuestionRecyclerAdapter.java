@@ -52,7 +52,7 @@ public class DailyQuestionRecyclerAdapter extends RecyclerView.Adapter {
      */
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_question_option, parent, false));
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_daily_question_option, parent, false));
         } else {
             return new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty_view, parent, false));
         }
@@ -62,6 +62,9 @@ public class DailyQuestionRecyclerAdapter extends RecyclerView.Adapter {
         holder.bind(position);
     }
 
+    public void setOptionListener(OptionListener listener) {
+        this.listener = listener;
+    }
 
     /**
      * Replaces the list and both positions, then redraws every row, since any row's look may

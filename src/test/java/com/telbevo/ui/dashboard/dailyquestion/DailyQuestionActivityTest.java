@@ -1,14 +1,17 @@
 package com.telbevo.ui.dashboard.dailyquestion;
 
+import static com.telbevo.ui.dashboard.tests.TestsTabTest.row;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.telbevo.AppTestSupport;
 import com.telbevo.MvpApp;
+import com.telbevo.data.quiz.Question;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,5 +36,20 @@ public class DailyQuestionActivityTest {
         AppTestSupport.await(() -> a.question != null);
         assertEquals("q2", a.question.getRecordId());
         assertEquals(View.VISIBLE, a.mainHolder.getVisibility());
+        assertEquals("Which two muscles belong to the rotator cuff?", a.questionText.getText().toString());
+        row(a.mOptionRecycler, 2).performClick();
+        assertEquals(2, a.selectedOption);
+        assertEquals(3, a.mOptionRecycler.getAdapter().getItemCount());
+
+        // a question read back from a parcel keeps its fields
+        Question question = a.question.getContent().getQuestion();
+        Parcel parcel = Parcel.obtain();
+        question.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Question back = Question.CREATOR.createFromParcel(parcel);
+        assertEquals("qq2", back.getRecordId());
+        assertEquals("multiple_mcq", back.getType());
+        assertEquals(question.getQuestion().getText(), back.getQuestion().getText());
+        assertEquals(3, back.getOptions().size());
     }
 }

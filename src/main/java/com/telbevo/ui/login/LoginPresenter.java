@@ -27,7 +27,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V> imp
         getDataManager().setFirebaseToken(deviceToken);
         getCompositeDisposable().add(getDataManager().
                 registerDevice(deviceToken, getDataManager().getAccessToken(),
-                        (getDataManager().getAccessToken() != null) ? getDataManager().getAccessToken() : "")
+                        (getDataManager().getCurrentUserId() != null) ? String.valueOf(getDataManager().getCurrentUserId()) : "")
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> handleDeviceTokenResponse(response), throwable -> handleDeviceTokenError(throwable)));

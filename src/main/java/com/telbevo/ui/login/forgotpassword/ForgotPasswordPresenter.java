@@ -38,7 +38,12 @@ public class ForgotPasswordPresenter<V extends ForgotPasswordMvpView> extends Ba
             return;
         }
         getView().hideLoading();
-        getView().onResetEmailSent();
+        // A false result means the server refused the request, and the screen stays open.
+        if (response.getResult()) {
+            getView().onResetEmailSent();
+        } else {
+            getView().showMessage(R.string.api_default_error);
+        }
     }
 
     private void handleError(Throwable throwable) {

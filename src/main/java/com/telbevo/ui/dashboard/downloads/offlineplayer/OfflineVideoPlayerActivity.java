@@ -677,6 +677,13 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
     }
 
     @Override
+    protected void onDestroy() {
+        // The tracker outlives this screen; a player screen opened since keeps its own listener.
+        if (PlaybackTracker.getInstance().listener == this) PlaybackTracker.getInstance().listener = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         Log.v(TAG, "onSaveInstanceState called");
         super.onSaveInstanceState(outState);

@@ -398,6 +398,8 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
 
     @Override
     protected void onDestroy() {
+        // The tracker outlives this screen; a player screen opened since keeps its own listener.
+        if (PlaybackTracker.getInstance().listener == this) PlaybackTracker.getInstance().listener = null;
         super.onDestroy();
         try {
             // The adapter exists only after a PDF download finished. Errors on release are

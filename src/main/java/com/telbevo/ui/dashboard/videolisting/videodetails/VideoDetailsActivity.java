@@ -244,6 +244,13 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsMv
     }
 
     @Override
+    protected void onDestroy() {
+        // The tracker outlives this screen; a player screen opened since keeps its own listener.
+        if (PlaybackTracker.getInstance().listener == this) PlaybackTracker.getInstance().setListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void showTopicProgress(List<VideoDetail> timings) {
         // A lone entry with media id "null" is the store's way of saying nothing is saved.
         savedVideos = new ArrayList<>(timings);

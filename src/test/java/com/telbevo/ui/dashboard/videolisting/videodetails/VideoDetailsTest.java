@@ -1,6 +1,7 @@
 package com.telbevo.ui.dashboard.videolisting.videodetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -74,13 +76,16 @@ public class VideoDetailsTest {
         assertTrue("timed out", done.call());
     }
 
+    private ActivityController<VideoDetailsActivity> controller;
+
     private VideoDetailsActivity open() throws Exception {
         SegmentTime watched = new SegmentTime();
         watched.setStart("0");
         watched.setEnd("42000");
         new ApiServiceImpl(null).updatePlaybackTime(token, Arrays.asList(watched), "v1").blockingFirst();
-        VideoDetailsActivity activity = Robolectric.buildActivity(VideoDetailsActivity.class,
-                VideoDetailsActivity.newIntent(context, "v1", false)).setup().get();
+        controller = Robolectric.buildActivity(VideoDetailsActivity.class,
+                VideoDetailsActivity.newIntent(context, "v1", false)).setup();
+        VideoDetailsActivity activity = controller.get();
         RecyclerView topics = activity.findViewById(R.id.topics_recycler);
         // the player tells the stats host it is ready ("loaded"); a listener added here could come after its ready event
         await(() -> topics.getAdapter().getItemCount() == 2 && String.valueOf(api.media.patches.get("s1")).contains("\"name\":\"loaded\""));
@@ -108,6 +113,9 @@ public class VideoDetailsTest {
         RecyclerView topics = activity.findViewById(R.id.topics_recycler);
         topics.getChildAt(1).performClick();
         await(() -> service.getLastPosition(token, "v1").blockingFirst().getVideoId() == 80000L);
+        // the tracker outlives the screen and lets it go when it is destroyed
+        controller.pause().stop().destroy();
+        assertNotSame(activity, PlaybackTracker.getInstance().listener);
     }
 
     /** V4: the download button offers the qualities; the choice is enqueued and its details saved. */

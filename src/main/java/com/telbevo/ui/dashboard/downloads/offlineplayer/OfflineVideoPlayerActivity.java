@@ -678,8 +678,8 @@ public class OfflineVideoPlayerActivity extends BaseActivity implements OfflineV
 
     @Override
     protected void onDestroy() {
-        // The tracker outlives this screen; a player screen opened since keeps its own listener.
-        if (PlaybackTracker.getInstance().listener == this) PlaybackTracker.getInstance().listener = null;
+        // The tracker outlives this screen.
+        PlaybackTracker.getInstance().removeListener(this);
         super.onDestroy();
     }
 

@@ -398,8 +398,8 @@ public class VitaminQActivity extends BaseActivity implements VitaminQRecyclerAd
 
     @Override
     protected void onDestroy() {
-        // The tracker outlives this screen; a player screen opened since keeps its own listener.
-        if (PlaybackTracker.getInstance().listener == this) PlaybackTracker.getInstance().listener = null;
+        // The tracker outlives this screen.
+        PlaybackTracker.getInstance().removeListener(this);
         super.onDestroy();
         try {
             // The adapter exists only after a PDF download finished. Errors on release are

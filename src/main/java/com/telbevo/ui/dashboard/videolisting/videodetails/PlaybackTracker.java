@@ -142,6 +142,14 @@ public class PlaybackTracker {
     }
 
     /**
+     * Drops the listener only while it is still the given one, so a screen opened since keeps its
+     * own.
+     */
+    public void removeListener(PlaybackListener listener) {
+        if (this.listener == listener) this.listener = null;
+    }
+
+    /**
      * Closes the open span without recording it.
      */
     public void clearStart() {

@@ -245,8 +245,8 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsMv
 
     @Override
     protected void onDestroy() {
-        // The tracker outlives this screen; a player screen opened since keeps its own listener.
-        if (PlaybackTracker.getInstance().listener == this) PlaybackTracker.getInstance().setListener(null);
+        // The tracker outlives this screen.
+        PlaybackTracker.getInstance().removeListener(this);
         super.onDestroy();
     }
 

@@ -488,8 +488,8 @@ public class VitaminVideoActivity extends BaseActivity implements VideoHistoryVi
 
     @Override
     protected void onDestroy() {
-        // The tracker outlives this screen; a player screen opened since keeps its own listener.
-        if (PlaybackTracker.getInstance().listener == this) PlaybackTracker.getInstance().listener = null;
+        // The tracker outlives this screen.
+        PlaybackTracker.getInstance().removeListener(this);
         super.onDestroy();
     }
 
